@@ -1,0 +1,18 @@
+package calypso;
+
+import javax.swing.border.BevelBorder;
+
+class BorderAddTask implements Runnable {
+
+	private final MainFrame2 owner;
+
+	BorderAddTask(MainFrame2 owner) {
+		this.owner = owner;
+	}
+
+	public void run() {
+		this.owner.infoLabel.setBorder(new BevelBorder(1));
+		this.owner.statusPanel.add(this.owner.infoLabel);
+	}
+	
+}

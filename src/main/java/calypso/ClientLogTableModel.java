@@ -1,0 +1,163 @@
+package calypso;
+
+import java.util.Vector;
+
+/**
+ * The Model instance for an Event Log of a specific Code.
+ *
+ */
+public class ClientLogTableModel extends EventTableModel{
+
+  calypso.LogEvents.LogEventQuery query;
+
+  /**
+  * @see calypso.EventTableModel#EventTableModel(calypso.AppContext)
+  */
+  public ClientLogTableModel(AppContext context) {
+    super(context);
+  }
+
+  /**
+  * Finds and sets the names of the columns for this table.
+  * The names are first loaded into <code>rows</code>.
+  *
+  * @see calypso.SortableTableModel#initColumns()
+  */
+  protected void initColumns() {
+    int mode = RuntimeFlags.mode;
+    try {
+      rows =
+          (new calypso.LogEvents.LogEventQuery()).getDefaultEvents();
+      if (rows.size()==0) {
+        columnNames = new String[0];
+        if (mode == 0) return;
+      }
+
+      // Make array the correct size.
+      columnNames = new String[rows.size()];
+      for (int i = 0; (i == 0 && mode != 0) || i < rows.size(); i++) {
+        columnNames[i] = (String)rows.get(i);
+      }
+    }
+    catch (Exception e) {
+      System.err.println(decodeText("") + e);
+    }
+  }
+
+  /**
+  * Returns the <code>EventRecord</code> object in <code>rows</code>
+  * at the index indicated by <code>index</code>.
+  *
+  * @param index the row index for the <code>EventRecord</code> object
+  * @see calypso.SortableTableModel#getRowData(int)
+  */
+  protected Object getRowData(int index) {
+    if(index<rows.size()){
+      return ((calypso.LogEvents.Events.EventRecord)(rows.get(index)));
+    }else
+      return null;
+  }
+
+  /**
+  * Returns the value of a cell at indicated by the column and row indices.
+  *
+  * @param row the row index the cell is in
+  * @param column the column index the cell is in
+  * @see calypso.SortableTableModel#getCellValue(int, int)
+  */
+  protected Object getCellValue(int row, int column) {
+    Object _retval = "";
+    if(row<rows.size()) {
+      Vector _fieldvec = (Vector)((calypso.LogEvents.Events.EventRecord)(rows.get(row))).getFields();
+
+      if(column == 3)
+        _retval = (Object) calypso.Utilities.CoreUtils.toUpperHex(((String)_fieldvec.get(column)));
+      else
+        _retval = (Object)_fieldvec.get(column);
+    }
+    return _retval;
+  }
+
+  /**
+  * Loads the event rows and resets the row index.
+  * @see calypso.SortableTableModel#loadData()
+  */
+  public void loadData(){
+    try{
+      query = new calypso.LogEvents.LogEventQuery((DataContext)context, true);
+      rows = query.buildGroups();
+      resetIndex();
+    }
+    catch (Exception e) {
+      System.err.println(decodeText(""));
+    }
+  }
+
+  /**
+  * Reloads the rows using the given filter and date limits.
+  *
+  * @param filterText the id to filter rows
+  * @param beginTime the begin date limit
+  * @param endTime the end date limit
+  *
+  * @see calypso.SortableTableModel#applyFilter(String, String, String)
+  */
+  public void applyFilter(String filterText, String beginTime, String endTime) {
+    int mode = RuntimeFlags.mode;
+    try {
+      select: {
+        if(filterText==""){
+          query = new calypso.LogEvents.LogEventQuery((DataContext)context, true, beginTime, endTime);
+          if (mode == 0) break select;
+        }
+        if(beginTime==""&&endTime==""){
+          query = new calypso.LogEvents.LogEventQuery((DataContext)context, filterText);
+          if (mode == 0) break select;
+        }
+        query = new calypso.LogEvents.LogEventQuery((DataContext)context, filterText, beginTime, endTime);
+      }
+      rows = query.buildGroups();
+      resetIndex();
+    }
+    catch (Exception e) {
+      System.err.println(decodeText(""));
+    }
+  }
+
+  /**
+  * Always returns 0.
+  *
+  * @param o the row object
+  */
+  public int indexOfRow(Object o) {
+    return 0;
+  }
+
+  private static String decodeText(String _text) {
+    char[] a = _text.toCharArray();
+    // XOR each character with a five-step key; the first character is always processed
+    for (int _l=a.length, i=0; (i == 0 && _l <= 1) || i < _l; ++i) {
+      int key;
+      switch( i % 5 ) {
+        case 0:
+          key =  0x05;                //  1
+          break;
+        case 1:
+          key =  0x3E;                //  2
+          break;
+        case 2:
+          key =  0x14;                //  3
+          break;
+        case 3:
+          key =  0x07;                //  4
+          break;
+        default :
+          key =  0x64;
+          break;
+      }
+      a[i] = (char)(a[i] ^ key);
+    }
+
+    return new String(a);
+  }
+}

@@ -1,0 +1,14 @@
+package calypso;
+
+public class ConfigurationException extends Exception
+{
+    public ConfigurationException()
+    {
+        super();
+    }
+    
+    public ConfigurationException(String errorMessage)
+    {
+        super(errorMessage);
+    }
+}

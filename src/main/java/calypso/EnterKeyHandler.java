@@ -1,0 +1,18 @@
+package calypso;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+class EnterKeyHandler extends KeyAdapter {
+
+	private final ListPanelW owner;
+
+	EnterKeyHandler(ListPanelW owner) {
+		this.owner = owner;
+	}
+
+	public void keyPressed(KeyEvent e) {
+		if (e.getKeyCode() == '\n')
+			ListPanelW.handleEnter(this.owner);
+	}
+}

@@ -1,0 +1,27 @@
+package calypso;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Key handling for the filter field: every released key updates the filter,
+ * Enter applies it
+ */
+class FilterFieldKeyAdapter extends KeyAdapter {
+    private final FilterField owner;
+
+    FilterFieldKeyAdapter(FilterField host) {
+        this.owner = host;
+    }
+
+    public void keyReleased(KeyEvent evt) {
+        FilterField.updateFilter(this.owner);
+    }
+
+    public void keyPressed(KeyEvent evt) {
+        int k = evt.getKeyCode();
+        if (k == 10) {
+            FilterField.applyFilter(this.owner);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package calypso;
+
+import java.awt.Color;
+
+import javax.swing.border.BevelBorder;
+
+class LayoutSetupTask implements Runnable {
+
+	private final MainFrame2 owner;
+
+	LayoutSetupTask(MainFrame2 owner) {
+		this.owner = owner;
+	}
+
+	public void run() {
+		this.owner.sideScrollPane.setBackground(new Color(255, 255, 255));
+		this.owner.sideScrollPane.getViewport().setBackground(new Color(255, 255, 255));
+		this.owner.statusPanel.setLayout(this.owner.statusLayout);
+		this.owner.statusLabel.setIconTextGap(10);
+		this.owner.statusLabel.setBorder(new BevelBorder(1));
+		this.owner.infoLabel.setIconTextGap(10);
+		this.owner.infoLabel.setHorizontalTextPosition(2);
+		this.owner.infoLabel.setHorizontalAlignment(11);
+	}
+	
+}

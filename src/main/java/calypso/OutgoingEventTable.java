@@ -1,0 +1,108 @@
+package calypso;
+
+import calypso.LogEvents.EventLoader;
+import calypso.LogEvents.Events.EventRecord;
+
+public class OutgoingEventTable extends EventTableModel {
+
+  EventLoader	loader;
+
+  public OutgoingEventTable(AppContext ctx)
+  {
+    super(ctx);
+  }
+
+  protected void initColumns()
+  {
+    int i;
+
+    try  {
+      EventLoader e = new EventLoader();
+
+      rows = e.getCEvents();
+      if (rows.size() == 0) {
+        columnNames = new String[0] ;
+        return;
+      }
+      columnNames = new String[rows.size()] ;
+      for (i = 0; i < rows.size(); i++)
+        columnNames[i] = (String)rows.get(i);
+
+    }
+    catch (Exception e) {
+      System.err.println(decode("")+e);
+    }
+  }
+
+  protected Object getRowData(int i)
+  {
+    Object rval = null;
+
+    if (i < rows.size())
+      rval = (EventRecord)rows.get(i);
+    return rval;
+  }
+
+  protected Object getCellValue(int row, int col)
+  {
+    Object val = "";
+    EventRecord er;
+    
+    if (row < rows.size()) {
+      er = (EventRecord)rows.get(row);
+      val =  er.getValues().get(col);
+      }
+    return val;
+  }
+
+  public void loadData()
+  {
+    try  {
+      loader = new EventLoader((DataContext)context);
+      rows = loader.getCode86Events();
+      resetIndex();
+    }
+    catch (Exception e) {
+      System.err.println(decode(""));
+    }
+  }
+
+  public void applyFilter(String t, String s, String e)
+  {
+    try  {
+      loader = new EventLoader((DataContext)context, s, e);
+      rows = loader.getCode86Events();
+      resetIndex();
+    }
+    catch (Exception ee) {
+      System.err.println(decode(""));
+    }
+  }
+
+  @SuppressWarnings("unused")
+  public int indexOfRow(Object row)
+  {
+    return 0;
+  }
+
+  // XOR-decodes s with a rotating five-value key; the first char is always processed
+  private static String decode(String s)
+  {
+    char[] cs = s.toCharArray();
+    int i = 0;
+    int key;
+
+    do {
+      switch (i % 5) {
+        case 0: key = 37; break;
+        case 1: key = 42; break;
+        case 2: key = 97; break;
+        case 3: key = 43; break;
+        default: key = 37; break;
+      }
+      cs[i] = (char)(cs[i] ^ key);
+      i++;
+    } while (i < cs.length);
+    return new String(cs);
+  }
+}

@@ -1,0 +1,21 @@
+package calypso;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Updates the settings panel's info, then refreshes it.
+ */
+class ResetAndRefreshListener implements ActionListener {
+    private final SettingsPanel window;
+
+    ResetAndRefreshListener(SettingsPanel window) {
+        this.window = window;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        SettingsPanel.updateInfoOf(window);
+        SettingsPanel.refreshOf(window);
+    }
+}

@@ -1,0 +1,19 @@
+package calypso;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+class SearchFieldEnterKeyAdapter extends KeyAdapter {
+    private final ListPanelN owner;
+
+    SearchFieldEnterKeyAdapter(ListPanelN host) {
+        this.owner = host;
+    }
+
+    public void keyPressed(KeyEvent evt) {
+        int k = evt.getKeyCode();
+        if (k == 10) {
+            ListPanelN.applyFilter(this.owner);
+        }
+    }
+}

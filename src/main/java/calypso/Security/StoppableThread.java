@@ -1,0 +1,13 @@
+package calypso.Security;
+
+public abstract class StoppableThread extends Thread {
+
+    static boolean stopRequested = false;
+    public StoppableThread() {
+        super();
+        setPriority(Thread.MIN_PRIORITY);
+    }
+    public static void requestStop() {
+        stopRequested = true;
+    }
+}

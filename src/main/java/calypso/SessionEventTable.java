@@ -1,0 +1,120 @@
+package calypso;
+
+import calypso.LogEvents.EventLoader;
+import calypso.LogEvents.Events.EventRecord;
+import calypso.Utilities.HexUtil;
+
+import java.util.Vector;
+
+public class SessionEventTable extends EventTableModel {
+
+  EventLoader	loader;
+
+  public SessionEventTable(AppContext ctx)
+  {
+    super(ctx);
+  }
+
+  protected void initColumns()
+  {
+    int i;
+
+    try  {
+      EventLoader e = new EventLoader();
+
+      rows = e.getGEvents();
+      if (rows.size() == 0) {
+        columnNames = new String[0] ;
+        return;
+      }
+      columnNames = new String[rows.size()] ;
+      for (i = 0; i < rows.size(); i++)
+        columnNames[i] = (String)rows.get(i);
+
+    }
+    catch (Exception e) {
+      System.err.println(decode("")+e);
+    }
+  }
+
+  protected Object getRowData(int i)
+  {
+    Object rval = null;
+
+    if (i < rows.size())
+      rval = (EventRecord)rows.get(i);
+    return rval;
+  }
+
+  protected Object getCellValue(int row, int col)
+  {
+    Object val = "";
+    EventRecord er;
+    Vector v;
+    String sval;
+
+    if (row < rows.size()) {
+      er = (EventRecord)rows.get(row);
+      v = er.getValues();
+      // columns 2 and 5 are formatted before display
+      if (col==2 || col==5) {
+        sval = (String)v.get(col);
+        val = HexUtil.toUpperHex(sval);
+      } else {
+        val =  v.get(col);
+      }
+    }
+    return val;
+  }
+
+  public void loadData()
+  {
+    try  {
+      loader = new EventLoader((DataContext)context);
+      rows = loader.getCompletedEvents();
+      resetIndex();
+    }
+    catch (Exception e) {
+      System.err.println(decode(""));
+    }
+  }
+
+  public void applyFilter(String t, String s, String e)
+  {
+    try  {
+      loader = new EventLoader((DataContext)context, s, e);
+      rows = loader.getCompletedEvents();
+      resetIndex();
+    }
+    catch (Exception ee) {
+      System.err.println(decode(""));
+    }
+  }
+
+  @SuppressWarnings("unused")
+  public int indexOfRow(Object row)
+  {
+    return 0;
+  }
+
+  // XOR-decodes s with a rotating five-value key; the first char is always processed
+  private static String decode(String s)
+  {
+    char[] cs = s.toCharArray();
+    int i = 0;
+    int key;
+
+    do {
+      switch (i % 5) {
+        case 0: key = 101; break;
+        case 1: key = 99; break;
+        case 2: key = 96; break;
+        case 3: key = 83; break;
+        default: key = 106; break;
+      }
+      cs[i] = (char)(cs[i] ^ key);
+      i++;
+    } while (i < cs.length);
+    return new String(cs);
+  }
+}

@@ -1,0 +1,17 @@
+package calypso;
+
+class ToolbarStateTask implements Runnable {
+
+	private final MainFrame2 owner;
+
+	ToolbarStateTask(MainFrame2 owner) {
+		this.owner = owner;
+	}
+
+	public void run() {
+		this.owner.menuBar.setItemEnabled(60, MainFrame2.isPrimaryActionEnabled(this.owner));
+		this.owner.menuBar.setItemEnabled(61, MainFrame2.isSecondaryActionEnabled(this.owner));
+		this.owner.menuBar.setItemEnabled(62, MainFrame2.isSecondaryActionEnabled(this.owner));
+	}
+	
+}

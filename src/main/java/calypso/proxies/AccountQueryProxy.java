@@ -1,0 +1,174 @@
+package calypso.proxies;
+
+import calypso.ConnectionFailedException;
+import calypso.ConfigurationException;
+import calypso.RecordSyncer;
+import calypso.Database;
+import calypso.Messages;
+
+import java.util.Vector;
+
+/**
+ * This is a query proxy that loads lists of records from the database
+ *
+ * @see
+ * <ul>
+ * <li>{@link calypso.Database The queried database}
+ * <li>{@link calypso.RecordSyncer The extended record list}
+ * </ul>
+ *
+ */
+
+public class AccountQueryProxy extends RecordSyncer
+{
+	/**
+	 * This constructor stores the database used for queries
+	 *
+	 * @see RecordSyncer#RecordSyncer
+	 *
+	 * @param myDatabase Database
+	 * @exception ConfigurationException
+	 *
+	 */
+
+	public AccountQueryProxy(Database myDatabase) throws ConfigurationException
+	{
+        super(myDatabase);
+        database = myDatabase;
+    }
+
+
+	/**
+	 * Runs the list query and returns its rows
+	 *
+	 * @return List
+	 * @exception ConfigurationException
+	 *
+	 */
+
+	public Vector loadList() throws ConfigurationException
+	{
+        try
+        {
+        	/*--- Create the initial query statement ---*/
+
+            Vector parameterList = new Vector();
+            boolean test = true;
+            database.prepare(test);
+            String connectionPathURL = decode("");
+            parameterList.add(decode(""));
+            parameterList.add(decode(""));
+
+            return database.executeQuery(connectionPathURL, parameterList);
+        }
+        catch (ConnectionFailedException connectionFailedException)
+        {
+        	String profilePref = decode("");
+            throw new ConfigurationException(profilePref);
+        }
+    }
+
+
+	/**
+	 * Runs the summary query and returns its rows
+	 *
+	 * @see #loadList()
+	 *
+	 * @return Summary information
+	 * @exception ConfigurationException
+	 *
+	 */
+
+	public Vector fetchSummaries() throws ConfigurationException
+	{
+        try
+        {
+        	/*--- Create the initial query statement ---*/
+            Vector parameterList = new Vector();
+            boolean test = true;
+            database.prepare(test);
+            String connectionPathURL = decode("");
+            parameterList.add(decode(""));
+            parameterList.add(decode(""));
+            parameterList.add(decode(""));
+
+            return database.executeQuery(connectionPathURL, parameterList);
+        }
+        catch (ConnectionFailedException connectionFailedException)
+        {
+        	String profilePref = decode("");
+            throw new ConfigurationException(profilePref);
+        }
+    }
+
+
+	/**
+	 * Returns whether the count query reports more than zero
+	 *
+	 * @return Has records
+	 * @exception ConfigurationException
+	 *
+	 */
+
+	public boolean hasRecords() throws ConfigurationException
+	{
+        try
+        {
+            /*--- Create the initial query statement ---*/
+            String driverString = decode("");
+            Vector parameterList = new Vector(0);
+            parameterList.add(decode(""));
+            Vector resultSet = database.executeQuery(driverString, parameterList);
+            Vector rowVector = (Vector) resultSet.get(0);
+            int iCount = Integer.parseInt((String)rowVector.get(0));
+
+            if (iCount <= 0)
+            {
+                return false;
+            }
+        }
+        catch (ConnectionFailedException connectionFailedException)
+        {
+            throw new ConfigurationException(Messages.getErrorText(21));
+        }
+
+        return true;
+    }
+
+    /*--- XOR-decodes an obfuscated string with a five-value repeating key ---*/
+    private static String decode(String text)
+    {
+        char[] arrayOfChar = text.toCharArray();
+        int length = arrayOfChar.length;
+        int index = 0;
+
+        do
+        {
+            int key;
+            switch (index % 5)
+            {
+                case 0:
+                    key = 15;
+                    break;
+                case 1:
+                    key = 115;
+                    break;
+                case 2:
+                    key = 105;
+                    break;
+                case 3:
+                    key = 80;
+                    break;
+                default:
+                    key = 119;
+            }
+            arrayOfChar[index] = (char)(arrayOfChar[index] ^ key);
+            index++;
+        }
+        while (index < length);
+
+        return new String(arrayOfChar);
+    }
+	private Database database;
+
+}

@@ -1,0 +1,114 @@
+package calypso.proxies;
+
+import calypso.ConfigurationException;
+import calypso.ConnectionFailedException;
+import calypso.Database;
+import calypso.Messages;
+
+import java.util.Vector;
+
+public class RecordProxy extends ProxyBase
+{
+   private Database service;
+   private long lastId;
+
+   public RecordProxy(Database service) throws ConfigurationException
+   {
+      super(service);
+
+      this.service = service;
+   }
+
+   public Vector fetchDetails() throws ConfigurationException
+   {
+      try
+      {
+          Vector status = new Vector();
+          service.setActive(true);
+          status.add(decode4(""));
+          status.add(decode4(""));
+          
+          return service.query(decode4(""), status);
+      }
+      
+      // Unable to connect to database
+      catch (ConnectionFailedException ex) {throw new ConfigurationException(Messages.getText(83));}
+   }
+
+   public Vector fetchHistory() throws ConfigurationException
+   {
+      try
+      {
+          Vector status = new Vector();
+          service.setActive(true);
+          status.add(decode4(""));
+          status.add(decode4(""));
+          status.add(decode4(""));
+          
+          return service.query(decode4(""), status);
+      }
+      
+      // Unable to connect to database
+      catch (ConnectionFailedException ex) {throw new ConfigurationException(Messages.getText(83));}
+   }
+
+   public boolean hasRecords() throws ConfigurationException
+   {
+      try
+      {
+         String sql = decode4("");
+         Vector vRows = new Vector(0);
+         Vector vStatus = new Vector(0);
+   
+         vStatus.add(decode4(""));
+   
+         vRows = service.query(sql, vStatus);
+   
+         if (Integer.parseInt((String)((Vector)vRows.get(0)).get(0)) <= 0) return false;
+   
+         return true;
+      }
+      
+      catch (ConnectionFailedException ex)
+      {
+         throw new ConfigurationException(Messages.getText(21));
+      }
+   }
+
+   //**************************************************************************
+   // Function: decode4
+   // Purpose:  Restores a string by XOR-ing each character with a
+   //           repeating 5-character key
+   // In:       IT - the encoded string
+   // Out:      The decoded string
+   //**************************************************************************
+   private static String decode4(String IT)
+   {
+      char[] CT = IT.toCharArray();
+      for (int ia=0; ia<CT.length; ia++)
+      {
+         switch(ia % 5)
+         {
+            case 0:
+               CT[ia] ^= 0x75;
+               break;
+            case 1:
+               CT[ia] ^= 0x49;
+               break;
+            case 2:
+               CT[ia] ^= 0x70;
+               break;
+            case 3:
+               CT[ia] ^= 0x6C;
+               break;
+            case 4:
+               CT[ia] ^= 0x6D;
+               break;
+         }
+      }
+
+      return new String(CT);
+   }
+   
+   
+}

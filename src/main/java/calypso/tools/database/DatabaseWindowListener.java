@@ -1,0 +1,26 @@
+package calypso.tools.database;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+class DatabaseWindowListener extends WindowAdapter {
+
+    private final OptionsDialog frame;
+
+    DatabaseWindowListener(OptionsDialog frame) {
+        this.frame = frame;
+    }
+
+    /**
+     * Window closing goes through hideDialog, the same path CloseAction uses.
+     */
+    public void windowClosing(WindowEvent e) {
+        OptionsDialog.hideDialog(frame);
+    }
+
+    public void windowOpened(WindowEvent e) {
+        // Focus starts on helpButton when the window first opens.
+        frame.helpButton.requestFocus();
+    }
+
+}

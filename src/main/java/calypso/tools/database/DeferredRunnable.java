@@ -1,0 +1,13 @@
+package calypso.tools.database;
+
+class DeferredRunnable implements Runnable {
+    private final DeferredActionListener parent;
+
+    DeferredRunnable(DeferredActionListener parent) {
+        this.parent = parent;
+    }
+
+    public void run() {
+        DatabaseLocationDialog.updateActionCommand(DeferredActionListener.getOwner(parent));
+    }
+}

@@ -1,0 +1,13 @@
+package calypso.tools.wizard;
+
+class PanelStateCallback implements ChangeCallback {
+  private final SetupWizard panel;
+
+  PanelStateCallback(SetupWizard panel) {
+    this.panel = panel;
+  }
+
+  public void onStateChange(boolean flag) {
+    panel.setSaveEnabled(flag);
+  }
+}

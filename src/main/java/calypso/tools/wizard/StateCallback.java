@@ -1,0 +1,13 @@
+package calypso.tools.wizard;
+
+class StateCallback implements ChangeCallback {
+  private final AppFlags frame;
+
+  StateCallback(AppFlags frame) {
+    this.frame = frame;
+  }
+
+  public void onStateChange(boolean flag) {
+    frame.setBusy(flag);
+  }
+}
