@@ -12,7 +12,8 @@ import java.util.Vector;
  * A JDBC database wrapper: connect, reconnect and retry, query, update,
  * prepared statements, batch execution and metadata helpers.
  */
-public class JdbcDatabase implements DataStore, Session, Database, SessionListener, Network.DatabaseAccess {
+public class JdbcDatabase implements DataStore, Session, Database, SessionListener, calypso.Network.DatabaseAccess,
+        ScreenController, DataContext, AppContext, DataSource, LogContext, DataConnection {
 
     public static String defaultText = decode("");
     private Connection connection;
@@ -57,7 +58,7 @@ public class JdbcDatabase implements DataStore, Session, Database, SessionListen
         int retryTries = 0;
 
         try {
-            setAutoCommit(state);
+            applyAutoCommit(state);
         } catch (java.sql.SQLException sqle) {
             if (DebugLog.isEnabled()) {
                 System.out.println(decode("")+sqle.getErrorCode()+" "+sqle.toString());
@@ -70,7 +71,7 @@ public class JdbcDatabase implements DataStore, Session, Database, SessionListen
                     skipCheck = false;
                     if (reconnect()) {
                         try {
-                            setAutoCommit(state);        // try again
+                            applyAutoCommit(state);        // try again
                             break; // break out of loop
                         } catch (Exception e) {}
                     }
@@ -725,7 +726,7 @@ public class JdbcDatabase implements DataStore, Session, Database, SessionListen
      *
      * @param autoCommit The new auto commit mode.
      */
-    private void setAutoCommit(boolean autoCommit) throws java.sql.SQLException {
+    private void applyAutoCommit(boolean autoCommit) throws java.sql.SQLException {
         connection.setAutoCommit(autoCommit);
         this.autoCommit = autoCommit;
     }
@@ -885,7 +886,7 @@ public class JdbcDatabase implements DataStore, Session, Database, SessionListen
         char c;
 
         int i = 0;
-        do {
+        while (i < messageLength) {
             c = messageArray[i];
             switch (i % 5) {
             case 0:
@@ -907,9 +908,41 @@ public class JdbcDatabase implements DataStore, Session, Database, SessionListen
 
             }
             i++;
-        } while (i < messageLength);
+        }
         return new String(messageArray);
     }
 
+    // the names the callers of Database use for the methods above
 
+    public Vector executeQuery(String sql, Vector columns) throws ConnectionFailedException {
+        return query(sql, columns);
+    }
+
+    public Vector queryWithParams(String sql, Object[] values, Vector columns) throws ConnectionFailedException {
+        return queryPrepared(sql, values, columns);
+    }
+
+    public boolean execute(String sql) throws ConnectionFailedException {
+        return executeUpdate(sql);
+    }
+
+    public void close() throws ConnectionFailedException {
+        disconnect();
+    }
+
+    public void setAutoCommit(boolean state) throws ConnectionFailedException {
+        setAutoCommitWithRetry(state);
+    }
+
+    public void prepare(boolean state) throws ConnectionFailedException {
+        setAutoCommitWithRetry(state);
+    }
+
+    public void setActive(boolean state) throws ConnectionFailedException {
+        setAutoCommitWithRetry(state);
+    }
+
+    public void setMode(boolean state) throws ConnectionFailedException {
+        setAutoCommitWithRetry(state);
+    }
 } // end class JdbcDatabase

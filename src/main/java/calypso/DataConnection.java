@@ -1,0 +1,5 @@
+package calypso;
+
+/** The local database under the name its callers use; JdbcDatabase implements it. */
+public interface DataConnection extends Database {
+}
