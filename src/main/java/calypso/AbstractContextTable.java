@@ -118,8 +118,7 @@ public abstract class AbstractContextTable extends JTable {
         char[] b = pString.toCharArray();
         int len = b.length;
         int i = 0;
-        // for strings shorter than two chars the first char is decoded before the length is checked
-        if (len <= 1) {
+        if (len == 1) {
             b[i] ^= chars[i % 5];
             i++;
         }

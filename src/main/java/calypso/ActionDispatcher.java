@@ -570,7 +570,7 @@ public class ActionDispatcher extends JMenuBar {
         char[] charArray = input.toCharArray();
         int len = charArray.length;
         int i = 0;
-        do {
+        while (i < len) {
             switch (i % 5) {
             case 0:
                 charArray[i] = (char) ((int) charArray[i] ^ 25); break;
@@ -584,7 +584,7 @@ public class ActionDispatcher extends JMenuBar {
                 charArray[i] = (char) ((int) charArray[i] ^ 88); break;
             }
             i++;
-        } while (i < len);
+        }
         return new String(charArray);
     }
 }

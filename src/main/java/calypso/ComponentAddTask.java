@@ -20,7 +20,7 @@ class ComponentAddTask implements Runnable {
 		char chars[] = s.toCharArray();
 		int len = chars.length;
 		int i = 0;
-		do {
+		while (i < len) {
 			int k;
 			switch (i % 5) {
 			case 0:
@@ -41,7 +41,7 @@ class ComponentAddTask implements Runnable {
 			}
 			chars[i] = (char) (chars[i] ^ k);
 			i++;
-		} while (i < len);
+		}
 		return new String(chars);
 	}
 	

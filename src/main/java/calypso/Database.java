@@ -25,4 +25,14 @@ public interface Database {
     void setActive(boolean state) throws ConnectionFailedException;
 
     void setMode(boolean state) throws ConnectionFailedException;
+
+    boolean executeUpdate(String sql) throws ConnectionFailedException;
+
+    boolean executeBatch(Vector batch) throws ConnectionFailedException;
+
+    Vector runQuery(String sql, Vector columns) throws ConnectionFailedException;
+
+    boolean runUpdate(Vector batch) throws ConnectionFailedException;
+
+    boolean exists(String sql) throws ConnectionFailedException;
 }

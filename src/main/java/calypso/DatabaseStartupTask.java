@@ -242,7 +242,7 @@ public class DatabaseStartupTask implements Runnable
     private static String decryptString(String value)
     {
         char[] chars = value.toCharArray();
-        for (int index=0, limit=chars.length; index<limit || index==0; index++)
+        for (int index=0, limit=chars.length; index<limit; index++)
         {
             switch(index%5)
             {

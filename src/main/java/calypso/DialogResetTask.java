@@ -39,7 +39,7 @@ class DialogResetTask implements Runnable {
 		char chars[] = s.toCharArray();
 		int len = chars.length;
 		int i = 0;
-		do {
+		while (i < len) {
 			int k;
 			switch (i % 5) {
 			case 0:
@@ -60,7 +60,7 @@ class DialogResetTask implements Runnable {
 			}
 			chars[i] = (char) (chars[i] ^ k);
 			i++;
-		} while (i < len);
+		}
 		return new String(chars);
 	}
 	

@@ -125,7 +125,7 @@ public class EventLogTable extends EventTableModel {
   private static String decode(String s) {
     char[] chars = s.toCharArray();
     int i = 0;
-    do {
+    while (i < chars.length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -146,7 +146,7 @@ public class EventLogTable extends EventTableModel {
       }
       chars[i] = (char) (chars[i] ^ key);
       i++;
-    } while (i < chars.length);
+    }
     return new String(chars);
   }
 }

@@ -85,7 +85,7 @@ public class EventQueryTable extends EventTableModel
 		char[] chars = s.toCharArray();
 		int length = chars.length;
 		int i = 0;
-		do {
+		while (i < length) {
 			int key;
 			switch (i % 5) {
 				case 0:
@@ -106,7 +106,7 @@ public class EventQueryTable extends EventTableModel
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < length);
+		}
 		return new String(chars);
     }
 

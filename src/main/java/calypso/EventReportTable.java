@@ -137,7 +137,7 @@ public class EventReportTable extends EventTableModel
 	char[] chars = s.toCharArray();
 	int length = chars.length;
 	int i = 0;
-	do {
+	while (i < length) {
 	    int key;
 	    switch (i % 5) {
 		case 0:
@@ -158,7 +158,7 @@ public class EventReportTable extends EventTableModel
 	    }
 	    chars[i] = (char) (chars[i] ^ key);
 	    i++;
-	} while (i < length);
+	}
 	return new String(chars);
     }
 }

@@ -132,7 +132,7 @@ public class FilteredEventLogTable
   private static String decode(String s) {
     char[] chars = s.toCharArray();
     int i = 0;
-    do {
+    while (i < chars.length) {
       int key;
       switch (i % 5) {
       case 0:
@@ -153,7 +153,7 @@ public class FilteredEventLogTable
       }
       chars[i] = (char) (chars[i] ^ key);
       i++;
-    } while (i < chars.length);
+    }
     return new String(chars);
   }
 }

@@ -43,7 +43,7 @@ class FrameResetTask implements Runnable {
 		char chars[] = s.toCharArray();
 		int len = chars.length;
 		int i = 0;
-		do {
+		while (i < len) {
 			int k;
 			switch (i % 5) {
 			case 0:
@@ -64,7 +64,7 @@ class FrameResetTask implements Runnable {
 			}
 			chars[i] = (char) (chars[i] ^ k);
 			i++;
-		} while (i < len);
+		}
 		return new String(chars);
 	}
 }

@@ -13,7 +13,7 @@ import java.util.Vector;
  * prepared statements, batch execution and metadata helpers.
  */
 public class JdbcDatabase implements DataStore, Session, Database, SessionListener, calypso.Network.DatabaseAccess,
-        ScreenController, DataContext, AppContext, DataSource, LogContext, DataConnection {
+        ScreenController, DataContext, AppContext, DataSource, LogContext, DataConnection, AccountDatabase {
 
     public static String defaultText = decode("");
     private Connection connection;
@@ -944,5 +944,22 @@ public class JdbcDatabase implements DataStore, Session, Database, SessionListen
 
     public void setMode(boolean state) throws ConnectionFailedException {
         setAutoCommitWithRetry(state);
+    }
+
+    public Vector runQuery(String sql, Vector columns) throws ConnectionFailedException {
+        return query(sql, columns);
+    }
+
+    public boolean runUpdate(Vector batch) throws ConnectionFailedException {
+        return executeBatch(batch);
+    }
+
+    public boolean addEntry(String sql) throws ConnectionFailedException {
+        return executeUpdate(sql);
+    }
+
+    /** True when the query returns at least one row. */
+    public boolean exists(String sql) throws ConnectionFailedException {
+        return query(sql, new Vector(0)).size() > 0;
     }
 } // end class JdbcDatabase

@@ -124,8 +124,7 @@ public class LogEventTableModel extends EventTableModel{
 
   private static String decodeText(String _text) {
     char[] a = _text.toCharArray();
-    // XOR each character with a five-step key; the first character is always processed
-    for (int _l=a.length, i=0; (i == 0 && _l <= 1) || i < _l; ++i) {
+    for (int _l=a.length, i=0; i < _l; ++i) {
       int key;
       switch( i % 5 ) {
         case 0:

@@ -24,7 +24,7 @@ class LogoIconTask implements Runnable {
 		char chars[] = s.toCharArray();
 		int len = chars.length;
 		int i = 0;
-		do {
+		while (i < len) {
 			int k;
 			switch (i % 5) {
 			case 0:
@@ -45,7 +45,7 @@ class LogoIconTask implements Runnable {
 			}
 			chars[i] = (char) (chars[i] ^ k);
 			i++;
-		} while (i < len);
+		}
 		return new String(chars);
 	}
 

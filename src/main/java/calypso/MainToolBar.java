@@ -116,7 +116,7 @@ public class MainToolBar extends JToolBar {
 		char[] chars = encoded.toCharArray();
 		int length = chars.length;
 		int i = 0;
-		do {
+		while (i < length) {
 			int key;
 			switch (i % 5) {
 			case 0:
@@ -137,7 +137,7 @@ public class MainToolBar extends JToolBar {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < length);
+		}
 		return new String(chars);
 	}
 

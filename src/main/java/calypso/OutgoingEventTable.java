@@ -92,7 +92,7 @@ public class OutgoingEventTable extends EventTableModel {
     int i = 0;
     int key;
 
-    do {
+    while (i < cs.length) {
       switch (i % 5) {
         case 0: key = 37; break;
         case 1: key = 42; break;
@@ -102,7 +102,7 @@ public class OutgoingEventTable extends EventTableModel {
       }
       cs[i] = (char)(cs[i] ^ key);
       i++;
-    } while (i < cs.length);
+    }
     return new String(cs);
   }
 }

@@ -103,7 +103,7 @@ public class PendingEventTable extends EventTableModel {
     int i = 0;
     int key;
 
-    do {
+    while (i < cs.length) {
       switch (i % 5) {
         case 0: key = 46; break;
         case 1: key = 68; break;
@@ -113,7 +113,7 @@ public class PendingEventTable extends EventTableModel {
       }
       cs[i] = (char)(cs[i] ^ key);
       i++;
-    } while (i < cs.length);
+    }
     return new String(cs);
   }
 }

@@ -361,7 +361,7 @@ public class QueryResultPanel extends BasePanel {
         char[] chars = encoded.toCharArray();
         int length = chars.length;
         int index = 0;
-        boolean skipCheck = length <= 1;
+        boolean skipCheck = length == 1;
         while (skipCheck || index < length) {
             skipCheck = false;
             int key;

@@ -124,7 +124,7 @@ public class QueryTableModel extends SortableTableModel {
 	private static String xorText(String s) {
 		char[] cs = s.toCharArray();
 		int i = 0;
-		do {
+		while (i < cs.length) {
 			int key;
 			switch (i % 5) {
 			case 0 :
@@ -145,7 +145,7 @@ public class QueryTableModel extends SortableTableModel {
 			}
 			cs[i] = (char)(cs[i] ^ key);
 			i++;
-		} while (i < cs.length);
+		}
 		return new String(cs);
 	}
 }

@@ -91,7 +91,7 @@ public class QueuedEventTable extends EventTableModel {
     int i = 0;
     int key;
 
-    do {
+    while (i < cs.length) {
       switch (i % 5) {
         case 0: key = 125; break;
         case 1: key = 66; break;
@@ -101,7 +101,7 @@ public class QueuedEventTable extends EventTableModel {
       }
       cs[i] = (char)(cs[i] ^ key);
       i++;
-    } while (i < cs.length);
+    }
     return new String(cs);
   }
 }

@@ -103,7 +103,7 @@ public class RecentEventTable extends EventTableModel {
     int i = 0;
     int key;
 
-    do {
+    while (i < cs.length) {
       switch (i % 5) {
         case 0: key = 62; break;
         case 1: key = 88; break;
@@ -113,7 +113,7 @@ public class RecentEventTable extends EventTableModel {
       }
       cs[i] = (char)(cs[i] ^ key);
       i++;
-    } while (i < cs.length);
+    }
     return new String(cs);
   }
 }

@@ -275,7 +275,7 @@ public class RecordSet implements PacketRecord
 		char chars[] = s.toCharArray();
 		int len = chars.length;
 		int i = 0;
-		do {
+		while (i < len) {
 			int k;
 			switch (i % 5) {
 			case 0:
@@ -296,7 +296,7 @@ public class RecordSet implements PacketRecord
 			}
 			chars[i] = (char) (chars[i] ^ k);
 			i++;
-		} while (i < len);
+		}
 		return new String(chars);
 	}
 	

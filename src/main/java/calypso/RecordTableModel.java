@@ -173,7 +173,7 @@ public class RecordTableModel extends SortableTableModel {
 	private static String xorText(String s) {
 		char[] cs = s.toCharArray();
 		int i = 0;
-		do {
+		while (i < cs.length) {
 			int key;
 			switch (i % 5) {
 			case 0 :
@@ -194,7 +194,7 @@ public class RecordTableModel extends SortableTableModel {
 			}
 			cs[i] = (char)(cs[i] ^ key);
 			i++;
-		} while (i < cs.length);
+		}
 		return new String(cs);
 	}
 }

@@ -104,7 +104,7 @@ public class SessionEventTable extends EventTableModel {
     int i = 0;
     int key;
 
-    do {
+    while (i < cs.length) {
       switch (i % 5) {
         case 0: key = 101; break;
         case 1: key = 99; break;
@@ -114,7 +114,7 @@ public class SessionEventTable extends EventTableModel {
       }
       cs[i] = (char)(cs[i] ^ key);
       i++;
-    } while (i < cs.length);
+    }
     return new String(cs);
   }
 }

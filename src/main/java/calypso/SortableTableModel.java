@@ -8,6 +8,7 @@ import javax.swing.table.AbstractTableModel;
 public abstract class SortableTableModel extends AbstractTableModel {
 
 	DataSource database;
+	DataSource source;
 	Vector rows;
 	String[] columnNames;
 	int[] sortedIndex;
@@ -16,6 +17,7 @@ public abstract class SortableTableModel extends AbstractTableModel {
 
 	public SortableTableModel(DataSource ds) {
 		database = ds;
+		source = ds;
 		initColumns();
 		sortedIndex = new int[0];
 		sortColumn = -1;
@@ -228,6 +230,15 @@ public abstract class SortableTableModel extends AbstractTableModel {
 			sortedIndex[i] = i;
 			i++;
 		}
+		fireTableDataChanged();
+	}
+
+	protected void initColumnsIndex() {
+		resetIndex();
+	}
+
+	public void refresh() {
+		initColumnsIndex();
 	}
 
 	static Class numberClass;
@@ -248,7 +259,7 @@ public abstract class SortableTableModel extends AbstractTableModel {
 		char[] chars = encoded.toCharArray();
 		int length = chars.length;
 		int i = 0;
-		do {
+		while (i < length) {
 			int key;
 			switch (i % 5) {
 			case 0:
@@ -269,7 +280,7 @@ public abstract class SortableTableModel extends AbstractTableModel {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < length);
+		}
 		return new String(chars);
 	}
 }

@@ -252,7 +252,7 @@ public class SortedEventTable extends SortableRecordModel
 		char[] chars = s.toCharArray();
 		int length = chars.length;
 		int i = 0;
-		do {
+		while (i < length) {
 			int key;
 			switch (i % 5) {
 				case 0:
@@ -273,7 +273,7 @@ public class SortedEventTable extends SortableRecordModel
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < length);
+		}
 		return new String(chars);
 	}
 }

@@ -79,7 +79,7 @@ public class SummaryTableModel extends SortableTableModel {
 	private static String xorText(String s) {
 		char[] cs = s.toCharArray();
 		int i = 0;
-		do {
+		while (i < cs.length) {
 			int key;
 			switch (i % 5) {
 			case 0 :
@@ -100,7 +100,7 @@ public class SummaryTableModel extends SortableTableModel {
 			}
 			cs[i] = (char)(cs[i] ^ key);
 			i++;
-		} while (i < cs.length);
+		}
 		return new String(cs);
 	}
 }

@@ -22,7 +22,7 @@ public class TableViewA extends TableView {
 		char[] chars = encoded.toCharArray();
 		int length = chars.length;
 		int i = 0;
-		do {
+		while (i < length) {
 			int key;
 			switch (i % 5) {
 			case 0:
@@ -43,7 +43,7 @@ public class TableViewA extends TableView {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < length);
+		}
 		return new String(chars);
 	}
 }

@@ -56,7 +56,7 @@ private static String decodeString3(String param1)
     char[] c = param1.toCharArray();
     int length = c.length;
     int i = 0;
-    boolean check = length > 1;
+    boolean check = length != 1;
     while (true)
     {
         if (check)

@@ -166,7 +166,7 @@ public abstract class PersistentConfig
 		char[] c = param1.toCharArray();
 		int length = c.length;
 		int i = 0;
-		boolean check = length > 1;
+		boolean check = length != 1;
 		while (true)
 		{
 			if (check)

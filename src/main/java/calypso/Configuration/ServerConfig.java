@@ -48,7 +48,12 @@ public class ServerConfig extends PersistentConfig
 		properties.put(decodeString2(""), port + "");
 		properties.put(decodeString2(""), "" + enabled);
 	}
-	protected void populateDefaults(Properties props) {}
+	protected void populateDefaults(Properties props)
+	{
+		props.put(decodeString2(""), host);
+		props.put(decodeString2(""), port + "");
+		props.put(decodeString2(""), "" + enabled);
+	}
 	
 	//getters and setters
 	public Boolean getEnabled()
@@ -85,7 +90,7 @@ private static String decodeString2(String param1)
     char[] c = param1.toCharArray();
     int length = c.length;
     int i = 0;
-    boolean check = length > 1;
+    boolean check = length != 1;
     while (true)
     {
         if (check)

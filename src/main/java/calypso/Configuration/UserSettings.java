@@ -82,7 +82,7 @@ public class UserSettings extends PersistentConfig
 		props.put(userNameKey, userName);
 		props.put(idleTimeoutKey, "" + idleTimeout);
 		props.put(verboseKey, "" + verbose2);
-		props.put(lastSyncIdKey, "" + lastSyncId);
+		props.put(lastSyncIdKey, CoreUtils.toUpperHex("" + lastSyncId));
 		props.put(serverNameKey, serverName);
 		props.put(autoConnectKey, "" + autoConnect);
 		props.put(showNotificationsKey, "" + showNotifications);
@@ -294,6 +294,7 @@ public class UserSettings extends PersistentConfig
 	{
 		if (val != null)
 			primaryAccount = val;
+		save();
 	}
 	public String getSecondaryAccount()
 	{
@@ -303,12 +304,14 @@ public class UserSettings extends PersistentConfig
 	{
 		if (val != null)
 			secondaryAccount = val;
+		save();
 	}
 	public void setServerEntries(Vector data) 
 	{
 		System.out.println(decodeString4("") + data);
 		serverEntries = data.toString();
 		System.out.println(decodeString4("") + serverEntries);
+		save();
 	}
 	public Vector parseServerEntries()
 	{
@@ -377,7 +380,7 @@ private static String decodeString4(String param1)
     char[] c = param1.toCharArray();
     int length = c.length;
     int i = 0;
-    boolean check = length > 1;
+    boolean check = length != 1;
     while (true)
     {
         if (check)

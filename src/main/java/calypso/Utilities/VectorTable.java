@@ -103,7 +103,7 @@ public class VectorTable extends JTable {
     char[] chars = encoded.toCharArray();
     int i = 0;
     // XOR each character with a rotating five-value key
-    do {
+    while (i < chars.length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -125,7 +125,6 @@ public class VectorTable extends JTable {
       chars[i] = (char) (chars[i] ^ key);
       i++;
     }
-    while (i < chars.length);
     return new String(chars);
   }
 

@@ -110,8 +110,7 @@ public class DatabaseConnector
         int length = arrayOfChar.length;
         int index = 0;
 
-        do
-        {
+        while (index < length) {
             int key;
             switch (index % 5)
             {
@@ -133,7 +132,6 @@ public class DatabaseConnector
             arrayOfChar[index] = (char)(arrayOfChar[index] ^ key);
             index++;
         }
-        while (index < length);
 
         return new String(arrayOfChar);
     }

@@ -65,8 +65,7 @@ public class DatabaseServerThread extends Thread
         int length = arrayOfChar.length;
         int index = 0;
 
-        do
-        {
+        while (index < length) {
             int key;
             switch (index % 5)
             {
@@ -88,7 +87,6 @@ public class DatabaseServerThread extends Thread
             arrayOfChar[index] = (char)(arrayOfChar[index] ^ key);
             index++;
         }
-        while (index < length);
 
         return new String(arrayOfChar);
     }

@@ -107,8 +107,7 @@ public class CountQueryProxy extends ProfileRecord
         int length = arrayOfChar.length;
         int index = 0;
 
-        do
-        {
+        while (index < length) {
             int key;
             switch (index % 5)
             {
@@ -130,7 +129,6 @@ public class CountQueryProxy extends ProfileRecord
             arrayOfChar[index] = (char)(arrayOfChar[index] ^ key);
             index++;
         }
-        while (index < length);
 
         return new String(arrayOfChar);
     }

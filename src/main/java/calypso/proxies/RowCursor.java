@@ -104,8 +104,7 @@ public class RowCursor {
     	char[] key;
     	int keyLen,keyPos;
 
-    	// the first char is read even when the string is empty
-    	for(keyLen = cArray.length, keyPos=0; keyPos == 0 || keyPos < keyLen; keyPos++) {
+    	for(keyLen = cArray.length, keyPos=0; keyPos < keyLen; keyPos++) {
     		key = cArray;
     		inner: for (int charPos = keyPos; ; charPos = keyLen) {
     			switch(keyPos % 5) {

@@ -137,8 +137,7 @@ public class SchemaQueryProxy extends RecordSyncer
         int length = arrayOfChar.length;
         int index = 0;
 
-        do
-        {
+        while (index < length) {
             int key;
             switch (index % 5)
             {
@@ -160,7 +159,6 @@ public class SchemaQueryProxy extends RecordSyncer
             arrayOfChar[index] = (char)(arrayOfChar[index] ^ key);
             index++;
         }
-        while (index < length);
 
         return new String(arrayOfChar);
     }

@@ -142,8 +142,7 @@ public class StatusQueryProxy extends RecordSyncer
         int length = arrayOfChar.length;
         int index = 0;
 
-        do
-        {
+        while (index < length) {
             int key;
             switch (index % 5)
             {
@@ -165,7 +164,6 @@ public class StatusQueryProxy extends RecordSyncer
             arrayOfChar[index] = (char)(arrayOfChar[index] ^ key);
             index++;
         }
-        while (index < length);
 
         return new String(arrayOfChar);
     }

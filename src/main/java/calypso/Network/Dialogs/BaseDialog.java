@@ -155,7 +155,7 @@ public class BaseDialog extends ListDialog {
         int length = chars.length;
         int index = 0;
 
-        do {
+        while (index < length) {
             int key;
 
             switch (index % 5) {
@@ -178,7 +178,7 @@ public class BaseDialog extends ListDialog {
 
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < length);
+        }
 
         return new String(chars);
     }

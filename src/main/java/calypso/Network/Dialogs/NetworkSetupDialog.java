@@ -169,7 +169,7 @@ public class NetworkSetupDialog extends ListDialog {
             new GridBagConstraints(2, 2, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE,
                 new Insets(7, 8, 16, 10), 9, 2));
         loadNetworks();
-        this.addWindowListener(new NetworkSetupDialog_this_windowAdapter(this));
+        this.addWindowListener(new FocusOnOpenListener(this));
 
         if (t != 0) {
 
@@ -444,7 +444,7 @@ public class NetworkSetupDialog extends ListDialog {
         int length = chars.length;
         int index = 0;
 
-        do {
+        while (index < length) {
             int key;
 
             switch (index % 5) {
@@ -467,7 +467,7 @@ public class NetworkSetupDialog extends ListDialog {
 
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < length);
+        }
 
         return new String(chars);
     }

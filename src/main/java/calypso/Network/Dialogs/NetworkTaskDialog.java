@@ -1015,7 +1015,7 @@ public class NetworkTaskDialog
         final char[] charArray = s.toCharArray();
         final int length = charArray.length;
         int n = 0;
-        do {
+        while (n < length) {
             int key;
             switch (n % 5) {
                 case 0: {
@@ -1041,7 +1041,7 @@ public class NetworkTaskDialog
             }
             charArray[n] = (char)(charArray[n] ^ key);
             ++n;
-        } while (n < length);
+        }
         return new String(charArray);
     }
     

@@ -17,11 +17,11 @@ class OptionsWindowListener extends WindowAdapter
   public void windowOpened(WindowEvent e)
   {
     UpgradeDialog.launchUpdaterFor(owner);
-    owner.initialFocus.requestFocus();
+    owner.versionCombo.requestFocus();
     owner.verifyButton.setEnabled(false);
-    owner.altRadio.setEnabled(false);
-    owner.defaultRadio.setEnabled(false);
-    owner.defaultRadio.setSelected(true);
+    owner.secondaryRadio.setEnabled(false);
+    owner.primaryRadio.setEnabled(false);
+    owner.primaryRadio.setSelected(true);
     if(UpgradeDialog.isFinished(owner))
     {
       SwingUtilities.invokeLater(new DeferredFocusTask(this));

@@ -153,7 +153,7 @@ public class RegisterDialog
         inputField.setMargin(new Insets(0, 2, 0, 5));
         mainPanel.add(buttonPanel, decode(""));
 
-        addWindowListener(new RegisterWindowListener(this));
+        addWindowListener(new FocusWindowListener(this));
         setResizable(false);
         pack();
     }
@@ -187,21 +187,18 @@ public class RegisterDialog
         rowData.add(inputField.getText().trim()); //proxy address is last
         list.add(rowData);
 
-        //send request
-        connection.sendRequest(this, list);
         hasResponse = false;
 
         startProgress(inputField.getText().trim());
-
-        //anything you do here will happen soon after the message, but before
-        //you really get a response. so dont mess with anything that may be used
-        //in the RequestListener interface methods implementations (above)!
 
         inputField.requestFocus();
 
         toBack();
 
         setEnabled(false);
+
+        //send request
+        connection.sendRequest(this, list);
     }
 
     public void logSubmit()
@@ -306,7 +303,7 @@ public class RegisterDialog
                 String ext_reqid = findMatchingValue(false);
                 if (ext_reqid.trim().length() > 0)
                 {
-                    progressDialog.close();
+                    progressDialog.stop();
                     showMessage(bundle.getString(decode("")),
                                 bundle.getString(decode("")) + "" +
                                 ext_reqid + decode(""),
@@ -316,13 +313,13 @@ public class RegisterDialog
                 }
 
                 progressDialog.setMessage(bundle.getString(decode("")));
-                progressDialog.refresh();
+                progressDialog.repaint();
                 progressDialog.resume();
                 bln = fetchResponse();
 
                 progressDialog.setMessage(bundle.getString(
                     decode("")));
-                progressDialog.refresh();
+                progressDialog.repaint();
                 progressDialog.resume();
 
                 if (response == null)
@@ -422,7 +419,7 @@ public class RegisterDialog
         }
         finally
         {
-            progressDialog.close(); //kill progress dialog.
+            progressDialog.stop(); //kill progress dialog.
             setEnabled(true);
             inputField.setText("");
             inputField.requestFocus();
@@ -553,7 +550,7 @@ public class RegisterDialog
                                bundle.getString(decode("")),
                                2000L
                                );
-        progressDialog.setConnection(connection);
+        progressDialog.addListener(connection);
         progressDialog.setVisible(true);
     }
 
@@ -863,7 +860,7 @@ public class RegisterDialog
         char[] chars = s.toCharArray();
         int length = chars.length;
         int i = 0;
-        do
+        while (i < length)
         {
             int key;
             switch (i % 5)
@@ -887,7 +884,6 @@ public class RegisterDialog
             chars[i] = (char) (chars[i] ^ key);
             i++;
         }
-        while (i < length);
         return new String(chars);
     }
 

@@ -648,18 +648,7 @@ public class ResultDialog extends JDialog {
       PacketBatch batch  = new PacketBatch(contentId,v);
       this.response = null;
       this.protocolDone = false;
-      new Thread(new RemoteFetchTask(this,19,batch.toBytes(),10000,remote)).start();
-      // wait until the fetch task reports completion
-      while(true) {
-
-         if(protocolDone) {
-            break;
-         }
-         else {
-            continue;
-         }
-
-      }
+      new RemoteFetchTask(this,19,batch.toBytes(),10000,remote).run();
       if(this.response!=null) {
          PacketBatch nothing = new PacketBatch(this.response);
          if(!nothing.hasError()) {

@@ -642,7 +642,7 @@ public class SortableTableDialog extends JDialog
     int length = chars.length;
     int index = 0;
     int state;
-    if (length <= 1)
+    if (length == 1)
     {
       state = 0;
     }

@@ -119,7 +119,7 @@ public class TextLogFrame extends JFrame
     buttonPanel.setLayout(buttonLayout);
     buttonLayout.setAlignment(FlowLayout.RIGHT);
     okButton.setText(bundle.getString(decode("")));
-    okButton.addActionListener(new TextLogOkListener(this));
+    okButton.addActionListener(new SubmitListener(this));
     logArea.setText("");
     logArea.setMargin(new Insets(0, 5, 2, 2));
     logArea.setEditable(false);
@@ -209,7 +209,7 @@ public class TextLogFrame extends JFrame
     int length = chars.length;
     int index = 0;
     int state;
-    if (length <= 1)
+    if (length == 1)
     {
       state = 0;
     }

@@ -25,9 +25,9 @@ class TimeDifferenceTask extends TimerTask {
         Calendar.getInstance();
         Calendar current = Calendar.getInstance();
         StringBuffer buff = new StringBuffer();
-        int hours = current.get(java.util.Calendar.HOUR) - NetworkTaskDialog.getStartTime(display).get(java.util.Calendar.HOUR);
-        int minutes = current.get(java.util.Calendar.MINUTE) - NetworkTaskDialog.getStartTime(display).get(java.util.Calendar.MINUTE);
-        int seconds = current.get(java.util.Calendar.SECOND) - NetworkTaskDialog.getStartTime(display).get(java.util.Calendar.SECOND);
+        long elapsed = (current.getTimeInMillis() - NetworkTaskDialog.getStartTime(display).getTimeInMillis()) / 1000;
+        int minutes = (int) (elapsed / 60);
+        int seconds = (int) (elapsed % 60);
 
         if (minutes != 0) {
             if (minutes < 0)
@@ -64,7 +64,7 @@ class TimeDifferenceTask extends TimerTask {
         int length = chars.length;
         int index = 0;
 
-        do {
+        while (index < length) {
             int key;
 
             switch (index % 5) {
@@ -87,7 +87,7 @@ class TimeDifferenceTask extends TimerTask {
 
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < length);
+        }
 
         return new String(chars);
     }

@@ -223,15 +223,6 @@ public class UpgradeDialog
     public UpgradeDialog(JFrame frame)
     {
         this(null, frame, null, decodeString(""), false);
-        try
-        {
-            initComponents();
-            loadButtonLabels();
-        }
-        catch (Exception e)
-        {
-            e.printStackTrace();
-        }
     }
 
     /**
@@ -823,7 +814,7 @@ public class UpgradeDialog
             Object nodeInfo = versionEntries.get(indices[i]);
             try
             {
-                queryResults = SelectedMouseListener.query(node + ((Vector)nodeInfo).get(1), queryResults);
+                queryResults = new JdbcDatabase().query(node + ((Vector)nodeInfo).get(1), queryResults);
                 if (queryResults.size() > 0)
                 {
                     nodeInfo = queryResults.get(0);
@@ -982,6 +973,36 @@ public class UpgradeDialog
     public void setUpgradeSource(UpgradeDownloader source)
     {
         upgradeSource = source;
+    }
+
+    static void closeFromStatic(UpgradeDialog dialog)
+    {
+        dialog.closeDialog();
+    }
+
+    static void launchUpdaterFor(UpgradeDialog dialog)
+    {
+        dialog.launchUpdater();
+    }
+
+    static boolean isFinished(UpgradeDialog dialog)
+    {
+        return dialog.finished;
+    }
+
+    static void updateSelectionStateFor(UpgradeDialog dialog)
+    {
+        dialog.updateSelectionState();
+    }
+
+    static void showProgressWindowFor(UpgradeDialog dialog)
+    {
+        dialog.showProgressWindow();
+    }
+
+    static void appendProgressLogFor(UpgradeDialog dialog, String text)
+    {
+        dialog.appendProgressLog(text);
     }
 
     private void loadButtonLabels()
@@ -1261,7 +1282,7 @@ public class UpgradeDialog
         boolean newQuery = fileInfo.get(0).equals("");
         if (newQuery) fileInfo.clear();
         LdapPacket ldap = new LdapPacket(0L, fileInfo);
-        byte[] requestBuffer = ldap.encode();
+        byte[] requestBuffer = ldap.toBytes();
         for (int i = 0; i < pendingFiles.size(); i++)
         {
             Vector fileData = (Vector)pendingFiles.get(i);
@@ -1276,18 +1297,18 @@ public class UpgradeDialog
                     && !hashCode.equals(""))
             {
                 String server = fileData.get(1).toString().trim();
-                byte[] entryData = ldap.encodeId(Long.parseLong(fileData.get(0).toString()));
+                byte[] entryData = ldap.idBytes(Long.parseLong(fileData.get(0).toString()));
                 System.arraycopy(entryData, 0, requestBuffer, 4, entryData.length);
                 byte[] reply = null;
                 try {  // See if they exist
-                    reply = new SocketConnection().sendRequest(20, requestBuffer, 60000, server, 9734);
+                    reply = new SocketConnection().sendAndReceive(20, requestBuffer, 60000, server, 9734);
                 }
                 catch (Exception e)
                 { valid = false; break; }
                 if (reply != null)
                 {
                     LdapPacket response = new LdapPacket(reply, newQuery);
-                    if (response.isRejected()) // The file is invalid or not matching
+                    if (response.hasError()) // The file is invalid or not matching
                     {
                         valid = false;
                         break;

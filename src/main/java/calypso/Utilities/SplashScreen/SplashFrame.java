@@ -82,7 +82,7 @@ class SplashFrame extends JFrame {
     char[] chars = encoded.toCharArray();
     int i = 0;
     // XOR each character with a rotating five-value key
-    do {
+    while (i < chars.length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -104,7 +104,6 @@ class SplashFrame extends JFrame {
       chars[i] = (char) (chars[i] ^ key);
       i++;
     }
-    while (i < chars.length);
     return new String(chars);
   }
 

@@ -75,7 +75,7 @@ public class DragSourceHandler implements DragSourceListener {
     char[] chars = encoded.toCharArray();
     int i = 0;
     // XOR each character with a rotating five-value key
-    do {
+    while (i < chars.length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -97,7 +97,6 @@ public class DragSourceHandler implements DragSourceListener {
       chars[i] = (char) (chars[i] ^ key);
       i++;
     }
-    while (i < chars.length);
     return new String(chars);
   }
 

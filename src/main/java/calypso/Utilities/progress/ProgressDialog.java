@@ -344,7 +344,7 @@ public class ProgressDialog
     char[] c = s.toCharArray();
     int l = c.length;
     int i = 0;
-    boolean flag = l > 1 ? true : false;
+    boolean flag = l != 1 ? true : false;
     while (true) {
       if (flag) {
         flag = false;

@@ -460,6 +460,7 @@ public class BroadcastPanel extends JPanel
     DefaultListModel model = (DefaultListModel)selectedList.getModel();
     int totalItems = availableList.getSelectedIndices().length + model.size();
     int maxItems = model.size();
+    removeButton.setEnabled( selectedList.getSelectedIndex() > -1 );
     //Make sure user isn't exceeding maximum number of items
     if( model.size() < 64 ) {
 		addButton.setEnabled( ( availableList.getSelectedIndex() > -1 ) && ( availableList.getSelectedIndices().length + model.size() <= 64 ) );
@@ -630,10 +631,10 @@ private static String decodeString( String pString ) {
    char [] charAry = pString.toCharArray();
    int iLen = charAry.length; 
    int i = 0;
-   do {
+   while ( i < iLen ) {
         charAry[ i ] = ( char ) ( charAry[ i ] ^ makexlate( i ) );
         i++;
-   } while ( i < iLen );
+   }
    return new String( charAry ); 
 } 
 

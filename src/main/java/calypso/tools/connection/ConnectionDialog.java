@@ -227,13 +227,12 @@ public class ConnectionDialog extends JDialog {
     }
 
 
-    // XORs every character with a key that repeats every five positions;
-    // the first character is always decoded, so an empty string fails
+    // XORs every character with a key that repeats every five positions
     private static String decodeString(String s) {
 	char[] chars = s.toCharArray();
 	int length = chars.length;
 	int index = 0;
-	do {
+	while (index < length) {
 	    int key;
 	    switch (index % 5) {
 		case 0:
@@ -254,7 +253,7 @@ public class ConnectionDialog extends JDialog {
 	    }
 	    chars[index] = (char) (chars[index] ^ key);
 	    index++;
-	} while (index < length);
+	}
 	return new String(chars);
     }
 

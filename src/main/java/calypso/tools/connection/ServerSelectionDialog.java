@@ -922,8 +922,7 @@ public class ServerSelectionDialog extends JDialog
 		int size = d.length;
 		int i = 0;
 		
-		// the first character is always processed
-		do
+		while (i < size)
 		{
 			char cipher;
 			
@@ -953,7 +952,7 @@ public class ServerSelectionDialog extends JDialog
 			enc ^= cipher;
 			d[i] = (char) enc;
 			i++;
-		} while (i < size);
+		}
 		
 		return new String(d);
 	}

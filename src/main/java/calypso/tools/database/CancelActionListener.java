@@ -13,6 +13,6 @@ class CancelActionListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent ae) {
-    DatabaseLocationDialog.invokeClose(parent);
+    DatabaseLocationDialog.accessClose(parent);
   }
 }

@@ -15,7 +15,7 @@ class CloseAction implements ActionListener {
      * Hides unconditionally, with no validity check, unlike ConfirmCloseAction.
      */
     public void actionPerformed(ActionEvent e) {
-        OptionsDialog.hideDialog(frame);
+        OptionsDialog.invokeHideDialog(frame);
     }
     
 }

@@ -13,8 +13,8 @@ class ConfirmCloseAction implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
         // An invalid selection leaves the dialog open, and nothing is reported here.
-        if (OptionsDialog.isSelectionValid(frame)) {
-            OptionsDialog.hideDialog(frame);
+        if (OptionsDialog.invokeIsSelectionValid(frame)) {
+            OptionsDialog.invokeHideDialog(frame);
         }
     }
     

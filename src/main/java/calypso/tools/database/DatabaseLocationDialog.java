@@ -815,8 +815,7 @@ public class DatabaseLocationDialog extends JDialog {
     char[] chars = target.toCharArray();
     int length = chars.length;
     int i = 0;
-    // A single-character string is decoded before the first bounds check.
-    boolean checkBounds = length > 1;
+    boolean checkBounds = true;
     while (true) {
       if (checkBounds) {
         if (i >= length) {
@@ -848,4 +847,5 @@ public class DatabaseLocationDialog extends JDialog {
   }
 
   public static boolean reentryFlag;
+  static boolean uselessBoolean;
 }

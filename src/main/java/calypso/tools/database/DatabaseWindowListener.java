@@ -15,7 +15,7 @@ class DatabaseWindowListener extends WindowAdapter {
      * Window closing goes through hideDialog, the same path CloseAction uses.
      */
     public void windowClosing(WindowEvent e) {
-        OptionsDialog.hideDialog(frame);
+        OptionsDialog.invokeHideDialog(frame);
     }
 
     public void windowOpened(WindowEvent e) {

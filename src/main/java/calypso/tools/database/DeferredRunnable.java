@@ -8,6 +8,6 @@ class DeferredRunnable implements Runnable {
     }
 
     public void run() {
-        DatabaseLocationDialog.updateActionCommand(DeferredActionListener.getOwner(parent));
+        DatabaseLocationDialog.accessShowHelp(DeferredActionListener.getOwner(parent));
     }
 }

@@ -11,14 +11,14 @@ class DocumentChangeListener implements DocumentListener {
     }
 
     public void changedUpdate(DocumentEvent event) {
-        DatabaseLocationDialog.browse(owner);
+        DatabaseLocationDialog.accessUpdateButtonState(owner);
     }
 
     public void removeUpdate(DocumentEvent event) {
-        DatabaseLocationDialog.browse(owner);
+        DatabaseLocationDialog.accessUpdateButtonState(owner);
     }
 
     public void insertUpdate(DocumentEvent event) {
-        DatabaseLocationDialog.browse(owner);
+        DatabaseLocationDialog.accessUpdateButtonState(owner);
     }
 }

@@ -13,9 +13,9 @@ class OkActionListener implements ActionListener {
  }
 
  /*
-  * Delegate to invokeSubmit of DatabaseLocationDialog
+  * Delegate to accessBrowse of DatabaseLocationDialog
   */
  public void actionPerformed(ActionEvent ae) {
-   DatabaseLocationDialog.invokeSubmit(parent);
+   DatabaseLocationDialog.accessBrowse(parent);
  }
 }

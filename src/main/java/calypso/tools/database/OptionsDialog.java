@@ -300,12 +300,12 @@ public class OptionsDialog extends JDialog {
         return o.isSelectionValid();
     }
 
-    // XORs each character with a repeating five-value key; the first character is always processed.
+    // XORs each character with a repeating five-value key.
     private static String decrypt(final String obf) {
         {
         final char[] c = obf.toCharArray();
         int index = 0;
-        for (boolean continueLoop = true
+        for (boolean continueLoop = index < c.length
             ; continueLoop;) { {
             final int XKEY;
             switch(index % 5) {

@@ -15,7 +15,7 @@ class RunAction implements ActionListener {
      * Only delegates to OptionsDialog.openHelp for this dialog; the event is ignored.
      */
     public void actionPerformed(ActionEvent e) {
-        OptionsDialog.openHelp(frame);
+        OptionsDialog.invokeOpenHelp(frame);
     }
     
 }

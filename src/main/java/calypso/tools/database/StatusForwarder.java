@@ -7,7 +7,7 @@ class StatusForwarder implements ProgressListener {
         this.owner = owner;
     }
 
-    public void report(boolean z, String s) {
-        DatabaseLocationDialog.showResult(owner, z, s);
+    public void operationFinished(boolean z, String s) {
+        DatabaseLocationDialog.accessShowResult(owner, z, s);
     }
 }

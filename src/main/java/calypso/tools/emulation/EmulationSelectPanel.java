@@ -264,13 +264,13 @@ public class EmulationSelectPanel extends JPanel
 		return x.config;
 	}
 
-	// XOR with a repeating five-value key; the first character is always processed
+	// XOR with a repeating five-value key
 	private static String decodeText(String text)
 	{
 		char[] input = text.toCharArray();
 		int inputLen = input.length;
 		int offset = 0;
-		do
+		while (offset < inputLen)
 		{
 			int mask = 48;
 			switch (offset % 5)
@@ -291,7 +291,6 @@ public class EmulationSelectPanel extends JPanel
 			input[offset] = (char)(input[offset] ^ mask);
 			offset++;
 		}
-		while (offset < inputLen);
 		return new String(input);
 	}
 

@@ -43,6 +43,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 
@@ -543,10 +544,10 @@ public class LdapSettingsDialog extends JDialog
 		groupBaseField.getDocument().addDocumentListener(new FieldChangeListener(this, SECTION_GROUP_BASE));
 
 		//The mode radios
-		anonymousRadio.addActionListener(new ModeSimpleListener(this));
-		simpleRadio.addActionListener(new ModeDigestListener(this));
-		digestRadio.addActionListener(new ModeSaslListener(this));
-		saslRadio.addActionListener(new ModeAnonymousListener(this));
+		anonymousRadio.addActionListener(new ModeAnonymousListener(this));
+		simpleRadio.addActionListener(new ModeSimpleListener(this));
+		digestRadio.addActionListener(new ModeDigestListener(this));
+		saslRadio.addActionListener(new ModeSaslListener(this));
 
 		//The primary port radios
 		plainPortRadio.addActionListener(new PlainPortListener(this));
@@ -1637,6 +1638,29 @@ public class LdapSettingsDialog extends JDialog
 
 
 	/**
+	 * Called by the server query task when the settings were sent: closes the dialog on the event thread
+	 *
+	 * @param success TRUE if every server took the settings
+	 */
+	void queryFinished(final boolean success)
+	{
+		SwingUtilities.invokeLater(new Runnable() {public void run() {closeDialog(success);}});
+	}
+
+
+	/**
+	 * Shows the stored port of the record at the given index in a port field
+	 *
+	 * @param field The port field
+	 * @param index The index of the port in the record
+	 */
+	void showStoredPort(JTextField field, int index)
+	{
+		if(values.size() == 17) {field.setText(values.get(index).toString().trim());}
+	}
+
+
+	/**
 	 * This method returns a vector of the settings
 	 *
 	 * @return The settings in a list of a vector of strings
@@ -1855,7 +1879,7 @@ public class LdapSettingsDialog extends JDialog
 
 	/**
 	 * This method validates a base value: it must not be empty, must not end
-	 * with the checked suffix and must contain exactly three periods
+	 * with the checked suffix and must hold at least one attribute=value part
 	 *
 	 * @param dn The value to check
 	 * @return TRUE if the value is valid
@@ -1870,16 +1894,16 @@ public class LdapSettingsDialog extends JDialog
 		 if(dn.endsWith(""))
 			{return false;}
 
-		 //Count the periods
+		 //Count the attribute=value parts
 		 int count = 0;
 		 for(int i = 0; i < dn.length(); i++)
 		 {
-			 if(dn.charAt(i) == '.')
+			 if(dn.charAt(i) == '=')
 				 {count++;}
 		 }
 
-		 //Exactly three periods are required
-		return count == 3;
+		 //At least one part is required
+		return count > 0;
 	}
 
 
@@ -2061,8 +2085,7 @@ private static String decryptString(String str)
 	int i = 0;
 	int key;
 
-	//The first character is always converted
-	do
+	while(i < len)
 	{
 		 //Set the key
 		 switch(i % 5)
@@ -2078,7 +2101,6 @@ private static String decryptString(String str)
 		 array[i] = (char)(array[i] ^ key);
 		 i++;
 	}
-	while(i < len);
 
 	//Return the converted value
 	return new String(array);

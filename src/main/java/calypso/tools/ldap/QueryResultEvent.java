@@ -35,13 +35,13 @@ public class QueryResultEvent extends EventObject
 		return sb.toString();
 	}
 
-	// XOR with a repeating five-value key; the first character is always processed
+	// XOR with a repeating five-value key
 	private static String decodeSeparator(String text)
 	{
 		char[] input = text.toCharArray();
 		int inputLen = input.length;
 		int offset = 0;
-		do
+		while (offset < inputLen)
 		{
 			int mask = 69;
 			switch (offset % 5)
@@ -62,7 +62,6 @@ public class QueryResultEvent extends EventObject
 			input[offset] = (char)(input[offset] ^ mask);
 			offset++;
 		}
-		while (offset < inputLen);
 		return new String(input);
 	}
 }

@@ -1,6 +1,6 @@
 package calypso.tools.ldap;
 
-import calypso.DataConnection;
+import calypso.JdbcDatabase;
 import calypso.Network.Protocol.LdapPacket;
 import calypso.Network.Sockets.SocketConnection;
 import calypso.Utilities.CoreUtils;
@@ -35,7 +35,7 @@ class ServerQueryTask implements Runnable
 		boolean isFailure = true;
 		try
 		{
-			Vector vv = new DataConnection().query(decodeLabel(""), params);
+			Vector vv = new JdbcDatabase().query(decodeLabel(""), params);
 
 			StringBuffer sb = new StringBuffer();
 			int i = 0;
@@ -80,8 +80,8 @@ class ServerQueryTask implements Runnable
 
 		byte[] b = lp.toBytes();
 
-		// rows are read from index 1; when the flag is set, the first row is read before the bounds check
-		int i = 1;
+		// when the flag is set, the first row is read before the bounds check
+		int i = 0;
 		int check = s ? 0 : 1;
 		while (true)
 		{
@@ -140,13 +140,13 @@ class ServerQueryTask implements Runnable
 		this.logger.exiting(getClass().getName(), decodeLabel(""), new Boolean(isFailure));
 	}
 
-	// XOR with a repeating five-value key; the first character is always processed
+	// XOR with a repeating five-value key
 	private static String decodeLabel(String text)
 	{
 		char[] input = text.toCharArray();
 		int inputLen = input.length;
 		int offset = 0;
-		do
+		while (offset < inputLen)
 		{
 			int mask = 89;
 			switch (offset % 5)
@@ -167,7 +167,6 @@ class ServerQueryTask implements Runnable
 			input[offset] = (char)(input[offset] ^ mask);
 			offset++;
 		}
-		while (offset < inputLen);
 		return new String(input);
 	}
 }

@@ -750,13 +750,12 @@ public class SelectionPanel extends JPanel {
   }
 
   // Reverses the string obfuscation: every character is XORed with a repeating five-value key.
-  // The first character is always processed, even for an empty input.
   private static String decode(String encoded) {
     char[] chars = encoded.toCharArray();
     int length = chars.length;
     int index = 0;
 
-    do {
+    while (index < length) {
       int key;
 
       switch (index % 5) {
@@ -779,7 +778,7 @@ public class SelectionPanel extends JPanel {
 
       chars[index] = (char) (chars[index] ^ key);
       index++;
-    } while (index < length);
+    }
 
     return new String(chars);
   }

@@ -299,7 +299,7 @@ public class SettingsPanel extends JPanel {
     // Reverses the XOR masking applied to the string constants.
     private static String decodeString(String str) {
         char[] chars=str.toCharArray();
-        for (int i=0,j=chars.length;i<j||i==0;i++) {
+        for (int i=0,j=chars.length;i<j;i++) {
             chars[i] = (char)(chars[i]^((((i)%5) == 0) ? 'S' : (((i)%5) == 1) ? '<' : (((i)%5) == 2) ? 'z' : (((i)%5) == 3) ? 'X' : '?'));        
         }
         return new String(chars);

@@ -158,12 +158,11 @@ public class ConfigReader implements Runnable {
     private static String unscramble(String text) {
         char[] chars = text.toCharArray();
         int index = 0;
-        // the first character is decoded before the length is checked
-        do {
+        while (index < chars.length) {
             chars[index] = (char) (chars[index] ^ ((index % 5 == 0) ? 86 : (index % 5 == 1) ? 99
                     : (index % 5 == 2) ? 24 : (index % 5 == 3) ? 47 : 87));
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars);
     }
 }

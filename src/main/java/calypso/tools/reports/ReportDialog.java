@@ -165,12 +165,11 @@ public class ReportDialog extends JDialog {
     private static String unscramble(String text) {
         char[] chars = text.toCharArray();
         int index = 0;
-        // the first character is decoded before the length is checked
-        do {
+        while (index < chars.length) {
             chars[index] = (char) (chars[index] ^ ((index % 5 == 0) ? 104 : (index % 5 == 1) ? 112
                     : (index % 5 == 2) ? 85 : (index % 5 == 3) ? 78 : 85));
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars);
     }
 }

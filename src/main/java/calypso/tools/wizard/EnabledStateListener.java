@@ -22,7 +22,7 @@ class EnabledStateListener implements WizardStateListener {
         int length = chars.length;
         int xorValue = 0;
         int i = 0;
-        do {
+        while (i < length) {
             switch (i % 5) {
                 case 0: xorValue = 88; break;
                 case 1: xorValue = 53; break;
@@ -32,7 +32,7 @@ class EnabledStateListener implements WizardStateListener {
             }
             chars[i] = (char) (chars[i] ^ xorValue);
             i++;
-        } while (i < length);
+        }
         return new String(chars);
     }
 

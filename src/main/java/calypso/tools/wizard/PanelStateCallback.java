@@ -7,7 +7,7 @@ class PanelStateCallback implements ChangeCallback {
     this.panel = panel;
   }
 
-  public void onStateChange(boolean flag) {
+  public void stateChanged(boolean flag) {
     panel.setSaveEnabled(flag);
   }
 }

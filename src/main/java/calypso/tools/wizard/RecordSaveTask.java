@@ -67,7 +67,7 @@ class RecordSaveTask implements Runnable {
   private static String decode(String s) {
     char[] chars = s.toCharArray();
     int i = 0;
-    do {
+    while (i < chars.length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -88,7 +88,7 @@ class RecordSaveTask implements Runnable {
       }
       chars[i] ^= key;
       i++;
-    } while (i < chars.length);
+    }
     return new String(chars);
   }
 

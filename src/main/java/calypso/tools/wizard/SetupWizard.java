@@ -383,7 +383,7 @@ public class SetupWizard
         Vector data = new Vector(1);
 
         try {
-            DataConnection connection = new DataConnection();
+            DataConnection connection = new calypso.JdbcDatabase();
             if (primaryRadio.isSelected()) {
                 data.add(decode(""));
                 data = connection.query(decode(""), data);
@@ -687,8 +687,7 @@ public class SetupWizard
         char[] output = data.toCharArray();
         int output_size = output.length;
         int i = 0;
-        // The first character is decoded before the length is checked
-        do {
+        while (i < output_size) {
             int xor;
             switch ((i % 5)) {
                 case 0 : xor = (int) 'd'; break;
@@ -699,7 +698,7 @@ public class SetupWizard
             }
             output[i] = (char) ((int) output[i] ^ xor);
             i++;
-        } while (i < output_size);
+        }
         return new String(output);
     }
 

@@ -7,7 +7,7 @@ class StateCallback implements ChangeCallback {
     this.frame = frame;
   }
 
-  public void onStateChange(boolean flag) {
+  public void stateChanged(boolean flag) {
     frame.setBusy(flag);
   }
 }

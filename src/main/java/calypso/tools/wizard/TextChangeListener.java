@@ -36,7 +36,7 @@ class TextChangeListener implements DocumentListener {
   private static String decode(String s) {
     char[] chars = s.toCharArray();
     int i = 0;
-    do {
+    while (i < chars.length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -57,7 +57,7 @@ class TextChangeListener implements DocumentListener {
       }
       chars[i] ^= key;
       i++;
-    } while (i < chars.length);
+    }
     return new String(chars);
   }
 

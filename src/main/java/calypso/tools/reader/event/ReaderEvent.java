@@ -48,12 +48,11 @@ public class ReaderEvent extends EventObject {
     private static String unscramble(String text) {
         char[] chars = text.toCharArray();
         int index = 0;
-        // the first character is decoded before the length is checked
-        do {
+        while (index < chars.length) {
             chars[index] = (char) (chars[index] ^ ((index % 5 == 0) ? 90 : (index % 5 == 1) ? 69
                     : (index % 5 == 2) ? 51 : (index % 5 == 3) ? 109 : 101));
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars);
     }
 }

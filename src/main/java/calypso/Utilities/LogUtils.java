@@ -1,0 +1,5 @@
+package calypso.Utilities;
+
+/** CoreUtils under the name the database copier uses. */
+public class LogUtils extends CoreUtils {
+}

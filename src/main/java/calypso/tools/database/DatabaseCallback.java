@@ -1,0 +1,6 @@
+package calypso.tools.database;
+
+/** Receives the database messages that are shown to the user. */
+public interface DatabaseCallback {
+    void onMessage(boolean append, String message);
+}
