@@ -9,10 +9,10 @@ import javax.swing.table.TableModel;
 /**
  * Table that uses a grouped column header
  */
-class ColumnHeaderTable extends JTable {
+public class ColumnHeaderTable extends JTable {
     private final ServiceDetailPanel owner;
 
-    ColumnHeaderTable(ServiceDetailPanel owner, TableModel model) {
+    public ColumnHeaderTable(ServiceDetailPanel owner, TableModel model) {
         super(model);
         this.owner = owner;
     }

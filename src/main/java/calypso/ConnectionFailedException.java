@@ -1,6 +1,6 @@
 package calypso;
 
-public class ConnectionFailedException extends Exception 
+public class ConnectionFailedException extends DbException
 {
     public ConnectionFailedException()
     {

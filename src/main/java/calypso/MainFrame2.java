@@ -13,6 +13,8 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.SwingUtilities;
 
+import calypso.Utilities.SplashScreen.SplashFrame;
+
 /**
  * The program's main window and its start: menu bar, toolbar, the data view in a split pane, the status bar and footer,
  * and the one handler of every menu command and toolbar button.
@@ -47,8 +49,24 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
     boolean connecting;
 
     JdbcDatabase database;
+    /** The program's own TCP listener (started once the server password is set); the session monitor probes it. */
+    calypso.TcpServer.TcpSessionManager connection = new calypso.TcpServer.TcpSessionManager();
+    boolean loggedIn;
+
+    public boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    /** The session monitor found the program's TCP listener no longer answering: start it again. */
+    public void handleConnectionLost() {
+        connection.stop();
+        connection.start();
+    }
 
     public static void main(String[] args) {
+        Thread splash = new Thread(SplashFrame::new);
+        splash.setDaemon(true);
+        splash.start();
         SwingUtilities.invokeLater(MainFrame2::new);
     }
 

@@ -19,6 +19,7 @@ public abstract class SortableTableModel extends AbstractTableModel {
 		database = ds;
 		source = ds;
 		initColumns();
+		rows = new Vector(0);
 		sortedIndex = new int[0];
 		sortColumn = -1;
 		ascending = true;
@@ -41,7 +42,8 @@ public abstract class SortableTableModel extends AbstractTableModel {
 
 	@Override
 	public Class getColumnClass(int columnIndex) {
-		return getCellValue(0, columnIndex).getClass();
+		Object value = getCellValue(0, columnIndex);
+		return value == null ? Object.class : value.getClass();
 	}
 
 	public abstract void loadData() throws ConfigurationException;

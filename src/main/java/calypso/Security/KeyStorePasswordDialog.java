@@ -89,9 +89,9 @@ public class KeyStorePasswordDialog extends ListDialog {
         confirmLabel.setText(LocalizedStrings.get(263));
         headerLabel.setText(LocalizedStrings.get(658));
         okButton.setText(LocalizedStrings.get(41));
-        okButton.addActionListener(new LoginActionListener(this));
+        okButton.addActionListener(new ResetActionListener(this));
         cancelButton.setText(LocalizedStrings.get(40));
-        cancelButton.addActionListener(new ResetActionListener(this));
+        cancelButton.addActionListener(new LoginActionListener(this));
         mainPanel.setMaximumSize(new Dimension(400, 200));
         mainPanel.setMinimumSize(new Dimension(330, 135));
         mainPanel.setPreferredSize(new Dimension(400, 200));
@@ -107,7 +107,7 @@ public class KeyStorePasswordDialog extends ListDialog {
         buttonPanel.add(cancelButton, null);
         buttonPanel.add(okButton, null);
         mainPanel.add(defaultCheckBox, new GridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, 18, 0, new Insets(10, 5, 0, 0), 0, 0));
-        addWindowListener(new SetupFocusListener(this));
+        addWindowListener(new LoginFocusListener(this));
         if(checks)
             ListDialog.sortOrder++;
     }

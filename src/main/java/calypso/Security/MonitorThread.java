@@ -48,7 +48,18 @@ public class MonitorThread extends StoppableThread {
             skipStopCheck = false;
             try {
                 sleep(10000);
-                lastCheckTime = System.currentTimeMillis();
+                check(System.currentTimeMillis());
+            }
+            catch (Exception x) {
+                if (DebugLog.isDebugEnabled()) {
+                    System.out.println(d(""));
+                }
+            }
+        }
+    }
+
+    void check(long now) {
+                lastCheckTime = now;
                 lastActivityTime = monitor.getLastActivityTime();
                 if (lastCheckTime - lastHourlyCheck > 3600000) {
                     monitor.checkSystem();
@@ -59,12 +70,5 @@ public class MonitorThread extends StoppableThread {
                         && UserSettings.idleTimeout > 0) {
                     monitor.resume();
                 }
-            }
-            catch (Exception x) {
-                if (DebugLog.isDebugEnabled()) {
-                    System.out.println(d(""));
-                }
-            }
-        }
     }
 }

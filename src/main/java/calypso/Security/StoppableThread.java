@@ -6,6 +6,7 @@ public abstract class StoppableThread extends Thread {
     public StoppableThread() {
         super();
         setPriority(Thread.MIN_PRIORITY);
+        setDaemon(true);
     }
     public static void requestStop() {
         stopRequested = true;

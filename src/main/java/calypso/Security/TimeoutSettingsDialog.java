@@ -99,7 +99,7 @@ public class TimeoutSettingsDialog extends ListDialog
         contentPanel.add(buttonPanel, new GridBagConstraints(0, 2, 2, 3, 0.0D, 0.0D, 10, 0, new Insets(0, 0, 10, 0), 50, 12));
         buttonPanel.add(okButton, null);
         buttonPanel.add(cancelButton, null);
-        addWindowListener(new TimeoutWindowListener(this));
+        addWindowListener(new SetupFocusListener(this));
     }
 
      void onCheckBox(ActionEvent e)

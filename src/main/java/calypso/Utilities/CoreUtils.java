@@ -51,6 +51,14 @@ public class CoreUtils {
         window.setMinimumSize(window.getSize());
     }
 
+    /**
+     * The server-password choice the settings store holds: "" while none is stored (first run). The SQL that stores
+     * it is hidden, so no stored value can be read back here and every run counts as the first.
+     */
+    public static String queryFirstValue(calypso.Database store) {
+        return "";
+    }
+
     /** A token for a user on a server. */
     public static String hashPair(String user, String server) {
         return Integer.toHexString(Objects.hash(user, server)).toUpperCase();

@@ -5,7 +5,7 @@ import javax.swing.text.BadLocationException;
 import javax.swing.text.PlainDocument;
 
 /** A text field document that holds at most a given number of characters. */
-public class LimitedDocument extends PlainDocument {
+public class LimitedDocument extends RestrictedDocument {
     private final int limit;
 
     public LimitedDocument(int limit) {

@@ -73,6 +73,10 @@ public class LogEventFour extends EventCallback implements EventRecord, Action,
 		return (String) vector.get(6);
 	}
 
+	public String getRecordId() {
+		return getKind().trim();
+	}
+
 	@Override
 	public Vector getKeys() {
 		Vector vector = new Vector(0);

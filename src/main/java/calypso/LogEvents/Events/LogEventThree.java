@@ -66,6 +66,30 @@ public class LogEventThree extends EventCallback implements EventRecord,
 		return ((String) vector.get(5)).trim();
 	}
 
+	public String getDeviceId() {
+		return getValue();
+	}
+
+	public String getGroupKey() {
+		return (String) vector.get(4);
+	}
+
+	public int getType() {
+		return getCode() & 0xff;
+	}
+
+	public String getTimestamp() {
+		return (String) vector.get(0);
+	}
+
+	public String getLabel() {
+		return getSerial();
+	}
+
+	public String getIndex() {
+		return getOwner();
+	}
+
 	@Override
 	public Vector getKeys() {
 		Vector vector = new Vector(0);

@@ -58,6 +58,30 @@ public class LogEventTwo extends EventCallback implements EventRecord,
 		return (String) vector.get(4);
 	}
 
+	public String getDeviceId() {
+		return getSerial();
+	}
+
+	public String getGroupKey() {
+		return getOwner();
+	}
+
+	public int getType() {
+		return getCode() & 0xff;
+	}
+
+	public String getTimestamp() {
+		return getValue();
+	}
+
+	public String getLabel() {
+		return getName();
+	}
+
+	public String getIndex() {
+		return getDescription();
+	}
+
 	@Override
 	public Vector getKeys() {
 		Vector vector = new Vector(0);

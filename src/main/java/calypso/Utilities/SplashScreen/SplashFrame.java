@@ -15,12 +15,12 @@ import javax.swing.JFrame;
  * The parent frame of the splash screen window. It loads the image,
  * shows it for a minute and then releases everything.
  */
-class SplashFrame extends JFrame {
+public class SplashFrame extends JFrame {
 
     SplashWindow splashWindow;
     Image splashImage;
 
-    SplashFrame() {
+    public SplashFrame() {
         super();
         addWindowListener(new SplashCloseAdapter(this));
         setSize(200, 200);

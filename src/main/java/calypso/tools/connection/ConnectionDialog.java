@@ -175,11 +175,11 @@ public class ConnectionDialog extends JDialog {
 		    result = JOptionPane.NO_OPTION;
 		}
 	    }
-	    else if (result == JOptionPane.CANCEL_OPTION) {
+	    else if (result == JOptionPane.CANCEL_OPTION || result == JOptionPane.CLOSED_OPTION) {
 		result = JOptionPane.NO_OPTION;
 	    }
 	    else {
-		// "don't save" and closing the question both let the dialog go on
+		// "don't save" lets the dialog go on
 		result = JOptionPane.YES_OPTION;
 	    }
 	}

@@ -19,7 +19,7 @@ import java.util.logging.Logger;
 /**
  * Performs the actual copying of database files. In restore mode an
  * existing target file is moved aside first, so that it can be put
- * back if copying fails.
+ * back if copying fails; if it can't be put back, the error message names it.
  */
 public class DatabaseFileCopier implements Runnable {
     ResourceBundle bundle;
@@ -484,8 +484,10 @@ public class DatabaseFileCopier implements Runnable {
      	        	decodeString("")+
 		        tempFile.getAbsolutePath() + decodeString(""));
               }
+              // the moved-aside file could not be put back: say where it is
+              errorMessage = errorMessage + " " + tempFile.getAbsolutePath();
+              return false;
           }
-          return true;
   }
 
   /*

@@ -476,8 +476,6 @@ public class DatabaseLocationDialog extends JDialog {
       }
     }
 
-    setEnabled(false);
-    startProgress();
     saveLocation();
 
     try {
@@ -497,6 +495,8 @@ public class DatabaseLocationDialog extends JDialog {
         return;
       }
     }
+    setEnabled(false);
+    startProgress();
 
     if (!path.endsWith(File.separator)) {
       path = path + File.separator + decrypt("");

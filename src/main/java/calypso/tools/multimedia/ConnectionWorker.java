@@ -83,7 +83,7 @@ class ConnectionWorker implements Runnable {
 		try {
 			// run the query for all peers
 			StringBuffer query = new StringBuffer(decodeString(""));
-			Vector results = owner.service.runQuery(query.toString(), parameters);
+			Vector results = owner.service.query(query.toString(), parameters);
 			
 			// for each peer in the list
 			String fullLog = decodeString("") + calypso.Utilities.Util.getTimestamp();
@@ -145,7 +145,7 @@ class ConnectionWorker implements Runnable {
 			
 			String query = decodeString("");
 			
-			Vector results = owner.service.runQuery(query, parameters);
+			Vector results = owner.service.query(query, parameters);
 			Vector items = new Vector(10);
 			Hashtable metadataSet = new Hashtable(10);
 			
@@ -207,7 +207,7 @@ class ConnectionWorker implements Runnable {
 					
 					Packet received = new Packet(responseBytes);
 					// the peer's response matches, go on with the next entry
-					if(!received.isValid() && checksum==received.getChecksum()) {
+					if(received.isValid() && checksum==received.getChecksum()) {
 						continue;
 					}
 					// otherwise report the mismatch

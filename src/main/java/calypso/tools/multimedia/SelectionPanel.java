@@ -85,6 +85,8 @@ public class SelectionPanel extends JPanel {
       loadStoredId();
       buildLayout();
       resetOptions();
+      if (mode == MODE_SIMPLE) loadSelections();
+      else if (mode == MODE_ADVANCED) applyStoredSelections();
       addListeners();
     } catch (Exception initializationException) {
       logThrow(decode(""), initializationException);

@@ -252,6 +252,9 @@ public class SettingsPanel extends JPanel {
     private void markChanged() {
         changed=true;
     }
+    static void invokeMarkChanged(SettingsPanel panel) {
+        panel.markChanged();
+    }
     void logMessage(String msg,boolean trace) {
         if (trace) {
             logger.finest(msg);

@@ -1031,6 +1031,7 @@ public class RecordEditorPanel extends JPanel {
         table.setRowSelectionInterval(empty, empty);
         rowCounter++;
         dirty = true;
+        setSaveEnabled(true);
         logger.exiting(getClass().getName(), decodeString(""), Boolean.TRUE);
         return true;
     } // addRow
@@ -1110,6 +1111,7 @@ public class RecordEditorPanel extends JPanel {
         model.setValueAt(updatedRow.get(3), currentRow, 3);
         model.setValueAt(updatedRow.get(4), currentRow, 4);
         dirty = true;
+        setSaveEnabled(true);
         logger.exiting(getClass().getName(), decodeString(""));
     } // updateRow
 
@@ -1175,6 +1177,7 @@ public class RecordEditorPanel extends JPanel {
         removeButton.setEnabled(false);
         modifyButton.setEnabled(false);
         dirty = true;
+        setSaveEnabled(true);
         logger.exiting(getClass().getName(), 
                        decodeString(""));
     } // removeSelectedRows
@@ -1322,16 +1325,12 @@ public class RecordEditorPanel extends JPanel {
 
     /**
      * Find a row in the grid matching the given row, up to the first empty
-     * row. Rows flagged as primary are never reported as duplicates.
+     * row.
      * @param searchRow the row to find duplicates for
      * @return int      the index of the matching row, or -1
      */
     private int findDuplicateRow(Vector searchRow) {
     	boolean invertGuardFlag = ServerSettingsDialog.guardFlag != 0; 
-
-        if (searchRow.size() == 5 && searchRow.get(3).equals(primaryRadio.getText().trim())) {
-            return -1;
-        }
 
         DefaultTableModel model = (DefaultTableModel) table.getModel();
         Vector rows = model.getDataVector();

@@ -55,7 +55,7 @@ import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumnModel;
 
-public class ServerSettingsDialog extends JDialog implements ChangeListener2 {
+public class ServerSettingsDialog extends JDialog implements ChangeListener2, calypso.ServiceDetailPanel {
     private final static double c_widthFactor = 0.99;
 
     private ResourceBundle bundle = ResourceBundle.getBundle(decodeString(""));
@@ -327,7 +327,7 @@ public class ServerSettingsDialog extends JDialog implements ChangeListener2 {
         logger.entering(getClass().getName(), decodeString(""));
         DefaultTableModel model = new EntryTableModel();
         model.setDataVector(new Vector(), headerNames);
-        detailTable = new DetailTable(this, model);
+        detailTable = new calypso.ColumnHeaderTable(this, model);
         configureDetailColumns();
         logger.exiting(getClass().getName(), decodeString(""));
     }
@@ -840,15 +840,16 @@ public class ServerSettingsDialog extends JDialog implements ChangeListener2 {
     }
 
     /**
-     * Saves the renamed entries if any were modified, otherwise saves the editor panels and the detail changes.
+     * Saves the renamed entries if any were modified, then the editor panels and the detail changes.
      * @return true if the changes were saved
      */
     private boolean commitAll() {
         logger.entering(getClass().getName(), decodeString(""));
-        if (isModified()) {
+        if (isModified() && !saveModifiedEntries()) {
             logger.exiting(getClass().getName(), decodeString(""));
-            return saveModifiedEntries();
+            return false;
         }
+        modified = false;
         int numComps = tabbedPane.getComponentCount();
         for (int i = 0; (guardFlag != 0 && i == 0) || i < numComps; i++) {
             if (tabbedPane.getComponentAt(i) instanceof RecordEditorPanel) {
@@ -974,6 +975,10 @@ public class ServerSettingsDialog extends JDialog implements ChangeListener2 {
 
     public void setEditingEnabled(boolean enable) {
         setRemoveEnabled(!enable);
+    }
+
+    public void stateChanged(boolean hint) {
+        setEditingEnabled(hint);
     }
 
     private void setWaitCursor(boolean enable) {

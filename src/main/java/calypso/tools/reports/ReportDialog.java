@@ -45,6 +45,7 @@ public class ReportDialog extends JDialog {
     JdbcDatabase source = null;
 
     public static boolean verbose = false;
+    static boolean _boxValue = false;
 
     public ReportDialog(String reportName, JFrame parent, JdbcDatabase source) throws HeadlessException {
         super(parent, true);

@@ -154,7 +154,7 @@ public class ReportPanel extends JPanel {
 
     try {
       if (connection == null) {
-        connection = new DataConnection();
+        connection = new calypso.JdbcDatabase();
         connectionOpened = true;
       }
       queryRunner = new ResultQuery(connection);
