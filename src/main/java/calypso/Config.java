@@ -3,6 +3,7 @@ package calypso;
 /** The configuration test switch; 0 is the normal path. */
 public class Config {
     public static int testMode = 0;
+    public static int nativeBuild = 0;
 
     /** Change marks set by the registration; the main window reads them. */
     public static boolean hostsChanged, tunnelsChanged, proxiesChanged, registrationChanged, trialActive, startupEnabled;

@@ -12,6 +12,8 @@ public interface Database {
 
     boolean execute(String sql) throws ConnectionFailedException;
 
+    boolean executePrepared(String preparedStatement, Object[] values) throws ConnectionFailedException;
+
     void commit() throws ConnectionFailedException;
 
     void rollback() throws ConnectionFailedException;

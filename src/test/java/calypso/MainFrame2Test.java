@@ -22,7 +22,10 @@ public class MainFrame2Test {
         for (int i = 0; i < 100; i++) {
             SwingUtilities.invokeAndWait(() -> { });
             for (Frame f : Frame.getFrames())
-                if (f instanceof MainFrame2 && f.isShowing()) return (MainFrame2) f;
+                if (f instanceof MainFrame2 && f.isShowing()) {
+                    SwingUtilities.invokeAndWait(() -> { }); // the window's set-up tasks, queued as it opened
+                    return (MainFrame2) f;
+                }
             Thread.sleep(50);
         }
         throw new AssertionError("main window did not come up");
