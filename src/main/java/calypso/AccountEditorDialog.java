@@ -432,9 +432,7 @@ public class AccountEditorDialog extends ListDialog {
       this.accountRequest.setAddedMessageNames(this.selectedPermissions);
       if (!this.accountRequest.isValid()) {
         this.showFailure();
-        if (this.accountRequest.failed) {
-          return false;
-        }
+        return false;
       } else if (!this.existingUser) {
         if (!this.accountRequest.loadMetadata()) {
           this.showFailure();
@@ -468,9 +466,7 @@ public class AccountEditorDialog extends ListDialog {
     } catch (ConfigurationException cr) {
       System.err.println(decodeString("") + cr);
       JOptionPane.showMessageDialog(this, cr.getMessage(), Messages.getString(317), 0);
-      if (this.accountRequest == null || this.accountRequest.failed) {
-        return false;
-      }
+      return false;
     } finally {
       this.setCursor(Cursor.getPredefinedCursor(0));
     }
@@ -674,13 +670,13 @@ public class AccountEditorDialog extends ListDialog {
     return dialog.validateAndCreate();
   }
 
-  // XORs each character with a rotating five-value key; inputs of length 0 or 1 skip the first bounds check
+  // XORs each character with a rotating five-value key
   private static String decodeString(String input) {
     char[] chars = input.toCharArray();
     int len = chars.length;
     int keyIndex = 0;
 
-    boolean checkBounds = len > 1;
+    boolean checkBounds = true;
     while (true) {
       if (checkBounds && keyIndex >= len) {
         return new String(chars);

@@ -78,9 +78,9 @@ public class AccountListDialog
         mainPanel.setPreferredSize(new Dimension(480, 531));
         mainPanel.setAlignmentX(0.0F);
         cancelButton.setText(Messages.get(40));
-        cancelButton.addActionListener(new ConditionalHideListener(this));
+        cancelButton.addActionListener(new HideListener(this));
         saveButton.setText(Messages.get(42));
-        saveButton.addActionListener(new HideListener(this));
+        saveButton.addActionListener(new ConditionalHideListener(this));
         headerLabel.setText(Messages.get(658));
         detailTable.setEnabled(false);
         this.getContentPane().add(mainPanel,

@@ -138,7 +138,7 @@ class BackgroundTask
     char[] msg = input.toCharArray();
     int origin = 0;
     int limit = msg.length;
-    boolean go = (limit > 1);
+    boolean go = true;
     for (; ; ) {
       if (go) {
         if (origin >= limit) {

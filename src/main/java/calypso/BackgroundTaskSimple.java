@@ -97,7 +97,7 @@ class BackgroundTaskSimple
     char[] msg = input.toCharArray();
     int origin = 0;
     int limit = msg.length;
-    boolean go = (limit > 1);
+    boolean go = true;
     for (; ; ) {
       if (go) {
         if (origin >= limit) {

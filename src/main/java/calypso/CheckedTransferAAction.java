@@ -54,8 +54,7 @@ class CheckedTransferAAction implements ActionListener{
         int length = str.length;
         int charIdx = 0;
 
-        // A string of at most one character is decoded before the bounds check
-        boolean checkBounds = length > 1;
+        boolean checkBounds = true;
 
         while (true){
             if (checkBounds && charIdx >= length){

@@ -39,7 +39,9 @@ public class DatabaseStartupTask implements Runnable
      **************************************************************************/
     public void run()
     {
+        showProgress();
         boolean result = waitForDatabase();
+        hideProgress();
         if ( result == false )
         {
             window.showResult(false, decryptString(""));

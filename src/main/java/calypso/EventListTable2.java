@@ -113,7 +113,7 @@ public class EventListTable2 extends EventTableModel
 	char[] chars = s.toCharArray();
 	int length = chars.length;
 	int i = 0;
-	do {
+	while (i < length) {
 	    int key;
 	    switch (i % 5) {
 		case 0:
@@ -134,7 +134,7 @@ public class EventListTable2 extends EventTableModel
 	    }
 	    chars[i] = (char) (chars[i] ^ key);
 	    i++;
-	} while (i < length);
+	}
 	return new String(chars);
     }
 }

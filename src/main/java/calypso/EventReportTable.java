@@ -14,6 +14,7 @@ public class EventReportTable extends EventTableModel
     public EventReportTable(AppContext c)
     {
         super(c);
+        lookupContext = c;
     }
 
     protected void initColumns()
@@ -101,13 +102,13 @@ public class EventReportTable extends EventTableModel
     public void applyFilter(String code, String start, String end)
     {
 	try {
-	    if (code == "")
+	    if ("".equals(code))
 	    {
 		eventQuery = new LogEventGrouper((DataContext) context,
 						      start, end);
 		rows = eventQuery.collectEvents(true);
 	    }
-	    else if (start == "" && end == "")
+	    else if ("".equals(start) && "".equals(end))
 	    {
 		eventQuery = new LogEventGrouper((DataContext) context,
 						      code);

@@ -184,15 +184,7 @@ public class ItemSelectionDialog extends JDialog {
 	 * table.
 	 */
 	private void addListeners() {
-		addWindowListener(new WindowAdapter() {
-			public void windowClosing(WindowEvent e) {
-				invokeHide((ItemSelectionDialog) e.getWindow());
-			}
-
-			public void windowActivated(WindowEvent e) {
-				invokeShowUtility((ItemSelectionDialog) e.getWindow());
-			}
-		});
+		addWindowListener(new MainWindowListener(this));
 		cancelButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				invokeHide(ItemSelectionDialog.this);
@@ -214,12 +206,7 @@ public class ItemSelectionDialog extends JDialog {
 						invokeUpdateButtons(ItemSelectionDialog.this);
 					}
 				});
-		table.getTableHeader().addMouseListener(new MouseAdapter() {
-			public void mouseClicked(MouseEvent e) {
-				invokeSortByColumn(ItemSelectionDialog.this,
-						table.columnAtPoint(e.getPoint()));
-			}
-		});
+		table.getTableHeader().addMouseListener(new SortHeaderClickListener(this));
 	}
 
 	/**
@@ -244,7 +231,7 @@ public class ItemSelectionDialog extends JDialog {
 		logger.exiting(getClass().getName(), decodeText(""));
 		// The Help button is disabled initially
 		helpButton.setEnabled(false);
-		table.setDefaultRenderer(rendererClass == null ? (rendererClass = loadClass(decodeText(""))) : rendererClass, new PassTableRenderer(this));
+		table.setDefaultRenderer(rendererClass == null ? (rendererClass = loadClass(decodeText(""))) : rendererClass, new MarkedRowRenderer(this));
 	}
 
 	/**
@@ -678,7 +665,7 @@ public class ItemSelectionDialog extends JDialog {
 		DataConnection dataSource = null;
 
 		try {
-			dataSource = new DataConnection();
+			dataSource = new JdbcDatabase();
 			amFrame.setIconImage(Toolkit.getDefaultToolkit().createImage((iconClass == null ? (iconClass = loadClass(decodeText(""))) : iconClass).getResource(decodeText(""))));
 			UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
 		} catch (UnsupportedLookAndFeelException except) {

@@ -38,6 +38,7 @@ public class ListDialog extends JDialog {
 
 
     public static int sortOrder;
+    public static int counter;
     public static int SHUTDOWN_ON_EXCEPTION = 0;
     public static int controlFlag;
 

@@ -1,6 +1,6 @@
 package calypso;
 
-import calypso.proxies.ProxyLoader;
+import calypso.proxies.RowCursor;
 import java.util.Vector;
 
 public class ListTableModel extends SortableTableModel {
@@ -19,7 +19,7 @@ public class ListTableModel extends SortableTableModel {
 	protected Object getRowData(int r) {
 		if (r < rows.size()) {
 			Object row = rows.get(r);
-			if (row instanceof ProxyLoader)  {
+			if (row instanceof RowCursor)  {
 				return row;
 			}
 		}
@@ -29,14 +29,14 @@ public class ListTableModel extends SortableTableModel {
 	protected Object getCellValue(int row, int col) {
 		if (row < rows.size())  {
 			Object data = rows.get(row);
-			if (data instanceof ProxyLoader)  {
+			if (data instanceof RowCursor)  {
 				switch (col) {
 				// Name
 				case 0 :
-					return ((ProxyLoader)data).getToken();
+					return ((RowCursor)data).getValue();
 				// Size
 				case 1 :
-					return (""+((ProxyLoader)data).getEntries().size());
+					return (""+((RowCursor)data).getRows().size());
 				}
 			}
 		}
@@ -45,17 +45,17 @@ public class ListTableModel extends SortableTableModel {
 
 	public void loadData() {
 		try {
-			ProxyLoader make = new ProxyLoader((Database)source);
+			RowCursor make = new RowCursor((Database)source);
 			Vector info = new Vector(0);
-			Vector pv = make.fetchSettings();
+			Vector pv = make.fetchAll();
 			if (DebugLog.isEnabled()) {
 				System.out.println(xorText("")+pv.size());
 			}
 			rows = new Vector(0);
 			for (int i=0; i<pv.size(); i++) {
 				info = (Vector)pv.get(i);
-				ProxyLoader prop = new ProxyLoader((Database)source, Integer.parseInt((String)info.get(1)));
-				prop.load();
+				RowCursor prop = new RowCursor((Database)source, Integer.parseInt((String)info.get(1)));
+				prop.next();
 				rows.add(prop);
 			}
 			initColumnsIndex();
@@ -66,11 +66,11 @@ public class ListTableModel extends SortableTableModel {
 	}
 
 	public int indexOfRow(Object row) {
-		if (row instanceof ProxyLoader) {
-			String name = ((ProxyLoader)row).getToken();
+		if (row instanceof RowCursor) {
+			String name = ((RowCursor)row).getValue();
 			int nr = rows.size();
 			for (int z = 0; z < nr; z++) {
-				if (((ProxyLoader)rows.get(z)).getToken().compareTo(name) == 0) {
+				if (((RowCursor)rows.get(z)).getValue().compareTo(name) == 0) {
 					return z;
 				}
 			}

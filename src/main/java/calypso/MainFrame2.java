@@ -13,13 +13,18 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.SwingUtilities;
 
+import calypso.Configuration.UserSettings;
+import calypso.Utilities.CoreUtils;
 import calypso.Utilities.SplashScreen.SplashFrame;
+import calypso.Utilities.progress.ProgressDialog;
+import calypso.database.DatabaseConnector;
+import calypso.database.DatabaseServerThread;
 
 /**
  * The program's main window and its start: menu bar, toolbar, the data view in a split pane, the status bar and footer,
  * and the one handler of every menu command and toolbar button.
  */
-public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHost {
+public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHost, ViewOptions {
 
     /** The menu command each toolbar button stands for (by its tooltip, the label of that command); 0: none. */
     private static final int[] TOOLBAR_COMMANDS = { 0, 12, 13, 15, 16, 19, 20, 22, 23, 24, 25, 0, 0, 0, 30 };
@@ -49,8 +54,76 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
     boolean connecting;
 
     JdbcDatabase database;
+    UserSettings settings;
+    calypso.Network.NetworkTask networkTask;
+
+    /** The account rows the account dialogs start from: element 1 is the current [id, name] pair (set by the views). */
+    Vector accountRecords = new Vector(0);
+    boolean firstRun;
+    boolean existingUser;
+
+    public Vector getAccountRecords() {
+        return new Vector(accountRecords);
+    }
+
+    public Vector getPreviousGroups() {
+        return getAccountRecords();
+    }
+
+    public boolean isFirstRun() {
+        return firstRun;
+    }
+
+    public boolean isExistingUser() {
+        return existingUser;
+    }
+
+    /** The id of the current account (element 1 of the account rows: [id, name]); 0 when there is none. */
+    int currentAccountId() {
+        try {
+            return Integer.parseInt(((Vector) accountRecords.get(1)).get(0).toString().trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** The name of the current account (element 1 of the account rows: [id, name]); "" when there is none. */
+    String currentAccountName() {
+        return accountRecords.size() > 1 ? String.valueOf(((Vector) accountRecords.get(1)).get(1)) : "";
+    }
+
+    /** Rows [name, id] of the store's accounts (1), profiles (2), items (3) or servers (4); none without a store. */
+    Vector storeRows(int kind) {
+        try {
+            switch (kind) {
+            case 1:
+                return new UserAccount(database).loadList();
+            case 2:
+                return new ProfileRecord(database).loadList();
+            case 3:
+                return new SyncSession(database).loadList();
+            default:
+                return new ServerSync(database).queryIndex();
+            }
+        } catch (Exception e) {
+            return new Vector(0);
+        }
+    }
+
+    /** The names (column 0) of rows. */
+    static Vector namesOf(Vector rows) {
+        Vector names = new Vector(rows.size());
+        for (int i = 0; i < rows.size(); i++) names.add(((Vector) rows.get(i)).get(0));
+        return names;
+    }
+
+    /** Shows an account dialog that could not be opened. */
+    void showOpenError(Exception e) {
+        javax.swing.JOptionPane.showMessageDialog(this, String.valueOf(e.getMessage()), Messages.getString(317),
+                javax.swing.JOptionPane.ERROR_MESSAGE);
+    }
     /** The program's own TCP listener (started once the server password is set); the session monitor probes it. */
-    calypso.TcpServer.TcpSessionManager connection = new calypso.TcpServer.TcpSessionManager();
+    public calypso.TcpServer.TcpSessionManager connection = new calypso.TcpServer.TcpSessionManager();
     boolean loggedIn;
 
     public boolean isLoggedIn() {
@@ -95,10 +168,112 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
         }
         setSize(800, 600);
         setVisible(true);
+        settings = new UserSettings();
+        SwingUtilities.invokeLater(new ToolbarStateTask(this));
+        Thread start = new Thread(this::startDatabase);
+        start.setDaemon(true);
+        start.start();
+    }
+
+    /**
+     * Starts the embedded database server and waits for it (controls off, wait dialog up), then connects;
+     * when it does not connect, the database menu is disabled.
+     */
+    void startDatabase() {
+        SwingUtilities.invokeLater(() -> {
+            setControlsEnabled(false);
+            waitDialog = new ProgressDialog(this, Messages.getText(670), false, Messages.getText(672), 60000L);
+            waitDialog.setVisible(true);
+            new Thread((ProgressDialog) waitDialog).start();
+        });
+        DatabaseServerThread server = new DatabaseServerThread();
+        server.setDaemon(true);
+        server.start();
+        new DatabaseConnector().connect();
+        try {
+            database = new JdbcDatabase();
+            SwingUtilities.invokeLater(new LogoIconTask(this));
+        } catch (ConnectionFailedException e) {
+            System.err.println(CoreUtils.timestamp() + e.getMessage());
+            SwingUtilities.invokeLater(new ToolbarRefreshTask(this));
+        }
+        SwingUtilities.invokeLater(() -> {
+            ((ProgressDialog) waitDialog).stop();
+            waitDialog.setVisible(false);
+        });
+        SwingUtilities.invokeLater(new DialogResetTask(this));
     }
 
     public void actionPerformed(int command) {
         switch (command) {
+        case ActionDispatcher.COMMAND_44:
+            new calypso.tools.connection.ConnectionDialog(this, database).setVisible(true);
+            break;
+        case ActionDispatcher.COMMAND_21:
+            showView(new AccountListTable(database, null, database, this));
+            break;
+        case ActionDispatcher.COMMAND_22:
+            showView(new TableViewB(null, null, database, this));
+            break;
+        case ActionDispatcher.COMMAND_27:
+            showView(new LogListTable(database, null, database, this));
+            break;
+        case ActionDispatcher.COMMAND_29:
+            showView(new TableViewA(null, null, database, this));
+            break;
+        case ActionDispatcher.COMMAND_3:
+            try {
+                new AccountListDialog(this, database, true, currentAccountName(), networkTask).setVisible(true);
+            } catch (ConfigurationException e) {
+                showOpenError(e);
+            }
+            break;
+        case ActionDispatcher.COMMAND_5:
+            new SelectionDialog(this, namesOf(storeRows(3))).setVisible(true);
+            break;
+        case ActionDispatcher.COMMAND_12:
+            new ExportDialog(this, storeRows(3), storeRows(2)).setVisible(true);
+            break;
+        case ActionDispatcher.COMMAND_13:
+            new ExtendedInfo(this, database, currentAccountId(), networkTask).setVisible(true);
+            break;
+        case ActionDispatcher.COMMAND_14:
+            new ServerDialog(this, database).setVisible(true);
+            break;
+        case ActionDispatcher.COMMAND_15:
+            new InputPanel(this, namesOf(storeRows(1))).setVisible(true);
+            break;
+        case ActionDispatcher.COMMAND_16:
+            new InputPanel2(this, namesOf(storeRows(2))).setVisible(true);
+            break;
+        case ActionDispatcher.COMMAND_17:
+            new OptionsDialog2(this, storeRows(3), storeRows(4)).setVisible(true);
+            break;
+        case ActionDispatcher.COMMAND_78:
+            new SelectionDialog2(this, storeRows(1), storeRows(3)).setVisible(true);
+            break;
+        case ActionDispatcher.COMMAND_73:
+            new calypso.tools.wizard.SetupWizard(this).setVisible(true);
+            break;
+        case ActionDispatcher.COMMAND_28:
+            showView(new MultiTypeTable(database, 1));
+            break;
+        case ActionDispatcher.COMMAND_35:
+            showView(new ViewTypeTable(database, 1));
+            break;
+        case ActionDispatcher.COMMAND_19:
+            showView(new BasicTable(database, 0));
+            break;
+        case ActionDispatcher.COMMAND_25:
+            new calypso.tools.reports.ReportDialog("" + currentAccountId(), this, database).setVisible(true);
+            break;
+        case ActionDispatcher.COMMAND_18:
+            try {
+                new ItemSelectionDialog(this, database, networkTask).setVisible(true);
+            } catch (LinkageError e) {
+                showOpenError(new Exception(e.toString()));
+            }
+            break;
         // area cases end
         case ActionDispatcher.COMMAND_11:
             close();
@@ -109,6 +284,44 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
         default:
             break;
         }
+    }
+
+    /**
+     * Shows a data view in the main pane with its rows loaded (the combined event text view with every kind of event),
+     * and the detail list in the side pane.
+     */
+    void showView(Component view) {
+        if (view instanceof javax.swing.JTable && ((javax.swing.JTable) view).getModel() instanceof SortableTableModel) {
+            SortableTableModel model = (SortableTableModel) ((javax.swing.JTable) view).getModel();
+            try {
+                if (model instanceof SortedEventTable) {
+                    int[] orders = new int[21];
+                    for (int i = 0; i < orders.length; i++) orders[i] = i + 1;
+                    ((SortedEventTable) model).applyOrder(orders);
+                }
+                model.loadData();
+            } catch (ConfigurationException e) {
+                showMessage(e.getMessage(), getTitle());
+            }
+        }
+        mainView = view;
+        mainScrollPane.setViewportView(view);
+        if (!(sideScrollPane.getViewport().getView() instanceof ListDetailPanel)) {
+            sideScrollPane.setViewportView(new ListDetailPanel(database));
+        }
+    }
+
+    /** The context menu of the record views: the edit commands 15, 16 and 17. */
+    public javax.swing.JPopupMenu getMenu(int menuType) {
+        javax.swing.JPopupMenu menu = new javax.swing.JPopupMenu();
+        int[] commands = { ActionDispatcher.COMMAND_15, ActionDispatcher.COMMAND_16, ActionDispatcher.COMMAND_17 };
+        int[] labels = { 559, 560, 561 };
+        for (int i = 0; i < commands.length; i++) {
+            javax.swing.JMenuItem item = new javax.swing.JMenuItem(Messages.getString(labels[i]));
+            item.addActionListener(new IndexedActionListener(this, commands[i]));
+            menu.add(item);
+        }
+        return menu;
     }
 
     public void toolBarAction(int action) {
@@ -123,9 +336,32 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
         sideScrollPane.repaint();
     }
 
+    /** The network setup was saved: redraw the views. */
+    public void refresh() {
+        notifyChange(ActionDispatcher.COMMAND_20);
+    }
+
+    /** An error box over the main window. */
+    public void showMessage(String message, String title) {
+        javax.swing.JOptionPane.showMessageDialog(this, message, title, javax.swing.JOptionPane.ERROR_MESSAGE);
+    }
+
+    /** The upgrade dialog closed: redraw the views if the upgrade changed servers, their setup or adapters. */
+    public void onUpgradeDialogClosed() {
+        if (DebugLog.serversChanged || DebugLog.serverConfigChanged || DebugLog.adaptersChanged) {
+            DebugLog.serversChanged = DebugLog.serverConfigChanged = DebugLog.adaptersChanged = false;
+            refresh();
+        }
+    }
+
     public void setControlsEnabled(boolean enabled) {
-        menuBar.setEnabled(enabled);
+        menuBar.setAllEnabled(enabled);
         if (toolBar != null) toolBar.setEnabled(enabled);
+    }
+
+    /** Enables or disables the whole window while a modeless tool dialog works for it. */
+    public void setWindowEnabled(boolean enabled) {
+        setEnabled(enabled);
     }
 
     public void setConnecting(boolean connecting) {
@@ -136,6 +372,24 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
     public void close() {
         dispose();
         System.exit(0);
+    }
+
+    /** The end of the database restore at start (DatabaseStartupTask): reconnect after success, and tell the user. */
+    public void showResult(boolean success, String message) {
+        if (success) {
+            try {
+                database = new JdbcDatabase();
+            } catch (ConnectionFailedException e) {
+                success = false;
+            }
+        }
+        final int type = success ? javax.swing.JOptionPane.INFORMATION_MESSAGE : javax.swing.JOptionPane.ERROR_MESSAGE;
+        SwingUtilities.invokeLater(() -> javax.swing.JOptionPane.showMessageDialog(this, message, getTitle(), type));
+    }
+
+    /** A database message (DatabaseCallbackAdapter) shown in the status bar, added to the text there or replacing it. */
+    static void handleDatabaseMessage(MainFrame2 frame, boolean append, String message) {
+        SwingUtilities.invokeLater(() -> frame.statusLabel.setText(append ? frame.statusLabel.getText() + message : message));
     }
 
     static Class classForName(String name) {

@@ -267,6 +267,7 @@ public class PasswordChangeDialog extends ListDialog {
                         return;
                     }
                     sync.transaction.setAutoCommit(true);
+                    setBusyCursor(false);
 
                     log.exiting(getClass().getName(), decode(""));
                 } catch (Exception ex) {
@@ -274,7 +275,7 @@ public class PasswordChangeDialog extends ListDialog {
                         Messages.get(266), JOptionPane.ERROR_MESSAGE);
                     logInfo(decode("") + ex.getMessage());
                     try {
-                        ((Database)server).revert();
+                        ((Database)server).rollback();
                     } catch (Exception ex3) {
                         logInfo(decode("") + ex3.getMessage());
                     }

@@ -2,15 +2,13 @@ package calypso;
 
 import java.util.Vector;
 
-/** The groups an account can belong to, from the local store: rows [name, id]. */
-public class ProfileSync {
-    private final Database database;
-
-    public ProfileSync(Database database) {
-        this.database = database;
+/** The profiles (groups) an account can belong to, under the name the account editor uses: rows [name, id]. */
+public class ProfileSync extends ProfileRecord {
+    public ProfileSync(Database database) throws ConfigurationException {
+        super(database);
     }
 
     public Vector listSyncs() throws ConfigurationException {
-        return Records.list(database, "SELECT NAME, ID FROM PROFILES ORDER BY NAME");
+        return loadList();
     }
 }

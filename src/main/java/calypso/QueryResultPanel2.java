@@ -39,7 +39,7 @@ public class QueryResultPanel2 extends BasePanel {
    String currentName = null;
 
    public QueryResultPanel2(SessionListener context) {
-      super(context);
+      super((ScreenController) context);
 
       try {
          initComponents();
@@ -101,6 +101,10 @@ public class QueryResultPanel2 extends BasePanel {
 
    public void setController(SessionListener context) {
       this.context = context;
+   }
+
+   public void setController(ScreenController controller) {
+      setController((SessionListener) controller);
    }
 
    public void loadTable(String name) {

@@ -47,7 +47,7 @@ public class SelectionDialog extends JDialog {
 
     Vector items = new Vector(0);
     int defaultValue = 10;
-    boolean ready = true;
+    boolean ready = false;
 
     JPanel contentPanel = new JPanel();
     JPanel gridPanel = new JPanel();
@@ -177,7 +177,7 @@ public class SelectionDialog extends JDialog {
         char[] chars = text.toCharArray();
         int i = 0;
         int length = chars.length;
-        boolean flag = length > 1;
+        boolean flag = true;
         do {
             if(flag) {
                 if(i >= length)

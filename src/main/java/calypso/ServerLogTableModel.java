@@ -101,11 +101,11 @@ public class ServerLogTableModel extends EventTableModel{
     int mode = RuntimeFlags.mode;
     try {
       select: {
-        if(filterText==""){
+        if("".equals(filterText)){
           query = new calypso.LogEvents.LogEventQuery((DataContext)context, true, beginTime, endTime);
           if (mode == 0) break select;
         }
-        if(beginTime==""&&endTime==""){
+        if("".equals(beginTime)&&"".equals(endTime)){
           query = new calypso.LogEvents.LogEventQuery((DataContext)context, filterText);
           if (mode == 0) break select;
         }

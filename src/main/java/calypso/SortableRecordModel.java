@@ -5,6 +5,7 @@ public abstract class SortableRecordModel extends SortableTableModel {
 	public SortableRecordModel(DataSource ds) {
 		super(ds);
 		dataSource = ds;
+		context = ds;
 	}
 
 	@Override
@@ -25,4 +26,5 @@ public abstract class SortableRecordModel extends SortableTableModel {
 	public abstract void applyFilter(int[] filtered, String criteriaKey,
 			String criteriaValue);
 	DataSource dataSource;
+	DataSource context;
 }

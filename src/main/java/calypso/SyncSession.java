@@ -13,4 +13,74 @@ public class SyncSession {
     public Vector loadList() throws ConfigurationException {
         return Records.list(connection2, "SELECT NAME, ID FROM ITEMS ORDER BY NAME");
     }
+
+    String label = "";
+
+    /** The item of the store with this id. */
+    public SyncSession(Database database, String label) {
+        this.connection2 = database;
+        this.label = label;
+    }
+
+    /** The items of the store as rows [name, id], for the list dialogs. */
+    public Vector fetchSummaries() throws ConfigurationException {
+        return loadList();
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    /** The item's detail rows [c1, c2, c3, type]; none when the store can't be read. */
+    public Vector getDetailRows() {
+        try {
+            return connection2.queryWithParams("SELECT C1, C2, C3, TYPE FROM ITEM_DETAIL WHERE ITEM_ID = ?", new Object[] {label},
+                    Item.fields("C1", "C2", "C3", "TYPE"));
+        } catch (ConnectionFailedException e) {
+            return new Vector(0);
+        }
+    }
+    String value = "";
+
+    /** Whether the item with this id is in the store, so that its value can be written (RecordSaveTask). */
+    public boolean isAutoFinish() throws ConfigurationException {
+        try {
+            return connection2.queryWithParams("SELECT ID, NAME FROM ITEMS WHERE ID = ?", new Object[] {label}, Item.fields("ID", "NAME")).size() > 0;
+        } catch (ConnectionFailedException e) {
+            throw new ConfigurationException(e.getMessage());
+        }
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    /** Writes the value as the item's primary value (ITEM_VALUE kind 1); the task is the link it is saved for. */
+    public boolean syncWithOptions(calypso.Network.NetworkTask task, boolean notify) throws ConfigurationException {
+        try {
+            connection2.executePrepared("DELETE FROM ITEM_VALUE WHERE ITEM_ID = ? AND KIND = 1", new Object[] {label});
+            return connection2.executePrepared("INSERT INTO ITEM_VALUE (ITEM_ID, KIND, VALUE) VALUES (?, 1, ?)", new Object[] {label, value});
+        } catch (ConnectionFailedException e) {
+            throw new ConfigurationException(e.getMessage());
+        }
+    }
+
+    String title = "";
+
+    /** Reads the name of the item with this id. */
+    public void loadDetails() throws ConfigurationException {
+        Vector columns = new Vector(1);
+        columns.add("NAME");
+        try {
+            Vector rows = connection2.queryWithParams("SELECT NAME FROM ITEMS WHERE ID = ?", new Object[] {label}, columns);
+            if (rows.size() > 0) title = ((Vector) rows.get(0)).get(0).toString();
+        } catch (ConnectionFailedException e) {
+            throw new ConfigurationException(e.getMessage());
+        }
+    }
+
+    /** The item's name (after loadDetails). */
+    public String getTitle() {
+        return title;
+    }
 }

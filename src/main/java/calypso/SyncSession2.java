@@ -35,6 +35,10 @@ public class SyncSession2 {
         this(database, 0, network);
     }
 
+    public SyncSession2(Database database) {
+        this(database, 0, null);
+    }
+
     /** Runs a batch of statements; true when all of them ran. */
     static class BatchValidator {
         private final Database database;

@@ -112,13 +112,13 @@ public class UserLogTableModel extends EventTableModel{
     int mode = RuntimeFlags.mode;
     try {
       select: {
-        if(filterText==""){
+        if("".equals(filterText)){
           query = new calypso.LogEvents.LogEventGrouper((DataContext)context, beginTime, endTime);
           rows = query.collectNamedEvents(true);
           if (mode == 0) break select;
         }
         named: {
-          if(beginTime==""&&endTime==""){
+          if("".equals(beginTime)&&"".equals(endTime)){
             query = new calypso.LogEvents.LogEventGrouper((DataContext)context, filterText);
             if (mode == 0) break named;
           }

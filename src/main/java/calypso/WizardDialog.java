@@ -1524,8 +1524,7 @@ extends JDialog {
         char[] cArray = string.toCharArray();
         int length = cArray.length;
         int index = 0;
-        // strings of length 0 or 1 have their first character decoded before the bounds check
-        boolean check = length > 1;
+        boolean check = true;
         while (true) {
             if (check && index >= length) {
                 return new String(cArray);

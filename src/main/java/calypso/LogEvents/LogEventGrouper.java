@@ -332,7 +332,7 @@ public class LogEventGrouper extends EventFilter implements EventConstants
 															result.add(buildEvent(currentBatch));
 														currentBatch.removeAllElements();
 														currentBatch.add(record);
-														if(record.getType() != 69 || record.getType() != 75)
+														if(record.getType() != 69 && record.getType() != 75)
 															pairOpen = 1;
 													}
 													groupPos++;
@@ -562,7 +562,7 @@ public class LogEventGrouper extends EventFilter implements EventConstants
 															result.add(buildEvent(currentBatch));
 														currentBatch.removeAllElements();
 														currentBatch.add(record);
-														if(record.getType() != 69 || record.getType() != 75)
+														if(record.getType() != 69 && record.getType() != 75)
 															pairOpen = 1;
 													}
 													groupPos++;

@@ -21,7 +21,7 @@ public class LoadingRunner implements ProgressListener
  private JFrame owner;
 
  /** flag: true while waiting for the task to report results */
- private boolean done = false;
+ private volatile boolean done = false;
 
  /** task for execution */
  private NetworkTask session;
@@ -175,12 +175,12 @@ public class LoadingRunner implements ProgressListener
 
   try
   { // try
+   done = true;
+
    session.startWithHandler
     (this,
      listener,
      initialArgs);
-
-   done = true;
 
    while(done)
    {
@@ -228,7 +228,7 @@ public class LoadingRunner implements ProgressListener
   int i = 0;
 
   // every character is XORed with a key cycling over five values
-  do
+  while(i < length)
   {
    int key;
 
@@ -253,7 +253,7 @@ public class LoadingRunner implements ProgressListener
 
    chars[i] = (char) (chars[i] ^ key);
    i++;
-  } while(i < length);
+  } // while
 
   return new String(chars);
  } // decode(String)

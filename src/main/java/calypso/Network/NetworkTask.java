@@ -1,5 +1,219 @@
 package calypso.Network;
 
+import java.util.Vector;
+
 /** The link to the server that the dialogs hand on to the records they save (created minimally; the network area fills it). */
-public class NetworkTask {
+public class NetworkTask implements ClientContext {
+    /** the local database the jobs read (may be null) */
+    private DatabaseAccess database = null;
+    /** who is told of the progress of the running job */
+    private ProgressListener listener = null;
+    /** replies of the running job */
+    private ResponseQueue queue = null;
+    /** the rows [id, host, ...] the running job works on */
+    private Vector records = new Vector(0);
+    private volatile boolean stopRequested = false;
+    private volatile boolean cancelled = false;
+    private String lastError = "";
+
+    public NetworkTask() {
+    }
+
+    public NetworkTask(DatabaseAccess database) {
+        this.database = database;
+    }
+
+    public DatabaseAccess getDatabase() {
+        return database;
+    }
+
+    /**
+     * Runs the sync of the given rows [id, host] (ServerSync) in a thread of its own; the listener hears of its
+     * progress and gets the results through onComplete.
+     */
+    public void startWithHandler(ProgressListener inListener, ResponseQueue inQueue, Vector args) {
+        listener = inListener;
+        queue = inQueue;
+        records = args == null ? new Vector(0) : args;
+        stopRequested = false;
+        final Syncable job = new ServerSync(database, this);
+        Thread t = new Thread(new Runnable() {
+            public void run() {
+                try {
+                    job.sync();
+                } catch (RuntimeException e) {
+                    lastError = e.toString();
+                    if (listener != null) listener.onAbort();
+                    deliverResultCode(new Vector(0), 2);
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /** NetworkTaskDialog's send job (operation 3) over the chosen rows: runs like startWithHandler. */
+    public void startSend(ProgressListener inListener, Vector rows, boolean all) {
+        startWithHandler(inListener, null, rows);
+    }
+
+    /** NetworkTaskDialog's query job (operation 22) over the chosen rows: runs like startWithHandler. */
+    public void startQuery(ProgressListener inListener, Vector rows, boolean all) {
+        startWithHandler(inListener, null, rows);
+    }
+
+    /** NetworkTaskDialog's batch job (operation 7) over the chosen rows: runs like startWithHandler. */
+    public void startBatch(ProgressListener inListener, Vector rows, boolean all) {
+        startWithHandler(inListener, null, rows);
+    }
+
+    /** Whether the idle timer may run between jobs; it is stopped while a job runs. */
+    private boolean timerActive = true;
+    private boolean timerRunning = false;
+
+    public void setTimerActive(boolean active) {
+        timerActive = active;
+    }
+
+    public void startTimer() {
+        timerRunning = timerActive;
+    }
+
+    public void stopTimer() {
+        timerRunning = false;
+    }
+
+    /** The rows [id, host, ...] of the running job. */
+    public Vector loadRecords() {
+        return new Vector(records);
+    }
+
+    public boolean isStopRequested() {
+        return stopRequested;
+    }
+
+    /** Asks the running job to stop (the progress dialog's cancel). */
+    public void enableWork() {
+        stopRequested = true;
+    }
+
+    /** true asks the running job to stop. */
+    public void setRunning(boolean stop) {
+        stopRequested = stop;
+    }
+
+    public void notifyStarted() {
+        if (listener != null) listener.onStart();
+    }
+
+    public void deliverData(Vector data) {
+        if (queue != null) queue.add(data);
+        if (listener != null) listener.onProgress(data);
+    }
+
+    public void deliverResult(Vector data) {
+        deliverResultCode(data, 0);
+    }
+
+    public void deliverResultCode(Vector data, int code) {
+        if (listener != null) listener.onEnd();
+        if (listener != null) listener.onComplete(data, code);
+    }
+
+    public String getLastError() {
+        return lastError;
+    }
+
+    // ---- ClientContext: an upgrade run reports through here to the listener ----------------------------------
+
+    public void setCancelled(boolean state) {
+        cancelled = state;
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    /** [[[id, host, name]], text] for each source row [id, host, name]. */
+    public Vector lookupServers(Vector sources) {
+        return getServerLists(sources);
+    }
+
+    public Vector getServerLists(Vector sources) {
+        Vector out = new Vector(sources.size());
+        for (int i = 0; i < sources.size(); i++) {
+            Vector row = (Vector) sources.get(i);
+            Vector spec = new Vector(3);
+            spec.add(row.get(0).toString().trim());
+            spec.add(row.get(1).toString().trim());
+            spec.add(row.size() > 2 ? row.get(2) : row.get(1));
+            Vector specs = new Vector(1);
+            specs.add(spec);
+            Vector wrapped = new Vector(1);
+            wrapped.add(specs);
+            Vector entry = new Vector(2);
+            entry.add(wrapped);
+            entry.add(row.toString());
+            out.add(entry);
+        }
+        return out;
+    }
+
+    /** [[[id, host, name]], files] for each source row [id, host, name, files]. */
+    public Vector fetchUpgrades(Vector sources) {
+        Vector out = getServerLists(sources);
+        for (int i = 0; i < out.size(); i++) {
+            Vector row = (Vector) sources.get(i);
+            ((Vector) out.get(i)).set(1, row.size() > 3 && row.get(3) instanceof Vector ? row.get(3) : new Vector(0));
+        }
+        return out;
+    }
+
+    public void finishUpgrade(Vector messages, int code) {
+        if (listener != null) listener.onComplete(messages, code);
+    }
+
+    public void finish(Vector messages, int code) {
+        finishUpgrade(messages, code);
+    }
+
+    public void reportFailure() {
+        if (listener != null) listener.onAbort();
+    }
+
+    public void reportError() {
+        reportFailure();
+    }
+
+    public void updateMessages(Vector messages) {
+        if (listener != null) listener.onProgress(messages);
+    }
+
+    public void showMessages(Vector messages) {
+        updateMessages(messages);
+    }
+
+    public void refresh() {
+        if (listener != null) listener.onStart();
+    }
+
+    // ---- connection confirmations, for the server selection dialog ------------------------------------------
+
+    private final Vector connectionListeners = new Vector(0);
+
+    public void addConnectionListener(calypso.tools.connection.ConnectionListener listener) {
+        if (!connectionListeners.contains(listener)) connectionListeners.add(listener);
+    }
+
+    public void removeConnectionListener(calypso.tools.connection.ConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
+    /** A server confirmed the connection of one of its items: tells the listeners (server id, item id). */
+    public void fireConnectionConfirmed(Object serverId, Object itemId) {
+        Vector list = new Vector(connectionListeners);
+        for (int i = 0; i < list.size(); i++) {
+            ((calypso.tools.connection.ConnectionListener) list.get(i)).connectionConfirmed(serverId, itemId);
+        }
+    }
 }

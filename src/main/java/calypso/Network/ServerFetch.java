@@ -295,7 +295,7 @@ public class ServerFetch
   int i = 0;
 
   // every character is XORed with a key cycling over five values
-  do
+  while(i < length)
   {
    int key;
 
@@ -320,7 +320,7 @@ public class ServerFetch
 
    chars[i] = (char) (chars[i] ^ key);
    i++;
-  } while(i < length);
+  } // while
 
   return new String(chars);
  } // decode(String)

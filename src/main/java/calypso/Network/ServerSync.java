@@ -127,7 +127,7 @@ public class ServerSync extends ServerFetch implements Syncable
    if(source.isStopRequested())
    {
     setTag(DialogText.getText(40));
-    taskResults.add(this);
+    taskResults.add(copyResult());
 
     break;
    } // if
@@ -188,7 +188,7 @@ public class ServerSync extends ServerFetch implements Syncable
 
     if(!allMatched)
     {
-     taskResults.add(this);
+     taskResults.add(copyResult());
      source.deliverData(taskResults);
     } // if
    } // if
@@ -200,7 +200,7 @@ public class ServerSync extends ServerFetch implements Syncable
 
     results.add(resultObj);
 
-    taskResults.add(this);
+    taskResults.add(copyResult());
     source.deliverData(taskResults);
    } // else
   } // for i
@@ -213,6 +213,22 @@ public class ServerSync extends ServerFetch implements Syncable
 
   source.deliverResult(taskResults);
  } // sync()
+
+
+ /**
+  * copies the current server's results, so that each row of the report keeps its own
+  * @return copy holding the current server id, host, tag and results
+  */
+ private ServerSync copyResult()
+ {
+  ServerSync copy = new ServerSync(connection, source);
+  copy.setServerId(serverId);
+  copy.setHost(host);
+  copy.setTag(tag);
+  copy.count = count;
+  copy.results = results;
+  return copy;
+ } // copyResult()
 
 
  /**
@@ -387,7 +403,7 @@ public class ServerSync extends ServerFetch implements Syncable
   int i = 0;
 
   // every character is XORed with a key cycling over five values
-  do
+  while(i < length)
   {
    int key;
 
@@ -412,7 +428,7 @@ public class ServerSync extends ServerFetch implements Syncable
 
    chars[i] = (char) (chars[i] ^ key);
    i++;
-  } while(i < length);
+  } // while
 
   return new String(chars);
  } // decode(String)

@@ -18,9 +18,13 @@ public class CoreUtils {
     }
 
     /** The program's log file (calypso0.log in the temporary folder), shared by every logger. */
-    public static synchronized FileHandler getFileHandler() throws IOException {
+    public static synchronized FileHandler getFileHandler() {
         if (fileHandler == null) {
-            fileHandler = new FileHandler("%t/calypso%u.log", true);
+            try {
+                fileHandler = new FileHandler("%t/calypso%u.log", true);
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
             fileHandler.setFormatter(new SimpleFormatter());
             fileHandler.setLevel(Level.INFO);
         }
@@ -62,5 +66,54 @@ public class CoreUtils {
     /** A token for a user on a server. */
     public static String hashPair(String user, String server) {
         return Integer.toHexString(Objects.hash(user, server)).toUpperCase();
+    }
+
+    /** A text stored in the database in Base64 form (UTF-8), as typed. */
+    public static String decryptFromBase64(String stored) {
+        try {
+            return new String(java.util.Base64.getDecoder().decode(stored.trim()), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return stored;
+        }
+    }
+
+    /** A text in the Base64 form (UTF-8) the database stores. */
+    public static String encryptToBase64(String text) {
+        return java.util.Base64.getEncoder().encodeToString(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** Whether a name may stand as a key: a letter or digit, then letters, digits, dots, dashes or underscores. */
+    public static boolean isVersion(String name) {
+        return name != null && name.matches("[A-Za-z0-9][A-Za-z0-9._-]*");
+    }
+
+    /** Whether there is a local store to match the dialogs' settings against. */
+    public static boolean hasMatch(calypso.Database database) {
+        return database != null;
+    }
+
+    /** Centres a window on its owner (on the screen when it has none). */
+    public static void centerDialogOnParent(java.awt.Window window) {
+        window.setLocationRelativeTo(window.getOwner());
+    }
+
+    /** Keeps a frame from being resized below the size it has now. */
+    public static void keepFrameSizeOnResize(javax.swing.JFrame frame) {
+        frame.setMinimumSize(frame.getSize());
+    }
+
+    /** A byte as text: mode 1 two upper-case hex digits, otherwise its unsigned decimal value. */
+    public static String formatByte(byte value, int mode) {
+        return mode == 1 ? String.format("%02X", value & 0xFF) : String.valueOf(value & 0xFF);
+    }
+
+    /** A text for one log line: line breaks and other control characters become spaces. */
+    public static String formatForLog(String text) {
+        return text == null ? "" : text.replaceAll("\\p{Cntrl}", " ");
+    }
+
+    /** An id as the 16 upper-case hex digits the database stores. */
+    public String toBinary(long id) {
+        return String.format("%016X", id);
     }
 }

@@ -16,7 +16,7 @@ public class Util extends CoreUtils {
     public static FileHandler getLogHandler() {
         try {
             return getFileHandler();
-        } catch (java.io.IOException e) {
+        } catch (RuntimeException e) {
             return null;
         }
     }

@@ -998,6 +998,30 @@ public class NetworkTaskDialog
         this.logger.fine(s);
     }
     
+    public void onProgress(final Vector vector) {
+        this.showResult(vector);
+    }
+
+    public void onStart() {
+        this.advanceStep();
+    }
+
+    public void onEnd() {
+        this.completeStep();
+    }
+
+    public void onComplete(final Vector vector, final int code) {
+        this.showResult(vector, code);
+    }
+
+    public void setResults(final Vector vector) {
+        this.onFinished(vector);
+    }
+
+    public void onAbort() {
+        this.showErrorAndReset();
+    }
+
     static void runUtilityFor(final NetworkTaskDialog networkTaskDialog) {
         networkTaskDialog.runUtility();
     }

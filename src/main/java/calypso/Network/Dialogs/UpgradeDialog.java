@@ -975,6 +975,36 @@ public class UpgradeDialog
         upgradeSource = source;
     }
 
+    public void onProgress(Vector messages)
+    {
+        onStatusMessage(messages);
+    }
+
+    public void onStart()
+    {
+        advanceProgress();
+    }
+
+    public void onEnd()
+    {
+        cancelDownloadRequested();
+    }
+
+    public void onComplete(Vector vResponse, int result)
+    {
+        onDownloadFinished(vResponse, result);
+    }
+
+    public void setResults(Vector vResponse)
+    {
+        onDownloadComplete(vResponse);
+    }
+
+    public void onAbort()
+    {
+        onDownloadError();
+    }
+
     static void closeFromStatic(UpgradeDialog dialog)
     {
         dialog.closeDialog();

@@ -223,10 +223,10 @@ public class FileExtensionFilter extends FileFilter {
         char[] cc = s.toCharArray();
         int l = cc.length;
         int i = 0;
-        do {
+        while (i < l) {
             cc[i] = (char) (cc[i] ^ (i % 5 == 0 ? '*' : i % 5 == 1 ? 's' : i % 5 == 2 ? ':' : i % 5 == 3 ? '+' : '('));
             i += 1;
-        } while (i < l);
+        }
         return new String(cc);
     }
 }

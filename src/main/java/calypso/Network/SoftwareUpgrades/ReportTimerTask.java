@@ -29,10 +29,10 @@ class ReportTimerTask extends TimerTask {
         char[] cc = s.toCharArray();
         int l = cc.length;
         int i = 0;
-        do {
+        while (i < l) {
             cc[i] = (char) (cc[i] ^ (i % 5 == 0 ? 'K' : i % 5 == 1 ? 'v' : i % 5 == 2 ? '\u0014' : i % 5 == 3 ? 'o' : 'U'));
             i += 1;
-        } while (i < l);
+        }
         return new String(cc);
     }
 }

@@ -29,10 +29,10 @@ class UpgradeTimerTask extends TimerTask {
         char[] cc = s.toCharArray();
         int l = cc.length;
         int i = 0;
-        do {
+        while (i < l) {
             cc[i] = (char) (cc[i] ^ (i % 5 == 0 ? 'e' : i % 5 == 1 ? '~' : i % 5 == 2 ? '2' : i % 5 == 3 ? 'h' : '\n'));
             i += 1;
-        } while (i < l);
+        }
         return new String(cc);
     }
 }

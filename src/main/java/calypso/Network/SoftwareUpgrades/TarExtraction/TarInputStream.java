@@ -364,10 +364,10 @@ public class TarInputStream extends FilterInputStream {
         char[] cc = s.toCharArray();
         int l = cc.length;
         int i = 0;
-        do {
+        while (i < l) {
             cc[i] = (char) (cc[i] ^ (i % 5 == 0 ? '@' : i % 5 == 1 ? '\u0011' : i % 5 == 2 ? '6' : i % 5 == 3 ? '&' : '/'));
             i += 1;
-        } while (i < l);
+        }
         return new String(cc);
     }
 }

@@ -247,10 +247,10 @@ public class TarOutputStream extends FilterOutputStream {
         char[] cc = s.toCharArray();
         int l = cc.length;
         int i = 0;
-        do {
+        while (i < l) {
             cc[i] = (char) (cc[i] ^ (i % 5 == 0 ? '\u0004' : i % 5 == 1 ? 'U' : i % 5 == 2 ? '\n' : i % 5 == 3 ? 'a' : 'F'));
             i += 1;
-        } while (i < l);
+        }
         return new String(cc);
     }
 }

@@ -1,0 +1,19 @@
+package calypso.Network.Dialogs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class NetworkSetupDialog_this_actionAdapter implements ActionListener
+{
+    private final NetworkSetupDialog owner;
+
+    NetworkSetupDialog_this_actionAdapter(NetworkSetupDialog owner)
+    {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        owner.onHelp(e);
+    }
+}

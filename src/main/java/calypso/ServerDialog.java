@@ -1,0 +1,127 @@
+package calypso;
+
+import java.awt.BorderLayout;
+import java.awt.FlowLayout;
+import java.awt.GridLayout;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+import javax.swing.DefaultListModel;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+/**
+ * Chooses servers: rows move between the available and the chosen list, and from a source list to a first or second
+ * target (and from the first target to the second). Each list has a data (values) and a model (names) Vector. Each
+ * move records the values it changed, with its kind (2: chosen, 1: targets), as pending changes that Close applies.
+ * The option box loads the server list from the store again.
+ */
+public class ServerDialog extends JDialog {
+    final Database database;
+    JTextField searchField = new JTextField(20);
+    Vector changedItems = new Vector();
+    boolean modified;
+    Vector pending = new Vector();
+    Vector applied = new Vector();
+    Vector availableData = new Vector(), availableModel = new Vector();
+    Vector chosenData = new Vector(), chosenModel = new Vector();
+    Vector sourceData = new Vector(), sourceModel = new Vector();
+    Vector firstTargetData = new Vector(), firstTargetModel = new Vector();
+    Vector secondTargetData = new Vector(), secondTargetModel = new Vector();
+    JList availableList = new JList(new DefaultListModel());
+    JList chosenList = new JList(new DefaultListModel());
+    JList sourceList = new JList(new DefaultListModel());
+    JList firstTargetList = new JList(new DefaultListModel());
+    JList secondTargetList = new JList(new DefaultListModel());
+    JCheckBox optionCheckBox = new JCheckBox();
+    JButton optionButton = new JButton();
+    JButton closeButton = new JButton(Messages.getString(41));
+
+    public ServerDialog(JFrame parent, Database database) {
+        super(parent, true);
+        this.database = database;
+        JPanel lists = new JPanel(new GridLayout(1, 5));
+        lists.add(ExportDialog.column(availableList, new ActionListener[] { new SearchAltAction(this), new SearchAction(this) }));
+        lists.add(ExportDialog.column(chosenList, new ActionListener[] { new SearchReverseAltAction(this), new SearchReverseAction(this) }));
+        lists.add(ExportDialog.column(sourceList, new ActionListener[] { new SearchOtherAction(this), new SearchOtherAltAction(this) }));
+        lists.add(ExportDialog.column(firstTargetList, new ActionListener[] { new SearchLastAction(this) }));
+        lists.add(ExportDialog.column(secondTargetList, new ActionListener[0]));
+        JPanel top = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        top.add(searchField);
+        top.add(optionCheckBox);
+        top.add(optionButton);
+        optionButton.setEnabled(false);
+        optionCheckBox.addActionListener(new SearchPanelCheckboxAction(this));
+        optionButton.addActionListener(new SearchPanelRefreshAction(this));
+        closeButton.addActionListener(new SearchPanelCloseAction(this));
+        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+        buttons.add(closeButton);
+        getContentPane().add(top, BorderLayout.NORTH);
+        getContentPane().add(lists, BorderLayout.CENTER);
+        getContentPane().add(buttons, BorderLayout.SOUTH);
+        addWindowListener(new TextFieldFocusOnOpenListener(this));
+        pack();
+    }
+
+    /** Records changed values with their kind as pending changes. */
+    static void markChanged(ServerDialog dialog, Vector changed, int kind) {
+        for (int i = 0; i < changed.size(); i++) dialog.pending.add(new Object[] { changed.get(i), Integer.valueOf(kind) });
+    }
+
+    /** Loads the servers of the store into the available and the source list (minus the chosen ones). */
+    static boolean reload(ServerDialog dialog) {
+        Vector rows;
+        try {
+            rows = new ServerSync(dialog.database).queryIndex();
+        } catch (Exception e) {
+            return false;
+        }
+        Vector[][] pairs = { { dialog.availableData, dialog.availableModel }, { dialog.sourceData, dialog.sourceModel } };
+        JList[] lists = { dialog.availableList, dialog.sourceList };
+        for (int p = 0; p < pairs.length; p++) {
+            pairs[p][0].clear();
+            pairs[p][1].clear();
+            ((DefaultListModel) lists[p].getModel()).clear();
+            for (int i = 0; i < rows.size(); i++) {
+                Vector row = (Vector) rows.get(i);
+                if (p == 0 && dialog.chosenData.contains(row.get(1))) continue;
+                pairs[p][0].add(row.get(1));
+                pairs[p][1].add(row.get(0));
+                ((DefaultListModel) lists[p].getModel()).addElement(row.get(0));
+            }
+        }
+        return true;
+    }
+
+    /** Empties the lists the option loaded; with clear, the pending changes go too. */
+    static void resetOption(ServerDialog dialog, boolean clear) {
+        dialog.availableData.clear();
+        dialog.availableModel.clear();
+        ((DefaultListModel) dialog.availableList.getModel()).clear();
+        if (clear) dialog.pending.clear();
+    }
+
+    static boolean hasPendingChanges(ServerDialog dialog) {
+        return dialog.modified && dialog.pending.size() > 0;
+    }
+
+    /** Takes the pending changes as applied. */
+    static void applyPendingChanges(ServerDialog dialog) {
+        dialog.applied.addAll(dialog.pending);
+        dialog.pending.clear();
+        dialog.modified = false;
+    }
+
+    static void onOpened(ServerDialog dialog) {
+        if (dialog.optionCheckBox.isSelected()) reload(dialog);
+    }
+
+    public Vector getChosen() {
+        return chosenData;
+    }
+}

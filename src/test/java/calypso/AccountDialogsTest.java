@@ -1,0 +1,106 @@
+package calypso;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+import java.util.Vector;
+
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The account and list dialogs open from their menu commands of the main window (no local store). */
+public class AccountDialogsTest {
+    static MainFrame2 frame;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        frame = MainFrame2Test.startedFrame();
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        SwingUtilities.invokeAndWait(() -> frame.dispose());
+    }
+
+    /** Runs the command and waits for a dialog of the class to show; other dialogs (error messages) are closed. */
+    static JDialog opens(int command, Class expected) throws Exception {
+        SwingUtilities.invokeLater(() -> frame.actionPerformed(command));
+        for (int i = 0; i < 200; i++) {
+            Thread.sleep(25);
+            for (Window w : Window.getWindows()) {
+                if (!w.isShowing() || !(w instanceof JDialog)) continue;
+                if (expected.isInstance(w)) {
+                    SwingUtilities.invokeAndWait(() -> w.dispose());
+                    return (JDialog) w;
+                }
+                SwingUtilities.invokeAndWait(() -> w.dispose());
+            }
+        }
+        throw new AssertionError(expected.getSimpleName() + " did not open");
+    }
+
+    @Test
+    public void selectionDialogOpens() throws Exception {
+        SelectionDialog dialog = (SelectionDialog) opens(ActionDispatcher.COMMAND_5, SelectionDialog.class);
+        assertFalse(dialog.isReady()); // closed without OK: not ready
+    }
+
+    @Test
+    public void accountEditOpensWithItsListsAndSettingsTab() throws Exception {
+        ExtendedInfo dialog = (ExtendedInfo) opens(ActionDispatcher.COMMAND_13, ExtendedInfo.class);
+        assertEquals(4, dialog.tabPane.getTabCount());
+    }
+
+    @Test
+    public void listDialogsOpen() throws Exception {
+        opens(ActionDispatcher.COMMAND_12, ExportDialog.class);
+        opens(ActionDispatcher.COMMAND_14, ServerDialog.class);
+        opens(ActionDispatcher.COMMAND_15, InputPanel.class);
+        opens(ActionDispatcher.COMMAND_16, InputPanel2.class);
+        opens(ActionDispatcher.COMMAND_17, OptionsDialog2.class);
+        opens(ActionDispatcher.COMMAND_78, SelectionDialog2.class);
+    }
+
+    /** Without a store the account list cannot load its record: the command shows an error and no dialog. */
+    @Test
+    public void accountListWithoutAStoreShowsAnError() throws Exception {
+        JDialog error = opens(ActionDispatcher.COMMAND_3, javax.swing.JDialog.class);
+        assertFalse(error instanceof AccountListDialog);
+    }
+
+    /** The account list saves a new name through its Save button (the Save and Cancel listeners were swapped). */
+    @Test
+    public void accountListSavesFromSaveAndCancelOnlyHides() throws Exception {
+        TestDatabase db = new TestDatabase((sql, values) ->
+                sql.startsWith("SELECT ID, NAME, TITLE2 FROM ITEMS") ? TestDatabase.rows(TestDatabase.row("7", "old", "7")) : null);
+        AccountListDialog[] dialog = new AccountListDialog[1];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                dialog[0] = new AccountListDialog(null, (Session) db.handle(), false, "old", null);
+            } catch (ConfigurationException e) {
+                throw new RuntimeException(e);
+            }
+            dialog[0].nameField.setText("newer");
+            dialog[0].cancelButton.doClick();
+        });
+        assertFalse(dialog[0].saved);
+        SwingUtilities.invokeAndWait(() -> dialog[0].saveButton.doClick());
+        assertTrue(dialog[0].saved);
+        SwingUtilities.invokeAndWait(() -> dialog[0].dispose());
+    }
+
+    @Test
+    public void passwordsMatchAndAreWipedAfterTheCheck() {
+        char[] first = "secret".toCharArray();
+        char[] second = "secret".toCharArray();
+        assertTrue(PasswordDialog.comparePasswords(first, second, null));
+        assertEquals(new String(new char[6]), new String(first));
+        assertEquals(new String(new char[6]), new String(second));
+    }
+}

@@ -1,0 +1,48 @@
+package calypso;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+import java.util.function.BiFunction;
+
+/** A database handle made in the tests: every query is recorded and answered by the given function (sql, values). */
+public class TestDatabase {
+    public final List<String> queries = new ArrayList<>();
+    private final BiFunction<String, Object[], Vector> answer;
+
+    public TestDatabase(BiFunction<String, Object[], Vector> answer) {
+        this.answer = answer;
+    }
+
+    /** The handle, under every name the program casts it to. */
+    public AppContext handle() {
+        return (AppContext) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[] {AppContext.class, DataContext.class, LogContext.class, SessionListener.class, ScreenController.class,
+                        DataConnection.class, Session.class},
+                (proxy, method, args) -> {
+                    if (method.getReturnType() == Vector.class) {
+                        String sql = (String) args[0];
+                        queries.add(sql);
+                        Vector rows = answer.apply(sql, args.length == 3 ? (Object[]) args[1] : new Object[0]);
+                        return rows == null ? new Vector() : rows;
+                    }
+                    if (method.getReturnType() == boolean.class) return true;
+                    return null;
+                });
+    }
+
+    /** One row of texts. */
+    public static Vector row(Object... cells) {
+        Vector row = new Vector();
+        for (Object cell : cells) row.add(cell);
+        return row;
+    }
+
+    /** Rows, each given as a row(). */
+    public static Vector rows(Vector... rows) {
+        Vector all = new Vector();
+        for (Vector row : rows) all.add(row);
+        return all;
+    }
+}
