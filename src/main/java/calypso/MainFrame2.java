@@ -274,6 +274,27 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
                 showOpenError(new Exception(e.toString()));
             }
             break;
+        case ActionDispatcher.COMMAND_36:
+            new calypso.Network.Dialogs.NetworkSetupDialog(this, "", true).setVisible(true);
+            break;
+        case ActionDispatcher.COMMAND_46:
+            new calypso.Network.Dialogs.SortableTableDialog(this, getServers()).setVisible(true);
+            break;
+        case ActionDispatcher.COMMAND_71:
+            new calypso.tools.database.DatabaseLocationDialog(this, database, 0).setVisible(true);
+            break;
+        case ActionDispatcher.COMMAND_43:
+            new calypso.tools.database.DatabaseLocationDialog(this, database, 1).setVisible(true);
+            break;
+        case ActionDispatcher.COMMAND_42:
+            new calypso.tools.database.DatabaseLocationDialog(this, database, 2).setVisible(true);
+            break;
+        case ActionDispatcher.COMMAND_48:
+            new calypso.tools.database.OptionsDialog(this, database).setVisible(true);
+            break;
+        case ActionDispatcher.COMMAND_74:
+            showMediaSettings();
+            break;
         // area cases end
         case ActionDispatcher.COMMAND_11:
             close();
@@ -346,6 +367,21 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
         javax.swing.JOptionPane.showMessageDialog(this, message, title, javax.swing.JOptionPane.ERROR_MESSAGE);
     }
 
+    /** The servers of the settings, as rows [id, host, ...]. */
+    public Vector getServers() {
+        return settings.parseServerEntries();
+    }
+
+    /** The servers of the settings (their text names the ids the upgrade checks). */
+    public Vector getServerList() {
+        return getServers();
+    }
+
+    /** Shows the result rows a network job delivered, in a sortable table. */
+    public void showResults(final Vector rows) {
+        SwingUtilities.invokeLater(() -> new calypso.Network.Dialogs.SortableTableDialog(this, rows).setVisible(true));
+    }
+
     /** The upgrade dialog closed: redraw the views if the upgrade changed servers, their setup or adapters. */
     public void onUpgradeDialogClosed() {
         if (DebugLog.serversChanged || DebugLog.serverConfigChanged || DebugLog.adaptersChanged) {
@@ -372,6 +408,24 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
     public void close() {
         dispose();
         System.exit(0);
+    }
+
+    /**
+     * The database did not connect: restore it from the backup folder (none: null), restart its server and
+     * reconnect, in the background (DatabaseStartupTask); showResult tells the outcome.
+     */
+    void restoreDatabase(String backupPath) {
+        new Thread(new DatabaseStartupTask(this, backupPath)).start();
+    }
+
+    /** The media settings page (MediaPanel) of the current account in a dialog; changes are saved when it closes. */
+    void showMediaSettings() {
+        JDialog host = new JDialog(this, true);
+        calypso.tools.multimedia.MediaPanel page = new calypso.tools.multimedia.MediaPanel(host, currentAccountId(), database);
+        host.getContentPane().add(page);
+        host.pack();
+        host.setVisible(true);
+        if (page.isAvailable()) page.isComplete();
     }
 
     /** The end of the database restore at start (DatabaseStartupTask): reconnect after success, and tell the user. */

@@ -37,4 +37,12 @@ public class Messages {
     public static String getErrorText(int id) {
         return getString(id);
     }
+
+    public static String getLabel(int id) {
+        return getString(id);
+    }
+
+    public static String getCaption(int id) {
+        return getString(id);
+    }
 }

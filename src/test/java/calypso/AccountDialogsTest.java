@@ -86,7 +86,7 @@ public class AccountDialogsTest {
             } catch (ConfigurationException e) {
                 throw new RuntimeException(e);
             }
-            dialog[0].nameField.setText("newer");
+            dialog[0].nameField.setText("happy");
             dialog[0].cancelButton.doClick();
         });
         assertFalse(dialog[0].saved);

@@ -19,8 +19,9 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 /**
- * Reads the stored event packets of the given codes from the local database (table EVENT_LOG: the label and the
- * packet as hexadecimal text), keeps those inside the optional time range and turns each into its event object.
+ * Reads the stored event packets of the given codes from the local database (table EVENT_LOG: ID, CODE, LABEL and the
+ * packet as hexadecimal text), keeps those inside the optional time range and turns each into its event object, in
+ * the order of their times.
  */
 public class EventFilter {
     static final String SELECT_EVENTS = "SELECT LABEL, PACKET FROM EVENT_LOG WHERE CODE = ? ORDER BY ID";
@@ -48,6 +49,7 @@ public class EventFilter {
 
     public Vector parseAndFilter(byte[] codes) {
         Vector events = new Vector(0);
+        Vector times = new Vector(0);
         Vector fields = new Vector(0);
         fields.add("LABEL");
         fields.add("PACKET");
@@ -63,7 +65,10 @@ public class EventFilter {
                         time = (time << 8) | (packet[b] & 0xff);
                     }
                     if (event != null && (from == null || time >= from.getTime()) && (to == null || time <= to.getTime())) {
-                        events.add(event);
+                        int at = times.size();
+                        while (at > 0 && ((Long) times.get(at - 1)).longValue() > time) at--;
+                        times.add(at, new Long(time));
+                        events.add(at, event);
                     }
                 }
             } catch (ConnectionFailedException e) {

@@ -12,6 +12,21 @@ import java.util.logging.SimpleFormatter;
 public class CoreUtils {
     private static FileHandler fileHandler;
 
+    /** Whether the host of this id fetches its upgrades itself: its hex id is listed in the setting calypso.registered. */
+    public static boolean checkRegistration(long id) {
+        String list = "," + System.getProperty("calypso.registered", "").toUpperCase().replace(" ", "") + ",";
+        return list.indexOf("," + Long.toHexString(id).toUpperCase() + ",") != -1;
+    }
+
+    /** Whether a login id is a valid (positive) number. */
+    public static boolean isLoginValid(String id) {
+        try {
+            return Long.parseLong(id.trim()) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     /** The time stamp that starts the program's log lines. */
     public static String timestamp() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS ").format(new Date());

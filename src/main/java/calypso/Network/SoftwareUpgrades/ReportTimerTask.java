@@ -20,9 +20,9 @@ class ReportTimerTask extends TimerTask {
     }
 
     public void run() {
-        UpgradeTask.logMessage(manager, xorDecode("") + UpgradeTask.checkCache(manager) + xorDecode("") + CoreUtils.timestamp(), true);
-        UpgradeTask.getTimer(manager).cancel(); //Terminate the timer thread
-        UpgradeTask.setActive(manager, false);
+        UpgradeTask.logMessage(manager, xorDecode("") + UpgradeTask.getLabel(manager) + xorDecode("") + CoreUtils.timestamp(), true);
+        UpgradeTask.getRetryTimer(manager).cancel(); //Terminate the timer thread
+        UpgradeTask.setPolling(manager, false);
     }
 
     private static String xorDecode(String s) {

@@ -10,6 +10,7 @@ import calypso.Network.UpgradeInstaller;
 import calypso.Network.Dialogs.DialogText;
 import calypso.Network.Protocol.AckResponse;
 import calypso.Network.Protocol.DownloadRequest;
+import calypso.Network.Protocol.JobControl;
 import calypso.Network.Protocol.NameRequest;
 import calypso.Network.Protocol.PageIndexPacket;
 import calypso.Network.Protocol.PageRequest;

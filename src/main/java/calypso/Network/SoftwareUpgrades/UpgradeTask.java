@@ -603,7 +603,7 @@ public class UpgradeTask extends UpgradeInstaller
            +decode("")+30000
            +decode ("")
           ,true);
-         retryTimer.schedule(new PingTimerTask(this),
+         retryTimer.schedule(new ReportTimerTask(this),
                              30000L);
          logMessage(decode(""),
                     true);

@@ -20,9 +20,9 @@ class UpgradeTimerTask extends TimerTask {
     }
 
     public void run() {
-        UpgradeTask.logMessage(manager, xorDecode("") + UpgradeTask.checkCache(manager) + xorDecode("") + CoreUtils.timestamp(), true);
-        UpgradeTask.getUpgradeTimer(manager).cancel(); //Terminate the timer thread
-        UpgradeTask.setUpgradeActive(manager, false);
+        UpgradeTask.logMessage(manager, xorDecode("") + UpgradeTask.getLabel(manager) + xorDecode("") + CoreUtils.timestamp(), true);
+        UpgradeTask.getTimeoutTimer(manager).cancel(); //Terminate the timer thread
+        UpgradeTask.setWaiting(manager, false);
     }
 
     private static String xorDecode(String s) {

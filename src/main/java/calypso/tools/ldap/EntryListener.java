@@ -1,10 +1,17 @@
 package calypso.tools.ldap;
 
-/** Receives the result of a directory query of LdapQueryPanel. */
-public interface EntryListener {
-    void onEntry(QueryResultEvent event);
+import java.util.EventListener;
 
-    default void onQueryResult(QueryResultEvent event) {
-        onEntry(event);
-    }
+/**
+ * A listener for the results of an LdapQueryPanel search. The panel calls onQueryResult;
+ * implementations that name the method onEntry receive the same event.
+ */
+public interface EntryListener extends EventListener
+{
+	void onEntry(QueryResultEvent event);
+
+	default void onQueryResult(QueryResultEvent event)
+	{
+		onEntry(event);
+	}
 }
