@@ -6,9 +6,9 @@ import java.awt.event.ComponentEvent;
 // Listener that passes container resize events to the owner.
 class ComponentResizeListener extends ComponentAdapter
 {
-    private final MainFrame owner;
+    private final MainFrame2 owner;
     
-    ComponentResizeListener(MainFrame owner)
+    ComponentResizeListener(MainFrame2 owner)
     {
         this.owner = owner;
     }

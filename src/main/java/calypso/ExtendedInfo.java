@@ -101,12 +101,13 @@ public class ExtendedInfo extends JDialog {
     /** One tab: each list in a scroll pane with the buttons that move rows out of it below. */
     private JPanel tab(JList[] lists, ActionListener[][] actions) {
         JPanel panel = new JPanel(new GridLayout(1, lists.length));
+        int label = 240;
         for (int i = 0; i < lists.length; i++) {
             JPanel column = new JPanel(new BorderLayout());
             column.add(new JScrollPane(lists[i]), BorderLayout.CENTER);
             JPanel row = new JPanel(new FlowLayout());
             for (int j = 0; j < actions[i].length; j++) {
-                JButton button = new JButton(Messages.getString(240 + moveButtons.size() % 6));
+                JButton button = new JButton(Messages.getString(label++));
                 button.addActionListener(actions[i][j]);
                 row.add(button);
                 moveButtons.add(new Object[] { button, lists[i] });

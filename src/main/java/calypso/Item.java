@@ -108,6 +108,17 @@ public class Item {
         }
     }
 
+    /** The item's row [ID, NAME (the peer's host), TITLE2] as the only row; none when there is no such item. */
+    public Vector loadRows() throws ConfigurationException {
+        try {
+            return database.queryWithParams(byName ? "SELECT ID, NAME, TITLE2 FROM ITEMS WHERE NAME = ?"
+                    : "SELECT ID, NAME, TITLE2 FROM ITEMS WHERE ID = ?", new Object[] {byName ? name : id},
+                    fields("ID", "NAME", "TITLE2"));
+        } catch (ConnectionFailedException e) {
+            throw new ConfigurationException(Messages.getErrorText(21));
+        }
+    }
+
     static Vector fields(String first, String second) {
         Vector fields = new Vector(0);
         fields.add(first);

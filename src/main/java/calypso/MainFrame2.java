@@ -78,6 +78,14 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
         return existingUser;
     }
 
+    /** The part that takes the keyboard focus when the window opens: the data view. */
+    Component thirdField = mainScrollPane;
+
+    /** Keeps the side pane from taking more than half of a window made narrower. */
+    void handleResize(java.awt.event.ComponentEvent e) {
+        if (splitPane.getDividerLocation() > getWidth() / 2) splitPane.setDividerLocation(getWidth() / 2);
+    }
+
     /** The id of the current account (element 1 of the account rows: [id, name]); 0 when there is none. */
     int currentAccountId() {
         try {
@@ -125,6 +133,7 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
     /** The program's own TCP listener (started once the server password is set); the session monitor probes it. */
     public calypso.TcpServer.TcpSessionManager connection = new calypso.TcpServer.TcpSessionManager();
     boolean loggedIn;
+    calypso.Security.SessionMonitor sessionMonitor;
 
     public boolean isLoggedIn() {
         return loggedIn;
@@ -146,6 +155,8 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
     public MainFrame2() {
         setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
         addWindowListener(new WindowCloseListener(this));
+        addWindowListener(new ThirdComponentFocusListener(this));
+        addComponentListener(new ComponentResizeListener(this));
         setContentPane(contentPanel);
         contentPanel.add(splitPane, BorderLayout.CENTER);
         footerPanel.add(footerStartLabel);
@@ -169,6 +180,7 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
         setSize(800, 600);
         setVisible(true);
         settings = new UserSettings();
+        sessionMonitor = new calypso.Security.SessionMonitor(this);
         SwingUtilities.invokeLater(new ToolbarStateTask(this));
         Thread start = new Thread(this::startDatabase);
         start.setDaemon(true);
@@ -177,7 +189,7 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
 
     /**
      * Starts the embedded database server and waits for it (controls off, wait dialog up), then connects;
-     * when it does not connect, the database menu is disabled.
+     * when it does not connect, the database menu is disabled and the server is restarted (DatabaseStartupTask).
      */
     void startDatabase() {
         SwingUtilities.invokeLater(() -> {
@@ -196,6 +208,7 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
         } catch (ConnectionFailedException e) {
             System.err.println(CoreUtils.timestamp() + e.getMessage());
             SwingUtilities.invokeLater(new ToolbarRefreshTask(this));
+            restoreDatabase(null);
         }
         SwingUtilities.invokeLater(() -> {
             ((ProgressDialog) waitDialog).stop();
@@ -206,6 +219,15 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
 
     public void actionPerformed(int command) {
         switch (command) {
+        case ActionDispatcher.COMMAND_23:
+            new calypso.tools.nvision.ServerSettingsDialog(this, database).setVisible(true);
+            break;
+        case ActionDispatcher.COMMAND_24:
+            new calypso.tools.connection.ServerSelectionDialog(this, networkTask).setVisible(true);
+            break;
+        case ActionDispatcher.COMMAND_81:
+            new calypso.tools.ldap.LdapSettingsDialog(this, database).setVisible(true);
+            break;
         case ActionDispatcher.COMMAND_44:
             new calypso.tools.connection.ConnectionDialog(this, database).setVisible(true);
             break;
@@ -264,6 +286,9 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
         case ActionDispatcher.COMMAND_19:
             showView(new BasicTable(database, 0));
             break;
+        case ActionDispatcher.COMMAND_33:
+            showView(new TypedTable(database, 2));
+            break;
         case ActionDispatcher.COMMAND_25:
             new calypso.tools.reports.ReportDialog("" + currentAccountId(), this, database).setVisible(true);
             break;
@@ -277,15 +302,46 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
         case ActionDispatcher.COMMAND_36:
             new calypso.Network.Dialogs.NetworkSetupDialog(this, "", true).setVisible(true);
             break;
+        case ActionDispatcher.COMMAND_7:
+            new calypso.Network.Dialogs.ResultDialog(this, database, calypso.Network.Dialogs.ResultDialog.MODE_LIST).setVisible(true);
+            break;
+        case ActionDispatcher.COMMAND_8:
+            new calypso.Network.Dialogs.ResultDialog(this, database, calypso.Network.Dialogs.ResultDialog.MODE_EDIT).setVisible(true);
+            break;
+        case ActionDispatcher.COMMAND_9:
+            new calypso.Network.Dialogs.ResultDialog(this, database, calypso.Network.Dialogs.ResultDialog.MODE_REVIEW).setVisible(true);
+            break;
+        case ActionDispatcher.COMMAND_38:
+            new calypso.Network.Dialogs.RegisterDialog(this, new calypso.Network.RequestConnection(), database).setVisible(true);
+            break;
+        case ActionDispatcher.COMMAND_10:
+            new calypso.Network.Dialogs.NetworkTaskDialog(networkTask(), this, database, true, Messages.getString(557), 3, null).setVisible(true);
+            break;
+        case ActionDispatcher.COMMAND_40:
+            new calypso.Network.Dialogs.NetworkTaskDialog(networkTask(), this, database, true, Messages.getString(740), 22, null).setVisible(true);
+            break;
+        case ActionDispatcher.COMMAND_41:
+            new calypso.Network.Dialogs.NetworkTaskDialog(networkTask(), this, database, true, Messages.getString(741), 7, null).setVisible(true);
+            break;
+        case ActionDispatcher.COMMAND_39:
+            new calypso.Network.Dialogs.UpgradeDialog(networkTask(), this, database, Messages.getString(583), true).setVisible(true);
+            break;
         case ActionDispatcher.COMMAND_46:
-            new calypso.Network.Dialogs.SortableTableDialog(this, getServers()).setVisible(true);
+            try {
+                new calypso.Network.Dialogs.SortableTableDialog(this, new TunnelSync(database).fetchEntries()).setVisible(true);
+            } catch (DataException e) {
+                showMessage(e.getMessage(), getTitle());
+            }
             break;
         case ActionDispatcher.COMMAND_71:
             new calypso.tools.database.DatabaseLocationDialog(this, database, 0).setVisible(true);
             break;
-        case ActionDispatcher.COMMAND_43:
-            new calypso.tools.database.DatabaseLocationDialog(this, database, 1).setVisible(true);
+        case ActionDispatcher.COMMAND_43: {
+            calypso.tools.database.DatabaseLocationDialog dialog = new calypso.tools.database.DatabaseLocationDialog(this, database, 1);
+            dialog.setVisible(true);
+            if (dialog.isAccepted()) restoreDatabase(dialog.getDatabasePath());
             break;
+        }
         case ActionDispatcher.COMMAND_42:
             new calypso.tools.database.DatabaseLocationDialog(this, database, 2).setVisible(true);
             break;
@@ -294,6 +350,44 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
             break;
         case ActionDispatcher.COMMAND_74:
             showMediaSettings();
+            break;
+        case ActionDispatcher.COMMAND_30:
+            new calypso.Security.KeyStorePasswordDialog(this, database, true, connection).setVisible(true);
+            break;
+        case ActionDispatcher.COMMAND_32:
+            new calypso.Security.TimeoutSettingsDialog(networkTask, this, database).setVisible(true);
+            break;
+        case ActionDispatcher.COMMAND_60:
+            if (sessionMonitor != null) sessionMonitor.showWarning();
+            break;
+        case ActionDispatcher.COMMAND_61: {
+            calypso.tools.broadcast.BroadcastPanel broadcast =
+                    new calypso.tools.broadcast.BroadcastPanel(currentAccountId(), database);
+            if (javax.swing.JOptionPane.showConfirmDialog(this, broadcast, "", javax.swing.JOptionPane.OK_CANCEL_OPTION)
+                    == javax.swing.JOptionPane.OK_OPTION) broadcast.checkSettings();
+            break;
+        }
+        case ActionDispatcher.COMMAND_62:
+            javax.swing.JOptionPane.showMessageDialog(this, new SearchPanel(1));
+            break;
+        case ActionDispatcher.COMMAND_1:
+            try {
+                new AccountEditorDialog(this, database, true, networkTask).setVisible(true);
+            } catch (ConfigurationException e) {
+                showOpenError(e);
+            }
+            break;
+        case ActionDispatcher.COMMAND_6:
+            new PasswordChangeDialog(this, database, true, currentAccountId(), networkTask).setVisible(true);
+            break;
+        case ActionDispatcher.COMMAND_75:
+            new calypso.tools.wizard.AppFlags(this, networkTask).setVisible(true);
+            break;
+        case ActionDispatcher.COMMAND_70:
+            new WizardDialog((javax.swing.JDialog) null, new SyncSession(database, String.valueOf(currentAccountId()))).setVisible(true);
+            break;
+        case ActionDispatcher.COMMAND_80:
+            new NetworkListDialog(this, database).setVisible(true);
             break;
         // area cases end
         case ActionDispatcher.COMMAND_11:
@@ -367,6 +461,12 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
         javax.swing.JOptionPane.showMessageDialog(this, message, title, javax.swing.JOptionPane.ERROR_MESSAGE);
     }
 
+    /** The link to the servers the network dialogs run their jobs on (made on first use). */
+    calypso.Network.NetworkTask networkTask() {
+        if (networkTask == null) networkTask = new calypso.Network.NetworkTask(database);
+        return networkTask;
+    }
+
     /** The servers of the settings, as rows [id, host, ...]. */
     public Vector getServers() {
         return settings.parseServerEntries();
@@ -406,6 +506,8 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
 
     /** Ends the program (window closing, or the file menu's last item). */
     public void close() {
+        calypso.Security.StoppableThread.requestStop();
+        connection.stop();
         dispose();
         System.exit(0);
     }

@@ -236,6 +236,7 @@ public class PasswordChangeDialog extends ListDialog {
                         if (!addressAdded)
                             return;
                     }
+                    sync.transaction.setAutoCommit(true);
                 } catch (Exception ex) {
                     JOptionPane.showMessageDialog(this, Messages.get(316),
                         Messages.get(266), JOptionPane.ERROR_MESSAGE);

@@ -54,6 +54,52 @@ public class ProfileRecord {
         }
     }
 
+    Vector groups = new Vector(0);
+    Vector members = new Vector(0);
+    Vector fields = new Vector(0);
+    Vector attributes = new Vector(0);
+    int status = 0;
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setGroups(Vector groups) {
+        this.groups = groups;
+    }
+
+    public void setMembers(Vector members) {
+        this.members = members;
+    }
+
+    public void setFields(Vector fields) {
+        this.fields = fields;
+    }
+
+    public void setAttributes(Vector attributes) {
+        this.attributes = attributes;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    /** The proxy id the profile's value holds. */
+    public void setProxyId(String proxyId) {
+        this.value = proxyId;
+    }
+
+    /** Writes the profile's name and value (a new profile is added). */
+    public void save() throws ConfigurationException {
+        try {
+            database.executePrepared("DELETE FROM PROFILE WHERE ID = ?", new Object[] {id});
+            database.executePrepared("INSERT INTO PROFILE (ID, NAME, VALUE, KIND) VALUES (?, ?, ?, ?)",
+                    new Object[] {id, name, value, new Integer(kind)});
+        } catch (ConnectionFailedException e) {
+            throw new ConfigurationException(Messages.getText(40));
+        }
+    }
+
     public boolean hasRecords() throws ConfigurationException {
         return loadList().size() > 0;
     }

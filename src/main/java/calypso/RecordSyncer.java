@@ -40,6 +40,154 @@ public class RecordSyncer extends Item {
         }
     }
 
+    /** The sync session of this name (table SYNC_SESSION: NAME, HOST, USER_ID, DISPLAY_NAME, TYPE, VERSION, FLAGS,
+     * DESCRIPTION, STATUS, LEVEL, PROXY_ID) and its accounts (table SYNC_ACCOUNT: SESSION, IDX, ID hex, TYPE). */
+    String serverHost = "";
+    String userId = "0";
+    String displayName = "";
+    int sessionType = 0;
+    String version = "";
+    int flags = 0;
+    String description = "";
+    int status = 0;
+    int level = 0;
+    String proxyId = "";
+    Vector groups = new Vector(0);
+    Vector members = new Vector(0);
+    Vector recordFields = new Vector(0);
+    Vector attributes = new Vector(0);
+    long accountId = 0L;
+    int accountType = 0;
+    int accountIndex = 0;
+
+    /** Reads the sync session named by the key. */
+    public void load() throws ConfigurationException {
+        Vector columns = fields("HOST", "USER_ID", "DISPLAY_NAME", "TYPE");
+        columns.add("VERSION");
+        columns.add("FLAGS");
+        try {
+            Vector rows = database.queryWithParams("SELECT HOST, USER_ID, DISPLAY_NAME, TYPE, VERSION, FLAGS FROM SYNC_SESSION WHERE NAME = ?",
+                    new Object[] {key}, columns);
+            if (rows.size() == 0) throw new ConfigurationException(Messages.getErrorText(21));
+            Vector row = (Vector) rows.get(0);
+            name = key;
+            serverHost = String.valueOf(row.get(0));
+            userId = String.valueOf(row.get(1));
+            displayName = String.valueOf(row.get(2));
+            sessionType = Integer.parseInt(String.valueOf(row.get(3)));
+            version = String.valueOf(row.get(4));
+            flags = Integer.parseInt(String.valueOf(row.get(5)));
+        } catch (ConnectionFailedException e) {
+            throw new ConfigurationException(Messages.getErrorText(21));
+        }
+    }
+
+    public String getServerHost() {
+        return serverHost;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public int getSessionType() {
+        return sessionType;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public int getFlags() {
+        return flags;
+    }
+
+    /** The session's accounts: rows [session, index, hex id, type]. */
+    public Vector getAccounts() {
+        try {
+            return database.queryWithParams("SELECT SESSION, IDX, ID, TYPE FROM SYNC_ACCOUNT WHERE SESSION = ? ORDER BY IDX",
+                    new Object[] {key}, fields("SESSION", "IDX", "ID", "TYPE"));
+        } catch (ConnectionFailedException e) {
+            return new Vector(0);
+        }
+    }
+
+    public boolean hasAccountInfo() throws ConfigurationException {
+        return getAccounts().size() > 0;
+    }
+
+    public void setGroups(Vector groups) {
+        this.groups = groups;
+    }
+
+    public void setMembers(Vector members) {
+        this.members = members;
+    }
+
+    public void setFields(Vector recordFields) {
+        this.recordFields = recordFields;
+    }
+
+    public void setAttributes(Vector attributes) {
+        this.attributes = attributes;
+    }
+
+    public void setHost(String serverHost) {
+        this.serverHost = serverHost;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public void setProxyId(String proxyId) {
+        this.proxyId = proxyId;
+    }
+
+    /** Writes the session's values back. */
+    public void save() throws ConfigurationException {
+        try {
+            database.executePrepared("UPDATE SYNC_SESSION SET NAME = ?, HOST = ?, DESCRIPTION = ?, STATUS = ?, LEVEL = ?, PROXY_ID = ? WHERE NAME = ?",
+                    new Object[] {name, serverHost, description, Integer.valueOf(status), Integer.valueOf(level), proxyId, key});
+        } catch (ConnectionFailedException e) {
+            throw new ConfigurationException(Messages.getErrorText(21));
+        }
+    }
+
+    public void setAccountId(long accountId) {
+        this.accountId = accountId;
+    }
+
+    public void setAccountType(int accountType) {
+        this.accountType = accountType;
+    }
+
+    public void setAccountIndex(int accountIndex) {
+        this.accountIndex = accountIndex;
+    }
+
+    /** Adds the account set last to the session. */
+    public void saveAccount() throws ConfigurationException {
+        try {
+            database.executePrepared("INSERT INTO SYNC_ACCOUNT (SESSION, IDX, ID, TYPE) VALUES (?, ?, ?, ?)", new Object[] {key,
+                    Integer.valueOf(accountIndex), Long.toHexString(accountId).toUpperCase(), Integer.valueOf(accountType)});
+        } catch (ConnectionFailedException e) {
+            throw new ConfigurationException(Messages.getErrorText(21));
+        }
+    }
+
     long timestamp = 0L;
     int revision = 0;
 
@@ -115,5 +263,16 @@ public class RecordSyncer extends Item {
     /** The record's name, as the dialogs title it. */
     public String getTitle() {
         return getName();
+    }
+
+    /** The records with their server, as rows [id, host, name, version], for the network jobs. */
+    public Vector fetchFullRows() throws ConfigurationException {
+        try {
+            database.prepare(true);
+            return database.queryWithParams("SELECT ID, HOST, NAME, VERSION FROM SYNC_RECORD ORDER BY NAME", new Object[0],
+                    fields("ID", "HOST", "NAME", "VERSION"));
+        } catch (ConnectionFailedException e) {
+            throw new ConfigurationException(Messages.getErrorText(21));
+        }
     }
 }

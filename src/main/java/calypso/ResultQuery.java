@@ -72,6 +72,6 @@ public class ResultQuery {
         socket = connection.getSocket();
         if (reply == null) return false;
         Packet answer = new Packet(reply);
-        return answer.isValid() && answer.isSuccess();
+        return !answer.isError() && answer.isSuccess();
     }
 }

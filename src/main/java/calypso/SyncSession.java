@@ -83,4 +83,68 @@ public class SyncSession {
     public String getTitle() {
         return title;
     }
+
+    int priority;
+    int type;
+
+    /** The id of this item (its label). */
+    public String getId() {
+        return label;
+    }
+
+    public boolean existsInStore() throws ConfigurationException {
+        return isAutoFinish();
+    }
+
+    public void load() throws ConfigurationException {
+        loadDetails();
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    /** Drops the item's values of a kind (ITEM_VALUE). */
+    public void removeEntry(int kind) throws ConfigurationException {
+        try {
+            connection2.executePrepared("DELETE FROM ITEM_VALUE WHERE ITEM_ID = ? AND KIND = ?", new Object[] {label, Integer.valueOf(kind)});
+        } catch (ConnectionFailedException e) {
+            throw new ConfigurationException(e.getMessage());
+        }
+    }
+
+    /** Writes the value as the item's primary value. */
+    public boolean saveLocal() throws ConfigurationException {
+        return syncWithOptions(null, false);
+    }
+
+    /** Adds the item (id, its title or id as name, the type as TITLE2) with its value. */
+    public boolean createRecord() throws ConfigurationException {
+        try {
+            return connection2.executePrepared("INSERT INTO ITEMS (ID, NAME, TITLE2) VALUES (?, ?, ?)",
+                    new Object[] {label, title.length() > 0 ? title : label, String.valueOf(type)}) && saveLocal();
+        } catch (ConnectionFailedException e) {
+            throw new ConfigurationException(e.getMessage());
+        }
+    }
+
+    /** The wizard's settings of this item: [id, primary index, count, secondary index]; none when not stored. */
+    public Vector fetchConfig() {
+        Vector columns = new Vector(4);
+        columns.add("ID");
+        columns.add("PRIMARY_INDEX");
+        columns.add("FIELD_COUNT");
+        columns.add("SECONDARY_INDEX");
+        try {
+            Vector rows = connection2.queryWithParams(
+                    "SELECT ID, PRIMARY_INDEX, FIELD_COUNT, SECONDARY_INDEX FROM ITEM_CONFIG WHERE ID = ?", new Object[] {label}, columns);
+            return rows.size() == 1 ? (Vector) rows.get(0) : new Vector(0);
+        } catch (ConnectionFailedException e) {
+            return new Vector(0);
+        }
+    }
 }

@@ -16,6 +16,7 @@ public class SyncSession2 {
     boolean failed;
     boolean logging = true;
     boolean waiting;
+    boolean loaded;
     Timer timer = new Timer(true);
     int id;
     String address = "";
@@ -39,6 +40,10 @@ public class SyncSession2 {
         this(database, 0, null);
     }
 
+    public SyncSession2(Database database, int id) {
+        this(database, id, null);
+    }
+
     /** Runs a batch of statements; true when all of them ran. */
     static class BatchValidator {
         private final Database database;
@@ -52,6 +57,70 @@ public class SyncSession2 {
                 if (!database.execute(statements.get(i).toString())) return false;
             }
             return true;
+        }
+    }
+
+    /** The accounts as the sync sees them, its folders: rows [name, id]. */
+    public Vector listFolders() throws ConfigurationException {
+        return listEntries();
+    }
+
+    /** Reads this account (loadMetadata). */
+    public boolean load() throws ConfigurationException {
+        return loadMetadata();
+    }
+
+    /** The values of the entries this account holds. */
+    public Vector getItems() {
+        Vector columns = new Vector(1);
+        columns.add("VALUE");
+        try {
+            return transaction.queryWithParams("SELECT VALUE FROM ACCOUNT_ENTRIES WHERE ACCOUNT = ?",
+                    new Object[] { Integer.valueOf(id) }, columns);
+        } catch (Exception e) {
+            return new Vector(0);
+        }
+    }
+
+    public String getOwner() {
+        return address;
+    }
+
+    /** 1 for an account that holds entries, else 0. */
+    public int getKind() {
+        return hasEntries() ? 1 : 0;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public int findIdByName(String name) throws ConfigurationException {
+        return findId(name);
+    }
+
+    /** Forgets the values given to the account. */
+    public void reset() {
+        addedMessages = new Vector();
+        addedFolders = new Vector();
+        addedFolderNames = new Vector();
+        addedMessageNames = new Vector();
+        addedAttachments = new Vector();
+        removedFolders = new Vector();
+        removedItems = new Vector();
+        flags = new Vector();
+        failed = false;
+    }
+
+    /** The id of the account with this name, 0 when there is none. */
+    public int findId(String name) throws ConfigurationException {
+        try {
+            Vector columns = new Vector(1);
+            columns.add("ID");
+            Vector rows = transaction.queryWithParams("SELECT ID FROM ACCOUNTS WHERE NAME = ?", new Object[] {name}, columns);
+            return rows.size() == 0 ? 0 : Integer.parseInt(((Vector) rows.get(0)).get(0).toString());
+        } catch (ConnectionFailedException e) {
+            throw new ConfigurationException(Messages.getErrorText(21));
         }
     }
 
@@ -78,7 +147,7 @@ public class SyncSession2 {
             if (rows.size() != 1) return false;
             address = String.valueOf(((Vector) rows.get(0)).get(0));
             password = String.valueOf(((Vector) rows.get(0)).get(1));
-            return true;
+            return loaded = true;
         } catch (Exception e) {
             failed = true;
             return false;
@@ -158,8 +227,16 @@ public class SyncSession2 {
         return password;
     }
 
+    /** Sets the password; for an account read from the store (loadMetadata) it is written at once. */
     public void setName(String password) {
         this.password = password;
+        if (loaded) {
+            try {
+                transaction.executePrepared("UPDATE ACCOUNTS SET PASSWORD = ? WHERE ID = ?", new Object[] { password, Integer.valueOf(id) });
+            } catch (ConnectionFailedException e) {
+                failed = true;
+            }
+        }
     }
 
     public String getAddress() {

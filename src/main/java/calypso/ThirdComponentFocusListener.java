@@ -6,9 +6,9 @@ import java.awt.event.WindowEvent;
 // Listener for reset to keyboard focus to a specefic component upon open. 
 class ThirdComponentFocusListener extends WindowAdapter
 {
-    private final MainFrame owner;
+    private final MainFrame2 owner;
     
-    ThirdComponentFocusListener(MainFrame owner)
+    ThirdComponentFocusListener(MainFrame2 owner)
     {
         this.owner = owner;
     }

@@ -35,6 +35,25 @@ public class UserAccount {
         }
     }
 
+    public void setName(String name) {
+        this.title = name;
+    }
+
+    /** Writes the account's name (a new account is added). */
+    public void save() throws ConfigurationException {
+        Vector columns = new Vector(1);
+        columns.add("NAME");
+        try {
+            if (database.queryWithParams("SELECT NAME FROM ACCOUNTS WHERE ID = ?", new Object[] {id}, columns).size() > 0) {
+                database.executePrepared("UPDATE ACCOUNTS SET NAME = ? WHERE ID = ?", new Object[] {title, id});
+            } else {
+                database.executePrepared("INSERT INTO ACCOUNTS (ID, NAME, PASSWORD) VALUES (?, ?, '')", new Object[] {id, title});
+            }
+        } catch (ConnectionFailedException e) {
+            throw new ConfigurationException(e.getMessage());
+        }
+    }
+
     /** The account's name (after loadDetails). */
     public String getTitle() {
         return title;

@@ -450,7 +450,6 @@ extends JDialog {
 
     private void initComboLists() {
         this.loadPrimaryOptions();
-        this.loadSecondaryOptions();
         this.loadSecondaryOptionsFromBundle();
         this.loadCountOptions();
     }
@@ -1497,6 +1496,10 @@ extends JDialog {
     public static void main(String[] args) throws HeadlessException {
         JDialog jDialog = new JDialog();
         new WizardDialog(jDialog, null).setVisible(true);
+    }
+
+    static void invokeConfirmClose(WizardDialog wizardDialog) {
+        wizardDialog.reset();
     }
 
     static boolean validateDialog(WizardDialog wizardDialog) {

@@ -65,6 +65,7 @@ public class AccountDialogsTest {
         opens(ActionDispatcher.COMMAND_16, InputPanel2.class);
         opens(ActionDispatcher.COMMAND_17, OptionsDialog2.class);
         opens(ActionDispatcher.COMMAND_78, SelectionDialog2.class);
+        opens(ActionDispatcher.COMMAND_80, NetworkListDialog.class);
     }
 
     /** Without a store the account list cannot load its record: the command shows an error and no dialog. */
@@ -102,5 +103,53 @@ public class AccountDialogsTest {
         assertTrue(PasswordDialog.comparePasswords(first, second, null));
         assertEquals(new String(new char[6]), new String(first));
         assertEquals(new String(new char[6]), new String(second));
+    }
+
+    @Test
+    public void passwordChangeOpens() throws Exception {
+        opens(ActionDispatcher.COMMAND_6, PasswordChangeDialog.class);
+    }
+
+    /** The account editor's layout constraint is hidden: the command shows the error instead of the editor. */
+    @Test
+    public void accountEditorStopsOnItsHiddenLayoutConstraint() throws Exception {
+        assertFalse(opens(ActionDispatcher.COMMAND_1, JDialog.class) instanceof AccountEditorDialog);
+    }
+
+    @Test
+    public void itemSelectionAndWizardOpen() throws Exception {
+        opens(ActionDispatcher.COMMAND_18, ItemSelectionDialog.class);
+        opens(ActionDispatcher.COMMAND_70, WizardDialog.class);
+    }
+
+    /** The wizard's tab order skips the value fields above the count and goes on to OK. */
+    @Test
+    public void wizardTabOrderSkipsDisabledFields() throws Exception {
+        WizardDialog[] wizard = new WizardDialog[1];
+        SwingUtilities.invokeAndWait(() -> wizard[0] = new WizardDialog(null, new SyncSession((Database) new TestDatabase((q, v) -> null).handle(), "1")));
+        WizardDialog w = wizard[0];
+        DialogFocusTraversalPolicy order = new DialogFocusTraversalPolicy(w); // the layout stops before it is set
+        assertEquals(w.valueField1, order.getComponentAfter(w, w.countCombo));
+        assertEquals(w.valueField2, order.getComponentAfter(w, w.valueField1));
+        w.valueField2.setEnabled(false);
+        assertEquals(w.okButton, order.getComponentAfter(w, w.valueField1));
+        SwingUtilities.invokeAndWait(() -> w.dispose());
+    }
+
+    /** OK of the account edit saves the account in the background and hides the dialog. */
+    @Test
+    public void accountEditSavesInTheBackground() throws Exception {
+        TestDatabase db = new TestDatabase((sql, values) -> sql.contains("FROM ITEMS")
+                ? TestDatabase.rows(TestDatabase.row("a", "1")) : null);
+        ExtendedInfo[] dialog = new ExtendedInfo[1];
+        SwingUtilities.invokeAndWait(() -> {
+            dialog[0] = new ExtendedInfo(null, (Database) db.handle(), 0, null);
+            dialog[0].infoField.setText("happy");
+            dialog[0].okButton.doClick();
+        });
+        for (int i = 0; i < 100 && !dialog[0].saved; i++) Thread.sleep(20);
+        assertTrue(dialog[0].saved);
+        assertTrue(db.queries.stream().anyMatch(q -> q.contains("FROM ACCOUNTS")));
+        SwingUtilities.invokeAndWait(() -> dialog[0].dispose());
     }
 }

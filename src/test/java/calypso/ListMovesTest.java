@@ -82,4 +82,45 @@ public class ListMovesTest {
         assertEquals(0, d.settingsPanel.getRemoved(0).size());
         SwingUtilities.invokeAndWait(() -> d.dispose());
     }
+
+    /** The server chooser loads the servers when its option is ticked; moves are pending until Close applies them. */
+    @Test
+    public void serverMovesArePendingUntilClose() throws Exception {
+        TestDatabase db = new TestDatabase((sql, values) -> sql.contains("FROM SERVERS")
+                ? TestDatabase.rows(TestDatabase.row("alpha", "10"), TestDatabase.row("beta", "11")) : null);
+        ServerDialog[] dialog = new ServerDialog[1];
+        SwingUtilities.invokeAndWait(() -> {
+            dialog[0] = new ServerDialog(null, (Database) db.handle());
+            dialog[0].optionCheckBox.doClick();
+            dialog[0].availableList.setSelectedIndex(1);
+            new SearchAltAction(dialog[0]).actionPerformed(null);
+        });
+        ServerDialog d = dialog[0];
+        assertTrue(d.optionButton.isEnabled());
+        assertEquals(v("11"), d.chosenData);
+        assertEquals(v("10"), d.availableData);
+        assertTrue(ServerDialog.hasPendingChanges(d));
+        SwingUtilities.invokeAndWait(() -> new SearchPanelCloseAction(d).actionPerformed(null));
+        assertFalse(ServerDialog.hasPendingChanges(d));
+        assertEquals(1, d.applied.size());
+        SwingUtilities.invokeAndWait(() -> d.dispose());
+    }
+
+    /** The network list loads again on Retry only once per retry period; the stop task ends the period. */
+    @Test
+    public void retryWaitsForTheRetryPeriod() throws Exception {
+        TestDatabase db = new TestDatabase((sql, values) -> null);
+        NetworkListDialog[] dialog = new NetworkListDialog[1];
+        SwingUtilities.invokeAndWait(() -> {
+            dialog[0] = new NetworkListDialog(null, (Database) db.handle());
+            dialog[0].retryButton.doClick();
+            dialog[0].retryButton.doClick();
+        });
+        assertEquals(2, db.queries.size());
+        new StopTimerTask(dialog[0]).run();
+        SwingUtilities.invokeAndWait(() -> dialog[0].retryButton.doClick());
+        assertEquals(3, db.queries.size());
+        dialog[0].retryTimer.cancel();
+        SwingUtilities.invokeAndWait(() -> dialog[0].dispose());
+    }
 }

@@ -6,7 +6,10 @@ import java.util.List;
 import java.util.Vector;
 import java.util.function.BiFunction;
 
-/** A database handle made in the tests: every query is recorded and answered by the given function (sql, values). */
+/**
+ * A database handle made in the tests: every query is recorded and answered by the given function of the SQL and its
+ * values (for a query without values: its column names).
+ */
 public class TestDatabase {
     public final List<String> queries = new ArrayList<>();
     private final BiFunction<String, Object[], Vector> answer;
@@ -24,7 +27,7 @@ public class TestDatabase {
                     if (method.getReturnType() == Vector.class) {
                         String sql = (String) args[0];
                         queries.add(sql);
-                        Vector rows = answer.apply(sql, args.length == 3 ? (Object[]) args[1] : new Object[0]);
+                        Vector rows = answer.apply(sql, args.length == 3 ? (Object[]) args[1] : ((Vector) args[1]).toArray());
                         return rows == null ? new Vector() : rows;
                     }
                     if (method.getReturnType() == boolean.class) return true;

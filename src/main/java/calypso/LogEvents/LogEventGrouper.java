@@ -315,7 +315,8 @@ public class LogEventGrouper extends EventFilter implements EventConstants
 																if(!isAltEntry)
 																	break handled;
 															}
-															groupPos--;
+															currentBatch.add(record);
+															pairOpen = 0;
 															if(!isAltEntry)
 																break handled;
 														}
@@ -545,7 +546,8 @@ public class LogEventGrouper extends EventFilter implements EventConstants
 																if(!isAltEntry)
 																	break handled;
 															}
-															groupPos--;
+															currentBatch.add(record);
+															pairOpen = 0;
 															if(!isAltEntry)
 																break handled;
 														}

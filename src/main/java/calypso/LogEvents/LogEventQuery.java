@@ -202,8 +202,8 @@ public class LogEventQuery extends EventFilter implements EventConstants{
                                 }
                                 else
                                 {
-                                    // keeps count at zero so the next event is treated as the first
-                                    count--;
+                                    p.add(ev);
+                                    isOpenEnabled = false;
                                 }
                             }
                             else if (isOpenEnabled  && (

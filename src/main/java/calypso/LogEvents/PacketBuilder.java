@@ -29,4 +29,16 @@ public class PacketBuilder {
         System.arraycopy(codec.pad(codec.encode(detail), 30), 0, record, 119, 30);
         return record;
     }
+
+    /** Record kinds of the acknowledgement a network job sends when it ends: one row done, or all rows done. */
+    public static final byte ACK_EVENT = 53;
+    public static final byte NACK_EVENT = 54;
+
+    public byte[] buildAckPacket() {
+        return build(ACK_EVENT, "", 0L, "");
+    }
+
+    public byte[] buildNackPacket() {
+        return build(NACK_EVENT, "", 0L, "");
+    }
 }

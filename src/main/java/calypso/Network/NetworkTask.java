@@ -67,6 +67,29 @@ public class NetworkTask implements ClientContext {
         startWithHandler(inListener, null, rows);
     }
 
+    /**
+     * Upgrades the targets [id, host, name] with the file (UpgradeDownloader: one task per host, all at once when
+     * parallel) in a thread of its own; the listener hears of the progress. False when the file can't be read.
+     */
+    public boolean startUpgrade(ProgressListener inListener, Vector targets, java.io.File file, int type, boolean parallel) {
+        listener = inListener;
+        cancelled = false;
+        if (file == null || !file.isFile()) {
+            lastError = "no upgrade file: " + file;
+            return false;
+        }
+        final calypso.Network.SoftwareUpgrades.UpgradeDownloader downloader =
+                new calypso.Network.SoftwareUpgrades.UpgradeDownloader(this, targets, file, type, parallel, inListener);
+        Thread t = new Thread(new Runnable() {
+            public void run() {
+                downloader.download();
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        return true;
+    }
+
     /** Whether the idle timer may run between jobs; it is stopped while a job runs. */
     private boolean timerActive = true;
     private boolean timerRunning = false;

@@ -12,6 +12,39 @@ import java.util.logging.SimpleFormatter;
 public class CoreUtils {
     private static FileHandler fileHandler;
 
+    /** A text for log lines: trimmed, "" for none. */
+    public static String clean(String text) {
+        return text == null ? "" : text.trim();
+    }
+
+    /** How the database holds texts (setting calypso.encoding): 1 URL-encoded, 2 backslash-escaped, else plain. */
+    public static int getEncodingMode(calypso.Database database) {
+        return Integer.getInteger("calypso.encoding", 0).intValue();
+    }
+
+    /** A URL-encoded text as it reads. */
+    public static String decodeField(String text) {
+        try {
+            return java.net.URLDecoder.decode(text, "UTF-8");
+        } catch (Exception e) {
+            return text;
+        }
+    }
+
+    /** A backslash-escaped text as it reads. */
+    public static String unescapeField(String text) {
+        StringBuffer out = new StringBuffer(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c == '\\' && i + 1 < text.length()) {
+                c = text.charAt(++i);
+                c = c == 'n' ? '\n' : c == 't' ? '\t' : c == 'r' ? '\r' : c;
+            }
+            out.append(c);
+        }
+        return out.toString();
+    }
+
     /** Whether the host of this id fetches its upgrades itself: its hex id is listed in the setting calypso.registered. */
     public static boolean checkRegistration(long id) {
         String list = "," + System.getProperty("calypso.registered", "").toUpperCase().replace(" ", "") + ",";
@@ -102,6 +135,11 @@ public class CoreUtils {
         return name != null && name.matches("[A-Za-z0-9][A-Za-z0-9._-]*");
     }
 
+    /** The id of the value record at a position (1 to 255) of a record: the record id shifted past the position. */
+    public static long encodeId(long id, int index) {
+        return (id << 8) | (index & 0xFF);
+    }
+
     /** Whether there is a local store to match the dialogs' settings against. */
     public static boolean hasMatch(calypso.Database database) {
         return database != null;
@@ -130,5 +168,27 @@ public class CoreUtils {
     /** An id as the 16 upper-case hex digits the database stores. */
     public String toBinary(long id) {
         return String.format("%016X", id);
+    }
+
+    /** True when a server is named in the settings, so that a network job can reach one. */
+    public static boolean isAvailable() {
+        return calypso.Configuration.UserSettings.serverName != null && calypso.Configuration.UserSettings.serverName.length() > 0;
+    }
+
+    /** The names of the sync records (of the given name, or all when null) in the given status, one a line. */
+    public String buildReport(calypso.Database db, String name, int status) {
+        java.util.Vector columns = new java.util.Vector(1);
+        columns.add("NAME");
+        StringBuffer report = new StringBuffer();
+        try {
+            java.util.Vector rows = name == null
+                    ? db.queryWithParams("SELECT NAME FROM SYNC_RECORD WHERE STATUS = ?", new Object[] {Integer.valueOf(status)}, columns)
+                    : db.queryWithParams("SELECT NAME FROM SYNC_RECORD WHERE STATUS = ? AND NAME = ?",
+                            new Object[] {Integer.valueOf(status), name}, columns);
+            for (int i = 0; i < rows.size(); i++) report.append(((java.util.Vector) rows.get(i)).get(0)).append('\n');
+        } catch (Exception e) {
+            return "";
+        }
+        return report.toString();
     }
 }

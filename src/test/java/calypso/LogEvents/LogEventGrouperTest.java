@@ -25,22 +25,24 @@ public class LogEventGrouperTest {
     }
 
     @Test
-    public void aStartAndItsEndMakeAPairButTwoEndsInARowDoNot() throws Exception {
+    public void aStartAndItsEndMakeAPairButTwoEndsInARowDoNotAndALoneEndIsKept() throws Exception {
         Map<Integer, Vector> byCode = new HashMap<>();
         byCode.put(65, record(T0, 65, 11, "src", "start"));
         Vector ends = record(T0 + 120000, 69, 11, "src", "end1");
         ends.addAll(record(T0 + 180000, 69, 11, "src", "end2"));
         byCode.put(69, ends);
-        byCode.put(75, record(T0 + 240000, 75, 11, "src", "end3"));
+        Vector last = record(T0 + 240000, 75, 11, "src", "end3");
+        last.addAll(record(T0 + 300000, 75, 11, "other", "end4"));
+        byCode.put(75, last);
 
         Vector events = new LogEventGrouper(LogEventQueryTest.store(byCode).handle(), "11").collectEvents(false);
 
-        assertEquals(3, events.size());
+        assertEquals(4, events.size());
         Vector pair = ((EventRecord) events.get(0)).getValues();
         assertEquals("2", pair.get(4));
         assertEquals("start", pair.get(7));
         assertEquals("end1", pair.get(8));
-        for (int i = 1; i < 3; i++) {
+        for (int i = 1; i < 4; i++) {
             assertEquals(EventConstants.LABELS[103], ((EventRecord) events.get(i)).getValues().get(0));
         }
     }

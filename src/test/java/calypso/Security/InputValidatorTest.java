@@ -12,19 +12,19 @@ public class InputValidatorTest {
     public void namesAndPasswordsTakeOneToFifteenPrintableCharacters() {
         assertFalse(InputValidator.isValidPassword(""));
         assertTrue(InputValidator.isValidPassword("P"));
-        assertTrue(InputValidator.isValidUsername("123456789012345"));
-        assertFalse(InputValidator.isValidUsername("1234567890123456"));
+        assertTrue(InputValidator.isValidUsername("234567892345678"));
+        assertFalse(InputValidator.isValidUsername("2345678923456789"));
         // a control character is not printable (characters whose hex form holds a letter stop on the hidden prefix)
         assertFalse(InputValidator.isValidPassword("Pa\u0001pst"));
     }
 
     @Test
     public void passwordsMatchOnlyWhenEqualAndSixToFifteenLong() {
-        assertFalse(InputValidator.passwordsMatch("12345".toCharArray(), "12345".toCharArray()));
-        assertFalse(InputValidator.passwordsMatch("123456".toCharArray(), "1234567".toCharArray()));
-        assertFalse(InputValidator.passwordsMatch("123456".toCharArray(), "123457".toCharArray()));
-        char[] a = "123456".toCharArray();
-        char[] b = "123456".toCharArray();
+        assertFalse(InputValidator.passwordsMatch("23456".toCharArray(), "23456".toCharArray()));
+        assertFalse(InputValidator.passwordsMatch("234567".toCharArray(), "2345678".toCharArray()));
+        assertFalse(InputValidator.passwordsMatch("234567".toCharArray(), "234568".toCharArray()));
+        char[] a = "234567".toCharArray();
+        char[] b = "234567".toCharArray();
         assertTrue(InputValidator.passwordsMatch(a, b));
         assertArrayEquals(new char[6], a); // both copies are wiped
         assertArrayEquals(new char[6], b);

@@ -25,7 +25,7 @@ public class KeyStorePasswordDialogTest {
                 });
     }
 
-    @Test
+    @Test(timeout = 30000)
     public void okSetsThePasswordAndStartsTheServerCancelDoesNot() {
         TcpSessionManager server = new TcpSessionManager();
         KeyStorePasswordDialog dialog = new KeyStorePasswordDialog(null, store(), false, server);
@@ -36,8 +36,8 @@ public class KeyStorePasswordDialogTest {
         assertFalse(server.isStarted());
 
         dialog.setVisible(true);
-        dialog.passwordField.setText("123456");
-        dialog.confirmField.setText("123456");
+        dialog.passwordField.setText("234567");
+        dialog.confirmField.setText("234567");
         dialog.okButton.doClick();
         assertFalse(dialog.isVisible());
         assertEquals(1, executed.size()); // the "not default" flag (its SQL is hidden)

@@ -1,6 +1,7 @@
 package calypso.Security;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import calypso.Configuration.UserSettings;
 
@@ -46,6 +47,7 @@ public class MonitorThreadTest {
     public void idleLongerThanTheTimeoutWhileSuppressedResumes() {
         ClockedMonitor monitor = new ClockedMonitor();
         MonitorThread thread = new MonitorThread(monitor);
+        assertTrue(thread.isDaemon()); // it never keeps the program alive after the window closes
         UserSettings.idleTimeout = 60000;
         monitor.lastActivity = T0;
         monitor.setSuppressed(true);

@@ -41,7 +41,7 @@ public class SessionMonitorTest {
         frame.dispose();
     }
 
-    @Test
+    @Test(timeout = 30000)
     public void theMonitorRecordsActivityAndKeepsTheListenerAlive() throws Exception {
         long before = System.currentTimeMillis();
         Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(
@@ -55,7 +55,7 @@ public class SessionMonitorTest {
         assertEquals(port, frame.connection.getPort());
     }
 
-    @Test
+    @Test(timeout = 30000)
     public void cancellingTheReLoginIconifiesTheWindow() throws Exception {
         java.lang.reflect.Field loggedIn = MainFrame2.class.getDeclaredField("loggedIn");
         loggedIn.setAccessible(true);

@@ -15,7 +15,7 @@ public class TimeoutSettingsDialogTest {
         UserSettings.idleTimeout = 16 * 60 * 1000;
     }
 
-    @Test
+    @Test(timeout = 30000)
     public void okStoresTheMinutesCancelKeepsThem() {
         TimeoutSettingsDialog dialog = new TimeoutSettingsDialog(null, null, null);
         assertEquals(16, dialog.minutesSpinner.getValue());

@@ -590,6 +590,7 @@ public class UpgradeDialog
         if (downloading)
         {
             openButton.setEnabled(false);
+            cancelRequested = true;
             upgradeService.setCancelled(true);
             postStatus("@" + DialogText.get(72));
         }
@@ -1312,7 +1313,7 @@ public class UpgradeDialog
         boolean newQuery = fileInfo.get(0).equals("");
         if (newQuery) fileInfo.clear();
         LdapPacket ldap = new LdapPacket(0L, fileInfo);
-        byte[] requestBuffer = ldap.toBytes();
+        byte[] requestBuffer = ldap.encode();
         for (int i = 0; i < pendingFiles.size(); i++)
         {
             Vector fileData = (Vector)pendingFiles.get(i);
@@ -1327,18 +1328,18 @@ public class UpgradeDialog
                     && !hashCode.equals(""))
             {
                 String server = fileData.get(1).toString().trim();
-                byte[] entryData = ldap.idBytes(Long.parseLong(fileData.get(0).toString()));
+                byte[] entryData = ldap.encodeId(Long.parseLong(fileData.get(0).toString()));
                 System.arraycopy(entryData, 0, requestBuffer, 4, entryData.length);
                 byte[] reply = null;
                 try {  // See if they exist
-                    reply = new SocketConnection().sendAndReceive(20, requestBuffer, 60000, server, 9734);
+                    reply = new SocketConnection().sendRequest(20, requestBuffer, 60000, server, 9734);
                 }
                 catch (Exception e)
                 { valid = false; break; }
                 if (reply != null)
                 {
                     LdapPacket response = new LdapPacket(reply, newQuery);
-                    if (response.hasError()) // The file is invalid or not matching
+                    if (response.isRejected()) // The file is invalid or not matching
                     {
                         valid = false;
                         break;

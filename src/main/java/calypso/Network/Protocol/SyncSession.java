@@ -77,7 +77,7 @@ public class SyncSession implements Runnable {
         } else {
             database = db;
         }
-        FileHandler fh = CoreUtils.getLogHandler();
+        FileHandler fh = CoreUtils.getFileHandler();
         logger.addHandler(fh);
         logger.setLevel(fh.getLevel());
         logger.entering(getClass().getName(), (new StringBuffer()).append("").append(CoreUtils.clean(getUserId())).append(decode("")).append(decode("")).toString());
@@ -222,13 +222,12 @@ public class SyncSession implements Runnable {
                     socket.shutdownOutput();
                     socket.shutdownInput();
                     socket.close();
-                    // busy-wait half a second after closing the socket
+                    // wait half a second after closing the socket
                     long closedAt = System.currentTimeMillis();
                     long now = closedAt;
                     if(flag)
                         now = System.currentTimeMillis();
-                    while(now < closedAt + 500L)
-                        now = System.currentTimeMillis();
+                    Thread.sleep(Math.max(0L, closedAt + 500L - now));
                 }
                 if(ownsDatabase)
                     database.close();
@@ -465,21 +464,21 @@ public class SyncSession implements Runnable {
                 Vector vector8 = database.query((new StringBuffer()).append(s).append(vector7.get(1).toString()).toString(), vector5);
                 if(vector8.size() == 1) {
                     vector8 = (Vector)vector8.get(0);
-                    recordset = new RecordSet(database, vector7.get(1).toString());
-                    recordset.setName(vector8.get(0).toString());
-                    logger.fine((new StringBuffer()).append(CoreUtils.clean(session.getUserId())).append(decode("")).append(recordset.getName()).append(decode("")).append(recordset.getId()).append(decode("")).append(recordset.getCount()).append(decode("")).append(session.getServerHost()).toString());
+                    recordset = new RecordSet((calypso.DataContext) database, vector7.get(1).toString());
+                    recordset.setTitle(vector8.get(0).toString());
+                    logger.fine((new StringBuffer()).append(CoreUtils.clean(session.getUserId())).append(decode("")).append(recordset.getTitle()).append(decode("")).append(recordset.getKey()).append(decode("")).append(recordset.getPosition()).append(decode("")).append(session.getServerHost()).toString());
                     if(k1 == 1) {
-                        recordset.setValue(CoreUtils.decodeField(vector8.get(1).toString()));
+                        recordset.setNote(CoreUtils.decodeField(vector8.get(1).toString()));
                         if(flag)
-                            recordset.setValue(vector8.get(1).toString());
+                            recordset.setNote(vector8.get(1).toString());
                     } else if(k1 == 2) {
-                        recordset.setValue(CoreUtils.unescapeField(vector8.get(1).toString()));
+                        recordset.setNote(CoreUtils.unescapeField(vector8.get(1).toString()));
                         if(flag)
-                            recordset.setValue(vector8.get(1).toString());
+                            recordset.setNote(vector8.get(1).toString());
                     } else {
-                        recordset.setValue(vector8.get(1).toString());
+                        recordset.setNote(vector8.get(1).toString());
                     }
-                    recordset.setCount(Integer.parseInt(vector8.get(2).toString()));
+                    recordset.setPosition(Integer.parseInt(vector8.get(2).toString()));
                 }
                 vector8.clear();
             }
@@ -489,43 +488,43 @@ public class SyncSession implements Runnable {
                 System.err.println((new StringBuffer()).append(decode("")).append(i).append(decode("")).append(j).append(decode("")).append(getServerHost()).append(decode("")).append(exception.getMessage()).toString());
                 return false;
             }
-            String s1 = recordset.getInfo().toString();
+            String s1 = recordset.loadDetails().toString();
             String s2 = "";
             if(cacheentry != null)
                 s2 = cacheentry.getInfo().toString();
-            String s3 = recordset.getHistory().toString();
+            String s3 = recordset.loadSummary().toString();
             String s4 = "";
             if(cacheentry != null)
                 s4 = cacheentry.getHistory().toString();
-            if(cacheentry != null && !recordset.getValue().equals(cacheentry.getValue()) || cacheentry != null && recordset.getCount() != cacheentry.getCount().intValue())
+            if(cacheentry != null && !recordset.getNote().equals(cacheentry.getValue()) || cacheentry != null && recordset.getPosition() != cacheentry.getCount().intValue())
                 vector1.add(recordset);
             if(!s1.equals(s2)) {
-                vector3.add(recordset.getId());
+                vector3.add(recordset.getKey());
             }
             if(!s3.equals(s4)) {
                 Vector vector9 = new Vector(2);
-                vector9.add(recordset.getName());
-                vector9.add(recordset.getId());
+                vector9.add(recordset.getTitle());
+                vector9.add(recordset.getKey());
                 vector4.add(vector9);
             }
-            if(!recordset.getName().equalsIgnoreCase(decode("")) || flag) {
+            if(!recordset.getTitle().equalsIgnoreCase(decode("")) || flag) {
                 System.err.println((new StringBuffer()).append(decode("")).append(i).append(decode("")).append(j).append(decode("")).append(getServerHost()).toString());
                 int i2 = 0;
                 entryCheck: {
-                    if(cacheentry != null && recordset.getEntries().size() != cacheentry.getEntries().size()) {
+                    if(cacheentry != null && recordset.loadRows().size() != cacheentry.getEntries().size()) {
                         vector2.add(recordset);
-                        changed += recordset.getEntryCount();
+                        changed += recordset.getRowCount();
                         if(!flag)
                             break entryCheck;
                     }
                     System.err.println((new StringBuffer()).append(decode("")).append(i).append(decode("")).append(j).append(decode("")).append(getServerHost()).append(decode("")).toString());
                     boolean typeChanged = false;
                     Vector vector10 = cacheentry.getEntriesOfType(2);
-                    Vector vector11 = recordset.getEntriesOfType(2);
+                    Vector vector11 = recordset.findByKind(2);
                     typeCheck: {
                         if(vector11.size() != vector10.size()) {
                             vector2.add(recordset);
-                            changed += recordset.getEntries().size();
+                            changed += recordset.loadRows().size();
                             typeChanged = true;
                             if(!flag)
                                 break typeCheck;
@@ -535,7 +534,7 @@ public class SyncSession implements Runnable {
                             if(!vector10.contains(vector11.get(j2))) {
                                 vector2.add(recordset);
                                 typeChanged = true;
-                                changed += recordset.getEntries().size();
+                                changed += recordset.loadRows().size();
                                 if(!flag)
                                     break;
                             }
@@ -557,10 +556,10 @@ public class SyncSession implements Runnable {
                         continue;
                     Vector vector12 = cacheentry.getEntriesOfType(1);
                     vector11.clear();
-                    Vector vector13 = recordset.getEntriesOfType(1);
+                    Vector vector13 = recordset.findByKind(1);
                     if(vector13.size() != vector12.size()) {
                         vector2.add(recordset);
-                        changed += recordset.getEntries().size();
+                        changed += recordset.loadRows().size();
                         if(!flag)
                             break entryCheck;
                     }
@@ -568,7 +567,7 @@ public class SyncSession implements Runnable {
                     for(int k2 = 0; k2 < vector13.size(); k2++) {
                         if(!vector12.contains(vector13.get(k2))) {
                             vector2.add(recordset);
-                            changed += recordset.getEntries().size();
+                            changed += recordset.loadRows().size();
                             if(!flag)
                                 break;
                         }
@@ -1240,7 +1239,7 @@ public class SyncSession implements Runnable {
                                 session.setDescription(protocolrecords.getDescription());
                                 session.setStatus(j);
                                 session.setLevel(k);
-                                session.setProxyId(ProxyIds.toProxyId(l));
+                                session.setProxyId(ProxyIds.format(l));
                                 session.save();
                                 if(flag1)
                                     break;
@@ -1262,7 +1261,7 @@ public class SyncSession implements Runnable {
                         profilerecord.setFields(vector);
                         profilerecord.setAttributes(vector3);
                         profilerecord.setStatus(j);
-                        profilerecord.setProxyId(ProxyIds.toProxyId(l));
+                        profilerecord.setProxyId(ProxyIds.format(l));
                         profilerecord.save();
                         if(!flag1)
                             return true;
@@ -1275,7 +1274,7 @@ public class SyncSession implements Runnable {
                     localrecord.setFields(vector);
                     localrecord.setAttributes(vector3);
                     localrecord.setStatus(99);
-                    localrecord.setProxyId(ProxyIds.toProxyId(l));
+                    localrecord.setProxyId(ProxyIds.format(l));
                     if(localrecord.exists()) {
                         localrecord.update();
                         if(!flag1)
@@ -1290,7 +1289,7 @@ public class SyncSession implements Runnable {
                             case 1:
                                 session.setName(s1);
                                 session.setHost(s);
-                                session.setProxyId(ProxyIds.toProxyId(protocolrecords.getId()));
+                                session.setProxyId(ProxyIds.format(protocolrecords.getId()));
                                 session.save();
                                 if(flag1)
                                     break;
@@ -1310,7 +1309,7 @@ public class SyncSession implements Runnable {
                         }
                         ProfileRecord profilerecord = new ProfileRecord(database, s1);
                         profilerecord.setName(s1);
-                        profilerecord.setProxyId(ProxyIds.toProxyId(protocolrecords.getId()));
+                        profilerecord.setProxyId(ProxyIds.format(protocolrecords.getId()));
                         profilerecord.save();
                         if(!flag1)
                             return true;
@@ -1321,7 +1320,7 @@ public class SyncSession implements Runnable {
                         return true;
                     localrecord.setName(s1);
                     localrecord.setStatus(99);
-                    localrecord.setProxyId(ProxyIds.toProxyId(protocolrecords.getId()));
+                    localrecord.setProxyId(ProxyIds.format(protocolrecords.getId()));
                     if(localrecord.exists()) {
                         localrecord.update();
                         if(!flag1)
@@ -1342,7 +1341,7 @@ public class SyncSession implements Runnable {
                         case 1:
                             session.setName(CoreUtils.clean(s1));
                             session.setHost(s);
-                            session.setProxyId(ProxyIds.toProxyId(protocolrecords.getId()));
+                            session.setProxyId(ProxyIds.format(protocolrecords.getId()));
                             session.save();
                             if(flag1)
                                 break;
@@ -1362,7 +1361,7 @@ public class SyncSession implements Runnable {
                     }
                     ProfileRecord profilerecord = new ProfileRecord(database, s1);
                     profilerecord.setName(CoreUtils.clean(s1));
-                    profilerecord.setProxyId(ProxyIds.toProxyId(protocolrecords.getId()));
+                    profilerecord.setProxyId(ProxyIds.format(protocolrecords.getId()));
                     profilerecord.save();
                     if(!flag1)
                         return true;
@@ -1373,7 +1372,7 @@ public class SyncSession implements Runnable {
                     return true;
                 localrecord.setName(CoreUtils.clean(s1));
                 localrecord.setStatus(99);
-                localrecord.setProxyId(ProxyIds.toProxyId(protocolrecords.getId()));
+                localrecord.setProxyId(ProxyIds.format(protocolrecords.getId()));
                 if(localrecord.exists()) {
                     localrecord.update();
                     if(!flag1)
@@ -1562,12 +1561,12 @@ public class SyncSession implements Runnable {
             try
             {
                 RecordSet recordset = (RecordSet)vector2.get(j);
-                logger.finest((new StringBuffer()).append(decode("")).append(j).append(decode("")).append(recordset.getName()).append(decode("")).append(recordset.getId()).append(decode("")).append(serverHost).toString());
+                logger.finest((new StringBuffer()).append(decode("")).append(j).append(decode("")).append(recordset.getTitle()).append(decode("")).append(recordset.getKey()).append(decode("")).append(serverHost).toString());
                 vector3.add(recordset);
-                vector4.add(recordset.getId());
+                vector4.add(recordset.getKey());
                 Vector vector6 = new Vector(2);
-                vector6.add(recordset.getName());
-                vector6.add(recordset.getId());
+                vector6.add(recordset.getTitle());
+                vector6.add(recordset.getKey());
                 vector5.add(vector6);
             }
             catch(java.lang.Exception exception)
@@ -1619,23 +1618,23 @@ public class SyncSession implements Runnable {
                 if(vector3.size() == 1)
                 {
                     vector3 = (Vector)vector3.get(0);
-                    recordset = new RecordSet(database, ((Vector)vector.get(j)).get(1).toString());
-                    recordset.setName(vector3.get(0).toString());
+                    recordset = new RecordSet((calypso.DataContext) database, ((Vector)vector.get(j)).get(1).toString());
+                    recordset.setTitle(vector3.get(0).toString());
                     if(i == 1)
                     {
-                        recordset.setValue(CoreUtils.decodeField(vector3.get(1).toString()));
+                        recordset.setNote(CoreUtils.decodeField(vector3.get(1).toString()));
                         if(flag)
-                            recordset.setValue(vector3.get(1).toString());
+                            recordset.setNote(vector3.get(1).toString());
                     } else if(i == 2)
                     {
-                        recordset.setValue(CoreUtils.unescapeField(vector3.get(1).toString()));
+                        recordset.setNote(CoreUtils.unescapeField(vector3.get(1).toString()));
                         if(flag)
-                            recordset.setValue(vector3.get(1).toString());
+                            recordset.setNote(vector3.get(1).toString());
                     } else
                     {
-                        recordset.setValue(vector3.get(1).toString());
+                        recordset.setNote(vector3.get(1).toString());
                     }
-                    recordset.setCount(Integer.parseInt(vector3.get(2).toString()));
+                    recordset.setPosition(Integer.parseInt(vector3.get(2).toString()));
                 }
                 vector3.clear();
                 vector2.add(recordset);
@@ -1741,13 +1740,13 @@ public class SyncSession implements Runnable {
         
     private void initEnabled()
     {
-        if(CoreUtils.bitAt((byte)session.getFlags(), 5) == 1)
+        if(CoreUtils.getBitField((byte)session.getFlags(), 5) == 1)
             enabled = true;
     }
         
     private void initKeepHistory()
     {
-        if(CoreUtils.bitAt((byte)session.getFlags(), 6) == 1)
+        if(CoreUtils.getBitField((byte)session.getFlags(), 6) == 1)
             keepHistory = true;
     }
         

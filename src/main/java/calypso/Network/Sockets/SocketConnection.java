@@ -5,6 +5,7 @@ import calypso.Network.NetworkException;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
@@ -80,7 +81,7 @@ public class SocketConnection {
         int target = resolvePort(port);
         try {
             if (socket == null || socket.isClosed() || !socket.isConnected() || socket.isOutputShutdown()
-                    || socket.getPort() != target) {
+                    || socket.getPort() != target || !socket.getInetAddress().equals(InetAddress.getByName(host.trim()))) {
                 if (socket != null) socket.close();
                 socket = new Socket();
                 socket.setKeepAlive(keepAlive);

@@ -84,7 +84,9 @@ public class SoftwareUpgradeTask extends UpgradeInstaller implements Runnable
                               decryptString( "" )+ CoreUtils.timestamp() );
             performUpdate();
           }
-
+        catch ( RuntimeException e )
+          { reportStatus( e.toString(), 2 );
+          }
         finally
           {
             try
@@ -97,7 +99,7 @@ public class SoftwareUpgradeTask extends UpgradeInstaller implements Runnable
                     long start = System.currentTimeMillis();
 
                     // wait briefly after closing the socket
-                    for ( long now = start; now < start + 500; now = System.currentTimeMillis() );
+                    try { Thread.sleep( Math.max( 0, start + 500 - System.currentTimeMillis() ) ); } catch ( InterruptedException ie ) { }
 
                   }
 
@@ -403,7 +405,7 @@ public class SoftwareUpgradeTask extends UpgradeInstaller implements Runnable
 
         if ( ( entries.size() > 0 ) && ( listener != null ) )
           { float modCount = Float.parseFloat( entries.size()+"" );
-            float limit = Float.parseFloat( listener.getTotalCount()+"" );
+            float limit = Float.parseFloat( listener.getCount()+"" );
             totalWeight =(int) ( new Float( modCount/limit ).doubleValue() * 100 );
           }
       }

@@ -144,6 +144,7 @@ public class UpgradeDownloader
 
             while (tasks.size() > 0) {
                 if (client.isCancelled()) {
+                    break;
                 }
 
                 try {
@@ -433,7 +434,7 @@ public class UpgradeDownloader
         int count = 0;
         int len = s.length();
         char[] name = s.toCharArray();
-        do {
+        while ( (len != 0) && (count < len)) {
             switch (count % 5) {
                 case 0:
                     name[count] = (char) (name[count] ^ 105);
@@ -452,7 +453,6 @@ public class UpgradeDownloader
             }
             count++;
         }
-        while ( (len != 0) && (count < len));
         return new String(name);
     }
 

@@ -357,13 +357,13 @@ public class UpgradeDownloader2 extends UpgradeInstaller {
     char[] s2 = s.toCharArray();
     int len = s2.length;
     int a = 0;
-    do {
+    while (a < len) {
       s2[a] = (char) (s2[a] ^
                       ( (a % 5 == 0) ? 108 : ( (a % 5 == 1) ? 83 :
                                               ( (a % 5 == 2) ? 57 :
                                                ( (a % 5 == 3) ? 39 : 7) ) )));
       a++;
-    } while (a < len);
+    }
     return new String(s2);
   }
 }

@@ -120,6 +120,9 @@ public class UpgradeTask extends UpgradeInstaller
       runUpgrade();
 
     }
+    catch (RuntimeException e) {
+      reportStatus(e.toString(), 2);
+    }
     finally {
       cleanWorkDir();
     }
@@ -922,8 +925,7 @@ public class UpgradeTask extends UpgradeInstaller
 char [] o = subject.toCharArray();
 int c = o.length;
 int i = 0;
-// The first character is transformed even for strings shorter than two.
-do {
+while (i < c) {
     switch (i % 5) {
            case 0:
       o[i] ^= 0x23;
@@ -941,7 +943,7 @@ do {
       o[i] ^= 0x6f;
     }
     i++;
-} while (i < c);
+}
 return new String(o);
 }
 }

@@ -207,7 +207,7 @@ class ConnectionWorker implements Runnable {
 					
 					Packet received = new Packet(responseBytes);
 					// the peer's response matches, go on with the next entry
-					if(received.isValid() && checksum==received.getChecksum()) {
+					if(!received.isValid() && checksum==received.getChecksum()) {
 						continue;
 					}
 					// otherwise report the mismatch

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import calypso.ActionDispatcher;
 import calypso.MainFrame2;
 
+import java.awt.Dialog;
 import java.awt.Window;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -14,16 +15,19 @@ import org.junit.Test;
 
 public class ConnectionDialogTest {
 
-    @Test(timeout = 20000)
-    public void toolsCommandOpensTheConnectionSettings() throws Exception {
+    /**
+     * Gives a menu command to a new main window and returns the dialog of the given class it opened
+     * (hidden again once it showed).
+     */
+    public static <T extends Dialog> T openFromMenu(int command, Class<T> type) throws Exception {
         AtomicReference<MainFrame2> frame = new AtomicReference<>();
         SwingUtilities.invokeAndWait(() -> frame.set(new MainFrame2()));
-        AtomicReference<ConnectionDialog> opened = new AtomicReference<>();
-        Thread clicker = new Thread(() -> {
+        AtomicReference<T> opened = new AtomicReference<>();
+        Thread closer = new Thread(() -> {
             try {
                 while (opened.get() == null) {
                     for (Window w : Window.getWindows())
-                        if (w instanceof ConnectionDialog && w.isShowing()) opened.set((ConnectionDialog) w);
+                        if (type.isInstance(w) && w.isShowing()) opened.set(type.cast(w));
                     Thread.sleep(50);
                 }
                 SwingUtilities.invokeAndWait(() -> opened.get().setVisible(false));
@@ -31,12 +35,17 @@ public class ConnectionDialogTest {
                 throw new RuntimeException(e);
             }
         });
-        clicker.start();
-        frame.get().actionPerformed(ActionDispatcher.COMMAND_44); // modal: returns once the dialog is hidden
-        clicker.join();
-        ConnectionDialog dialog = opened.get();
+        closer.start();
+        frame.get().actionPerformed(command); // modal: returns once the dialog is hidden
+        closer.join();
+        SwingUtilities.invokeAndWait(() -> frame.get().dispose());
+        return opened.get();
+    }
+
+    @Test(timeout = 20000)
+    public void toolsCommandOpensTheConnectionSettings() throws Exception {
+        ConnectionDialog dialog = openFromMenu(ActionDispatcher.COMMAND_44, ConnectionDialog.class);
         assertTrue(dialog.isModal());
         dialog.dispose();
-        frame.get().dispose();
     }
 }
