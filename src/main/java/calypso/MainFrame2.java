@@ -14,6 +14,7 @@ import javax.swing.JSplitPane;
 import javax.swing.SwingUtilities;
 
 import calypso.Configuration.UserSettings;
+import calypso.Network.Dialogs.ConnectionDialog;
 import calypso.Utilities.CoreUtils;
 import calypso.Utilities.SplashScreen.SplashFrame;
 import calypso.Utilities.progress.ProgressDialog;
@@ -52,6 +53,7 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
     JDialog waitDialog;
     JDialog connectionDialog;
     boolean connecting;
+    final java.util.Timer retryTimer = new java.util.Timer(true);
 
     JdbcDatabase database;
     UserSettings settings;
@@ -181,6 +183,7 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
         setVisible(true);
         settings = new UserSettings();
         sessionMonitor = new calypso.Security.SessionMonitor(this);
+        if (settings.isAutoConnect()) connectToServer();
         SwingUtilities.invokeLater(new ToolbarStateTask(this));
         Thread start = new Thread(this::startDatabase);
         start.setDaemon(true);
@@ -498,6 +501,25 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
     /** Enables or disables the whole window while a modeless tool dialog works for it. */
     public void setWindowEnabled(boolean enabled) {
         setEnabled(enabled);
+    }
+
+    /**
+     * Connects to the user's server behind the connection dialog; RetryTask pings it every 5 seconds until it answers
+     * or its tries run out.
+     */
+    void connectToServer() {
+        setConnecting(true);
+        setControlsEnabled(false);
+        connectionDialog = new ConnectionDialog(this);
+        connectionDialog.addWindowListener(new FirstComponentFocusListener((ConnectionDialog) connectionDialog));
+        connectionDialog.setVisible(true);
+        retryTimer.schedule(new RetryTask(this), 0, 5000);
+    }
+
+    /** Shows the text of a message number in the status bar and, when one is given, a view in the main pane. */
+    public void showPanel(int message, Object view) {
+        statusLabel.setText(Messages.get(message));
+        if (view != null) showView((Component) view);
     }
 
     public void setConnecting(boolean connecting) {

@@ -58,6 +58,29 @@ public class MainFrame2Test {
     }
 
     @Test
+    public void connectingClosesTheConnectionDialogOnceTheServerAnswers() throws Exception {
+        stubs.ProtocolServer server = new stubs.ProtocolServer(0);
+        server.start();
+        System.setProperty("calypso.port.9734", "" + server.getPort());
+        calypso.Configuration.UserSettings.serverName = "127.0.0.1";
+        MainFrame2 frame = startedFrame();
+        try {
+            SwingUtilities.invokeAndWait(frame::connectToServer);
+            assertTrue(frame.connectionDialog.isShowing());
+            for (int i = 0; i < 100 && frame.connectionDialog != null; i++) {
+                Thread.sleep(50);
+                SwingUtilities.invokeAndWait(() -> { });
+            }
+            assertNull(frame.connectionDialog); // at once: without an answer it would take RetryTask.TRIES tries
+            assertTrue(!frame.connecting);
+        } finally {
+            frame.dispose();
+            server.close();
+            System.clearProperty("calypso.port.9734");
+        }
+    }
+
+    @Test
     public void anUnreachableDatabaseIsAConnectionFailure() {
         try {
             new JdbcDatabase();

@@ -18,6 +18,8 @@ public class ConnectionDialog extends JDialog {
 
     DefaultListModel availableModel = new DefaultListModel();
     JList availableList = new JList(availableModel);
+    /** The field that has the focus when the dialog opens. */
+    public final JList firstField = availableList;
     JButton addEntryButton = new JButton();
     private int actionMode = 0;
 

@@ -1,28 +1,10 @@
 package calypso.tools.nvision;
 
-import java.awt.Cursor;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
-
 /** Shows the hand cursor while the mouse is over the enabled delete button. */
-class DeleteMouseListener extends MouseAdapter
+class DeleteMouseListener extends ApplyMouseListener
 {
-    private ServerSettingsDialog dialog;
-
     DeleteMouseListener(ServerSettingsDialog dialog)
     {
-        this.dialog = dialog;
-    }
-
-    public void mouseEntered(MouseEvent e)
-    {
-        if (e.getComponent().isEnabled()) {
-            e.getComponent().setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-        }
-    }
-
-    public void mouseExited(MouseEvent e)
-    {
-        e.getComponent().setCursor(Cursor.getDefaultCursor());
+        super(dialog);
     }
 }

@@ -1,28 +1,10 @@
 package calypso.tools.nvision;
 
-import java.awt.Cursor;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
-
 /** Shows the hand cursor while the mouse is over the enabled help button. */
-class HelpMouseListener extends MouseAdapter
+class HelpMouseListener extends ApplyMouseListener
 {
-    private ServerSettingsDialog dialog;
-
     HelpMouseListener(ServerSettingsDialog dialog)
     {
-        this.dialog = dialog;
-    }
-
-    public void mouseEntered(MouseEvent e)
-    {
-        if (e.getComponent().isEnabled()) {
-            e.getComponent().setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-        }
-    }
-
-    public void mouseExited(MouseEvent e)
-    {
-        e.getComponent().setCursor(Cursor.getDefaultCursor());
+        super(dialog);
     }
 }
