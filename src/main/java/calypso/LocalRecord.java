@@ -6,15 +6,9 @@ import java.util.Vector;
  * A record of the local store imported from a server (table LOCAL_RECORD: ID, NAME, GROUPS, MEMBERS, FIELDS,
  * ATTRIBUTES, STATUS, PROXY_ID, SYNC_STATE).
  */
-public class LocalRecord {
+public class LocalRecord extends RecordFields {
     private final Database database;
     private final String id;
-    private String name = "";
-    private Vector groups = new Vector(0);
-    private Vector members = new Vector(0);
-    private Vector fields = new Vector(0);
-    private Vector attributes = new Vector(0);
-    private int status = 0;
     private String proxyId = "";
     private int syncState = 0;
     private boolean exists = false;
@@ -47,34 +41,6 @@ public class LocalRecord {
 
     public boolean exists() {
         return exists;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public void setGroups(Vector groups) {
-        this.groups = groups;
-    }
-
-    public void setMembers(Vector members) {
-        this.members = members;
-    }
-
-    public void setFields(Vector fields) {
-        this.fields = fields;
-    }
-
-    public void setAttributes(Vector attributes) {
-        this.attributes = attributes;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
     }
 
     public void setProxyId(String proxyId) {

@@ -6,11 +6,10 @@ import java.util.Vector;
  * A profile of the local database (table PROFILE: ID, NAME, VALUE, KIND) with its entries (table PROFILE_ENTRY:
  * PROFILE_ID, VALUE, ID, CURRENT). The list proxies narrow the list to one kind of profile.
  */
-public class ProfileRecord {
+public class ProfileRecord extends RecordFields {
     protected Database database;
     protected int kind = 0;
     String id = "";
-    String name = "";
     String value = "";
 
     public ProfileRecord(Database database) throws ConfigurationException {
@@ -54,36 +53,6 @@ public class ProfileRecord {
         }
     }
 
-    Vector groups = new Vector(0);
-    Vector members = new Vector(0);
-    Vector fields = new Vector(0);
-    Vector attributes = new Vector(0);
-    int status = 0;
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public void setGroups(Vector groups) {
-        this.groups = groups;
-    }
-
-    public void setMembers(Vector members) {
-        this.members = members;
-    }
-
-    public void setFields(Vector fields) {
-        this.fields = fields;
-    }
-
-    public void setAttributes(Vector attributes) {
-        this.attributes = attributes;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     /** The proxy id the profile's value holds. */
     public void setProxyId(String proxyId) {
         this.value = proxyId;
@@ -115,10 +84,6 @@ public class ProfileRecord {
         } catch (ConnectionFailedException e) {
             throw new ConfigurationException(Messages.getText(40));
         }
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getValue() {

@@ -1,26 +1,8 @@
 package calypso;
 
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
-
 /** Sorts a context table by the column whose header is clicked; a second click reverses the order. */
-class RecordColumnClickAdapter extends MouseAdapter {
-    private final AbstractContextTable table;
-
+class RecordColumnClickAdapter extends TableColumnClickAdapter {
     RecordColumnClickAdapter(AbstractContextTable table) {
-        this.table = table;
-    }
-
-    public void mouseClicked(MouseEvent e) {
-        int column = table.getTableHeader().columnAtPoint(e.getPoint());
-        if (column < 0) {
-            return;
-        }
-        Object selected = table.getSelectedItem();
-        ((SortableTableModel) table.getModel()).sortByColumn(table.convertColumnIndexToModel(column));
-        table.repaint();
-        if (selected != null) {
-            table.selectItem(selected);
-        }
+        super(table);
     }
 }

@@ -275,4 +275,32 @@ public class RecordSyncer extends Item {
             throw new ConfigurationException(Messages.getErrorText(21));
         }
     }
+
+    /** The server of the sync session named by the key (read on first use); "" when there is no such session. */
+    public String getLocation() {
+        if (!key.equals(name)) {
+            try {
+                load();
+            } catch (ConfigurationException e) {
+                return "";
+            }
+        }
+        return serverHost;
+    }
+
+    /** True when the session's server takes connections (its sync port, 9734 or the calypso.port.9734 setting). */
+    public boolean isAvailable() {
+        try (java.net.Socket socket = new java.net.Socket()) {
+            socket.connect(new java.net.InetSocketAddress(getLocation(),
+                    calypso.Network.Sockets.SocketConnection.resolvePort(9734)), 2000);
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
+    /** The session as the sync log names it: display name, user id and server. */
+    public String getDetails() {
+        return getDisplayName() + " (" + getUserId() + "@" + getLocation() + ")";
+    }
 }

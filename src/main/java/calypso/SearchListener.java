@@ -1,17 +1,8 @@
 package calypso;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-
 // A new secondary choice of the wizard enables OK.
-class SearchListener implements ActionListener {
-    private final WizardDialog owner;
-
+class SearchListener extends FilterListener {
     SearchListener(WizardDialog owner) {
-        this.owner = owner;
-    }
-
-    public void actionPerformed(ActionEvent evt) {
-        WizardDialog.markReadyDialog(owner);
+        super(owner);
     }
 }

@@ -5,6 +5,7 @@ import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionListener;
 import java.util.Vector;
+import java.util.logging.Logger;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
@@ -12,8 +13,13 @@ import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import calypso.Configuration.UserSettings;
+import calypso.Utilities.progress.ProgressDialog;
 
 /**
  * Chooses servers: rows move between the available and the chosen list, and from a source list to a first or second
@@ -41,16 +47,26 @@ public class ServerDialog extends JDialog {
     JCheckBox optionCheckBox = new JCheckBox();
     JButton optionButton = new JButton();
     JButton closeButton = new JButton(Messages.getString(41));
+    /** The user the sync with the record server runs for; the sync's result, and whether the silent sync runs. */
+    UserSession session;
+    boolean succeeded;
+    volatile boolean syncRunning;
+    final RecordTab multimediaTab;
+    JButton syncButton = new JButton(Messages.getString(920));
+    ProgressDialog progress;
 
     public ServerDialog(JFrame parent, Database database) {
         super(parent, true);
         this.database = database;
+        session = new UserSession(database, UserSettings.userName);
+        multimediaTab = new RecordTab(database);
         JPanel lists = new JPanel(new GridLayout(1, 5));
         lists.add(ExportDialog.column(availableList, new ActionListener[] { new SearchAltAction(this), new SearchAction(this) }));
         lists.add(ExportDialog.column(chosenList, new ActionListener[] { new SearchReverseAltAction(this), new SearchReverseAction(this) }));
         lists.add(ExportDialog.column(sourceList, new ActionListener[] { new SearchOtherAction(this), new SearchOtherAltAction(this) }));
         lists.add(ExportDialog.column(firstTargetList, new ActionListener[] { new SearchLastAction(this) }));
         lists.add(ExportDialog.column(secondTargetList, new ActionListener[0]));
+        lists.add(ExportDialog.column(multimediaTab, new ActionListener[0]));
         JPanel top = new JPanel(new FlowLayout(FlowLayout.LEFT));
         top.add(searchField);
         top.add(optionCheckBox);
@@ -60,6 +76,8 @@ public class ServerDialog extends JDialog {
         optionButton.addActionListener(new SearchPanelRefreshAction(this));
         closeButton.addActionListener(new SearchPanelCloseAction(this));
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+        buttons.add(syncButton);
+        syncButton.addActionListener(e -> startSync());
         buttons.add(closeButton);
         getContentPane().add(top, BorderLayout.NORTH);
         getContentPane().add(lists, BorderLayout.CENTER);
@@ -119,9 +137,101 @@ public class ServerDialog extends JDialog {
 
     static void onOpened(ServerDialog dialog) {
         if (dialog.optionCheckBox.isSelected()) reload(dialog);
+        if (!dialog.syncRunning) {
+            dialog.syncRunning = true;
+            new Thread(new BackgroundTaskSimple(dialog)).start();
+        }
     }
 
     public Vector getChosen() {
         return chosenData;
+    }
+
+    /** The synced records (names), beside the server lists; update() reads them again. */
+    static class RecordTab extends JList {
+        private final Database database;
+
+        RecordTab(Database database) {
+            super(new DefaultListModel());
+            this.database = database;
+        }
+
+        void update() throws ConfigurationException {
+            Vector rows = new RecordSyncer(database).loadList();
+            SwingUtilities.invokeLater(() -> {
+                DefaultListModel model = (DefaultListModel) getModel();
+                model.clear();
+                for (int i = 0; i < rows.size(); i++) model.addElement(((Vector) rows.get(i)).get(0));
+            });
+        }
+    }
+
+    /** Runs the sync with the user's record server (BackgroundTask); the window is disabled until it ends. */
+    void startSync() {
+        setEnabled(false);
+        new Thread(new BackgroundTask(this)).start();
+    }
+
+    /** The text of the key in the root text table, else the given default. */
+    String getLocalized(String key, String defaultText) {
+        try {
+            return java.util.ResourceBundle.getBundle("calypso.messages").getString(key);
+        } catch (java.util.MissingResourceException e) {
+            return defaultText;
+        }
+    }
+
+    static void showProgress(ServerDialog dialog, String title, String message) {
+        SwingUtilities.invokeLater(() -> {
+            dialog.progress = new ProgressDialog(dialog.getOwner() instanceof JFrame ? (JFrame) dialog.getOwner() : null, title,
+                    false, message, 60000L);
+            dialog.progress.setVisible(true);
+            Thread t = new Thread(dialog.progress);
+            t.setDaemon(true);
+            t.start();
+        });
+    }
+
+    void updateProgress(String message) {
+        SwingUtilities.invokeLater(() -> {
+            if (progress != null) progress.setMessage(message);
+        });
+    }
+
+    void dismissProgress() {
+        SwingUtilities.invokeLater(() -> {
+            if (progress == null) return;
+            progress.stop();
+            progress.setVisible(false);
+            progress.dispose();
+            progress = null;
+        });
+    }
+
+    void enableWindow() {
+        SwingUtilities.invokeLater(() -> setEnabled(true));
+    }
+
+    void showError(String title, String message) {
+        SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE));
+    }
+
+    static Logger getLog(ServerDialog dialog) {
+        return Logger.getLogger(ServerDialog.class.getName());
+    }
+
+    void logInfo(String text) {
+        getLog(this).info(text);
+    }
+
+    /** Shows the server lists again after a sync. */
+    static void refreshView(ServerDialog dialog) {
+        SwingUtilities.invokeLater(() -> reload(dialog));
+    }
+
+    /** Opens the emulation choice of the main window (command 62). */
+    void startEmulation() {
+        if (getOwner() instanceof MainFrame2)
+            SwingUtilities.invokeLater(() -> ((MainFrame2) getOwner()).actionPerformed(ActionDispatcher.COMMAND_62));
     }
 }

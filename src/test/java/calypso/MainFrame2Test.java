@@ -17,7 +17,7 @@ import org.junit.Test;
 
 public class MainFrame2Test {
 
-    static MainFrame2 startedFrame() throws Exception {
+    public static MainFrame2 startedFrame() throws Exception {
         MainFrame2.main(new String[0]);
         for (int i = 0; i < 100; i++) {
             SwingUtilities.invokeAndWait(() -> { });

@@ -42,6 +42,26 @@ public class TestDatabase {
         return row;
     }
 
+    /** A class rule: the stand-in protocol server on a free loopback port, the client (calypso.port.9734) pointed at it. */
+    public static class Server extends org.junit.rules.ExternalResource {
+        public stubs.ProtocolServer server;
+
+        protected void before() throws Throwable {
+            server = new stubs.ProtocolServer(0);
+            server.start();
+            System.setProperty("calypso.port.9734", "" + server.getPort());
+        }
+
+        protected void after() {
+            try {
+                server.close();
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            System.clearProperty("calypso.port.9734");
+        }
+    }
+
     /** Rows, each given as a row(). */
     public static Vector rows(Vector... rows) {
         Vector all = new Vector();

@@ -191,4 +191,42 @@ public class CoreUtils {
         }
         return report.toString();
     }
+
+    /** A user's name as the logs show it. */
+    public static String displayName(String user) {
+        return clean(user).trim();
+    }
+
+    /**
+     * Takes the user's entries from the server of the sync session into the database (ServerFetch: fetch, then
+     * applyChanges); false when the server gave none or they were not all applied.
+     */
+    public static boolean syncIncoming(String user, calypso.RecordSyncer syncer, calypso.JdbcDatabase db,
+            calypso.Network.ProgressListener listener, int timeoutMs) throws Exception {
+        calypso.Network.ServerFetch fetch = new calypso.Network.ServerFetch(Long.parseLong(syncer.getUserId()), syncer.getLocation(), db);
+        Object reply = fetch.fetch();
+        if (reply == null) return false;
+        java.util.Vector replies = new java.util.Vector(1);
+        replies.add(reply);
+        return fetch.applyChanges(replies);
+    }
+
+    /**
+     * Sends the local changes of the sync session to its server (the Network SyncSession, run through a QueryRunner)
+     * and waits for it up to timeoutMs; false when it failed or did not end in time (it is cancelled then).
+     */
+    public static boolean syncOutgoing(String user, calypso.RecordSyncer syncer, calypso.JdbcDatabase db,
+            calypso.Network.ProgressListener listener, int timeoutMs) throws Exception {
+        calypso.Network.Protocol.SyncSession session =
+                new calypso.Network.Protocol.SyncSession(new calypso.Network.QueryRunner(listener), syncer.getName(), db);
+        Thread thread = new Thread(session);
+        thread.setDaemon(true);
+        thread.start();
+        thread.join(timeoutMs);
+        if (thread.isAlive()) {
+            session.cancel();
+            return false;
+        }
+        return !session.isFailed() && !session.isCancelled();
+    }
 }

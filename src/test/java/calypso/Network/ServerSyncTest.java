@@ -13,28 +13,15 @@ import calypso.Network.Sockets.SocketConnection;
 import java.lang.reflect.Proxy;
 import java.util.Vector;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
-import stubs.ProtocolServer;
+import calypso.TestDatabase;
 
 /** Synchronize-by-calypso run by LoadingRunner through NetworkTask against the stand-in server on loopback. */
 public class ServerSyncTest {
-    static ProtocolServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new ProtocolServer(0);
-        server.start();
-        System.setProperty("calypso.port.9734", "" + server.getPort());
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.close();
-        System.clearProperty("calypso.port.9734");
-    }
+    @ClassRule
+    public static final TestDatabase.Server server = new TestDatabase.Server();
 
     /** Uploads a record [record id, count] for the id as the sync session does. */
     static void upload(long id, long recordId, int count) throws Exception {
@@ -108,7 +95,7 @@ public class ServerSyncTest {
         try {
             assertNull(new ServerFetch(501L, "127.0.0.1").fetch());
         } finally {
-            System.setProperty("calypso.port.9734", "" + server.getPort());
+            System.setProperty("calypso.port.9734", "" + server.server.getPort());
         }
     }
 }

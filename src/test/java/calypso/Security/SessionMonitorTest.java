@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import calypso.MainFrame2;
+import calypso.MainFrame2Test;
 
 import java.awt.Frame;
 import java.awt.Toolkit;
@@ -24,13 +25,7 @@ public class SessionMonitorTest {
 
     @BeforeClass
     public static void startWindowAndMonitor() throws Exception {
-        MainFrame2.main(new String[0]);
-        for (int i = 0; i < 100 && frame == null; i++) {
-            SwingUtilities.invokeAndWait(() -> { });
-            for (Frame f : Frame.getFrames())
-                if (f instanceof MainFrame2 && f.isShowing()) frame = (MainFrame2) f;
-            Thread.sleep(50);
-        }
+        frame = MainFrame2Test.startedFrame();
         monitor = new SessionMonitor(frame);
     }
 

@@ -6,14 +6,21 @@ import java.awt.event.ActionListener;
 class SettingsPanelEnableAction implements ActionListener
 {
     private final NetworkTaskDialog owner;
+    private final boolean enabled;
 
     SettingsPanelEnableAction(NetworkTaskDialog owner)
     {
+        this(owner, false);
+    }
+
+    SettingsPanelEnableAction(NetworkTaskDialog owner, boolean enabled)
+    {
         this.owner = owner;
+        this.enabled = enabled;
     }
 
     public void actionPerformed(ActionEvent e)
     {
-        NetworkTaskDialog.setComboEnabledFor(owner, false);
+        NetworkTaskDialog.setComboEnabledFor(owner, enabled);
     }
 }

@@ -1,19 +1,10 @@
 package calypso.tools.connection;
 
 /** Refresh: reads the servers of the location again. */
-class RefreshListener implements java.awt.event.ActionListener
+class RefreshListener extends LocationChangeListener
 {
-	private ServerSelectionDialog dialog;
-
 	RefreshListener(ServerSelectionDialog dialog)
 	{
-		this.dialog = dialog;
-	}
-
-	public void actionPerformed(java.awt.event.ActionEvent e)
-	{
-		ServerSelectionDialog.invokeRefreshServers(dialog);
-		ServerSelectionDialog.invokeRefreshDetails(dialog);
-		ServerSelectionDialog.invokeUpdateConnect(dialog);
+		super(dialog);
 	}
 }

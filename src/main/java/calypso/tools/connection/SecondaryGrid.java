@@ -1,17 +1,12 @@
 package calypso.tools.connection;
 
-import calypso.Utilities.VectorTable;
-
 import java.util.Vector;
 
 /** The table of the items of the chosen server. */
-class SecondaryGrid extends VectorTable
+class SecondaryGrid extends PrimaryGrid
 {
-	private ServerSelectionDialog dialog;
-
 	SecondaryGrid(ServerSelectionDialog dialog, Vector data, Vector columnNames)
 	{
-		super(data, columnNames);
-		this.dialog = dialog;
+		super(dialog, data, columnNames);
 	}
 }

@@ -1,20 +1,10 @@
 package calypso.tools.ldap;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-
 /** SASL mode: the server and search tabs are enabled. */
-class ModeSaslListener implements ActionListener
+class ModeSaslListener extends ModeDigestListener
 {
-	private LdapSettingsDialog dialog;
-
 	ModeSaslListener(LdapSettingsDialog dialog)
 	{
-		this.dialog = dialog;
-	}
-
-	public void actionPerformed(ActionEvent e)
-	{
-		LdapSettingsDialog.setSecondaryTabsFor(dialog, true);
+		super(dialog);
 	}
 }

@@ -7,14 +7,24 @@ import java.awt.event.ActionListener;
 class PlainPortListener implements ActionListener
 {
 	private LdapSettingsDialog dialog;
+	private final boolean secondary;
+	private final int index;
 
 	PlainPortListener(LdapSettingsDialog dialog)
 	{
+		this(dialog, false, 2);
+	}
+
+	/** The port field (or the secondary one) shows the stored port of this index. */
+	PlainPortListener(LdapSettingsDialog dialog, boolean secondary, int index)
+	{
 		this.dialog = dialog;
+		this.secondary = secondary;
+		this.index = index;
 	}
 
 	public void actionPerformed(ActionEvent e)
 	{
-		dialog.showStoredPort(dialog.portField, 2);
+		dialog.showStoredPort(secondary ? dialog.secondaryPortField : dialog.portField, index);
 	}
 }

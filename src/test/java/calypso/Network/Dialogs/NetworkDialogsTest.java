@@ -7,13 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import calypso.ActionDispatcher;
 import calypso.MainFrame2;
+import calypso.MainFrame2Test;
 import calypso.Messages;
 import calypso.TunnelSync;
 import calypso.Network.NetworkTask;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
@@ -43,14 +43,7 @@ public class NetworkDialogsTest {
         System.setProperty("calypso.network.file", new File(dir, "network.properties").getPath());
         System.setProperty("calypso.tunnels.file", new File(dir, "tunnels.properties").getPath());
         System.setProperty("calypso.upgrade.file", new File(dir, "upgrade.properties").getPath());
-        MainFrame2.main(new String[0]);
-        for (int i = 0; i < 100 && frame == null; i++) {
-            SwingUtilities.invokeAndWait(() -> { });
-            for (Frame f : Frame.getFrames())
-                if (f instanceof MainFrame2 && f.isShowing()) frame = (MainFrame2) f;
-            Thread.sleep(50);
-        }
-        SwingUtilities.invokeAndWait(() -> { });
+        frame = MainFrame2Test.startedFrame();
     }
 
     @AfterClass

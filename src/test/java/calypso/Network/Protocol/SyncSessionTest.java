@@ -14,28 +14,15 @@ import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
-import stubs.ProtocolServer;
+import calypso.TestDatabase;
 
 /** A sync session started by QueryRunner against the stand-in server on loopback. */
 public class SyncSessionTest {
-    static ProtocolServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new ProtocolServer(0);
-        server.start();
-        System.setProperty("calypso.port.9734", "" + server.getPort());
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.close();
-        System.clearProperty("calypso.port.9734");
-    }
+    @ClassRule
+    public static final TestDatabase.Server server = new TestDatabase.Server();
 
     /** A local store that knows the session "main" of user 77 on this machine, and nothing else. */
     static Database store() {

@@ -12,28 +12,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Vector;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
-import stubs.ProtocolServer;
+import calypso.TestDatabase;
 
 /** One host upgraded by an UpgradeTask against the stand-in host on loopback: ping, upload, install, wait, ping. */
 public class UpgradeTaskTest {
-    static ProtocolServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new ProtocolServer(0);
-        server.start();
-        System.setProperty("calypso.port.9734", "" + server.getPort());
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.close();
-        System.clearProperty("calypso.port.9734");
-    }
+    @ClassRule
+    public static final TestDatabase.Server server = new TestDatabase.Server();
 
     /** Takes the task's events; ends the wait for the host's restart at once. */
     static class Events extends UpgradeDownloader {
