@@ -59,7 +59,7 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
     UserSettings settings;
     calypso.Network.NetworkTask networkTask;
 
-    /** The account rows the account dialogs start from: element 1 is the current [id, name] pair (set by the views). */
+    /** The account rows the account dialogs start from: element 1 is the current [id, name] pair (none yet). */
     Vector accountRecords = new Vector(0);
     boolean firstRun;
     boolean existingUser;
@@ -208,6 +208,7 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
         try {
             database = new JdbcDatabase();
             SwingUtilities.invokeLater(new LogoIconTask(this));
+            SwingUtilities.invokeLater(new ToolbarStateTask(this));
         } catch (ConnectionFailedException e) {
             System.err.println(CoreUtils.timestamp() + e.getMessage());
             SwingUtilities.invokeLater(new ToolbarRefreshTask(this));
@@ -578,15 +579,18 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
         }
     }
 
+    /** The re-login (command 60) needs a login. */
     static boolean isPrimaryActionEnabled(MainFrame2 frame) {
-        return true;
+        return frame.isLoggedIn();
     }
 
+    /** The account's broadcast and search panels (commands 61, 62) need the database. */
     static boolean isSecondaryActionEnabled(MainFrame2 frame) {
-        return true;
+        return frame.database != null;
     }
 
+    /** The servers the tools dialogs push their settings to: rows [id, host, ...] (getServers). */
     public Vector getSettings() {
-        return new Vector();
+        return getServers();
     }
 }
