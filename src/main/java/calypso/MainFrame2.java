@@ -393,6 +393,9 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
         case ActionDispatcher.COMMAND_80:
             new NetworkListDialog(this, database).setVisible(true);
             break;
+        case ActionDispatcher.COMMAND_76:
+            new Thread(this::syncServers).start();
+            break;
         // area cases end
         case ActionDispatcher.COMMAND_11:
             close();
@@ -479,6 +482,16 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
     /** The servers of the settings (their text names the ids the upgrade checks). */
     public Vector getServerList() {
         return getServers();
+    }
+
+    /** Synchronizes the local records with the servers of the settings (LoadingRunner) and shows what differs. */
+    void syncServers() {
+        try {
+            showResults(new calypso.Network.LoadingRunner(this, networkTask(), new calypso.Network.ResponseQueue(),
+                    getServers()).getResults());
+        } catch (Exception e) {
+            SwingUtilities.invokeLater(() -> showMessage(String.valueOf(e.getMessage()), getTitle()));
+        }
     }
 
     /** Shows the result rows a network job delivered, in a sortable table. */
