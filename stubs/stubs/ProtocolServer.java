@@ -3,7 +3,7 @@
  * program. It speaks the client's framing (request: int action, int length, payload; reply: int length, payload,
  * length 0 = no answer) and answers the calypso.Network.Protocol messages from what it has been sent and holds:
  * sessions, folders, uploaded records read back, ping echo, upgrade files checked by their checksum, download
- * progress paged up to 100. Unknown requests get an error reply.
+ * progress paged up to 100, the LDAP settings each host was sent. Unknown requests get an error reply.
  * Start: java -cp target/classes:<deps> stubs.ProtocolServer [port]   (default 9734, loopback address)
  * Tests start it in-process on a free loopback port (new ProtocolServer(0).start()) and point the client at it
  * with the setting calypso.port.9734=<port>.
@@ -46,6 +46,8 @@ public class ProtocolServer extends Thread {
     private final Set<Long> installed = new HashSet<Long>();
     /** id -> [file ids, Integer progress] of the downloads hosts run themselves */
     private final Map<Long, Object[]> downloads = new HashMap<Long, Object[]>();
+    /** host id -> the LDAP settings it was sent last */
+    private final Map<Long, Vector> ldap = new HashMap<Long, Vector>();
 
     /** Listens on the loopback address; port 0 takes a free one. */
     public ProtocolServer(int port) throws IOException {
@@ -306,6 +308,15 @@ public class ProtocolServer extends Thread {
                 boolean held = false;
                 for (Map<String, Long> m : files.values()) held |= sum.equals(m.get(name));
                 reply.setResult(held);
+                break;
+            }
+            case LdapPacket.CODE: {
+                // the settings sent replace those the host held; an empty list clears them
+                Vector settings = request.getVector();
+                reply.setError(id == 0L);
+                if (id == 0L) reply.putText("no host id");
+                else if (settings.isEmpty()) reply.putText(ldap.remove(id) == null ? "none held" : "cleared");
+                else reply.putText(settings.size() + (ldap.put(id, settings) == null ? " settings held" : " settings replaced"));
                 break;
             }
             default:
