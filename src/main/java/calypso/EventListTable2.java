@@ -107,7 +107,7 @@ public class EventListTable2 extends EventTableModel
 	return 0;
     }
 
-    // XOR-decodes an obfuscated literal; the first character is always processed
+    // XOR-decodes an obfuscated literal
     private static String decode(String s)
     {
 	char[] chars = s.toCharArray();

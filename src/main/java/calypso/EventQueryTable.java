@@ -79,7 +79,7 @@ public class EventQueryTable extends EventTableModel
         return 0;
     }
 
-    // XOR-decodes an obfuscated literal; the first character is always processed
+    // XOR-decodes an obfuscated literal
     private static String decode(String s)
     {
 		char[] chars = s.toCharArray();

@@ -96,7 +96,7 @@ public class RecentEventTable extends EventTableModel {
     return 0;
   }
 
-  // XOR-decodes s with a rotating five-value key; the first char is always processed
+  // XOR-decodes s with a rotating five-value key
   private static String decode(String s)
   {
     char[] cs = s.toCharArray();

@@ -247,7 +247,7 @@ public class SortedEventTable extends SortableRecordModel
 		return longestIndex;
 	}
 
-	// XOR-decodes an obfuscated literal; the first character is always processed
+	// XOR-decodes an obfuscated literal
 	private static String decode(String s) {
 		char[] chars = s.toCharArray();
 		int length = chars.length;

@@ -1879,7 +1879,7 @@ public class LdapSettingsDialog extends JDialog
 
 	/**
 	 * This method validates a base value: it must not be empty, must not end
-	 * with the checked suffix and must hold at least one attribute=value part
+	 * with the checked suffix and must contain exactly three periods
 	 *
 	 * @param dn The value to check
 	 * @return TRUE if the value is valid
@@ -1894,16 +1894,16 @@ public class LdapSettingsDialog extends JDialog
 		 if(dn.endsWith(""))
 			{return false;}
 
-		 //Count the attribute=value parts
+		 //Count the periods
 		 int count = 0;
 		 for(int i = 0; i < dn.length(); i++)
 		 {
-			 if(dn.charAt(i) == '=')
+			 if(dn.charAt(i) == '.')
 				 {count++;}
 		 }
 
-		 //At least one part is required
-		return count > 0;
+		 //Exactly three periods are required
+		return count == 3;
 	}
 
 

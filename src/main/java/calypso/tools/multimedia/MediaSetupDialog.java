@@ -92,6 +92,8 @@ public class MediaSetupDialog extends JDialog {
             //track changes to the size of the dialog
             new CoreUtils().trackDialogSize(this);
 
+            offline = new UserSettings().isLoggingEnabled();
+
         } catch (final Exception ex) {
             ex.printStackTrace();
         }

@@ -1325,12 +1325,16 @@ public class RecordEditorPanel extends JPanel {
 
     /**
      * Find a row in the grid matching the given row, up to the first empty
-     * row.
+     * row. Rows flagged as primary are never reported as duplicates.
      * @param searchRow the row to find duplicates for
      * @return int      the index of the matching row, or -1
      */
     private int findDuplicateRow(Vector searchRow) {
     	boolean invertGuardFlag = ServerSettingsDialog.guardFlag != 0; 
+
+        if (searchRow.size() == 5 && searchRow.get(3).equals(primaryRadio.getText().trim())) {
+            return -1;
+        }
 
         DefaultTableModel model = (DefaultTableModel) table.getModel();
         Vector rows = model.getDataVector();
