@@ -24,7 +24,6 @@ import javax.swing.JPanel;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 
-import calypso.Configuration.UserSettings;
 import calypso.Utilities.CoreUtils;
 import calypso.Utilities.progress.ProgressDialog;
 
@@ -91,8 +90,6 @@ public class MediaSetupDialog extends JDialog {
 
             //track changes to the size of the dialog
             new CoreUtils().trackDialogSize(this);
-
-            offline = new UserSettings().isLoggingEnabled();
 
         } catch (final Exception ex) {
             ex.printStackTrace();
