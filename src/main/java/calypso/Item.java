@@ -1,5 +1,8 @@
 package calypso;
 
+import calypso.Utilities.CoreUtils;
+
+import java.util.LinkedHashMap;
 import java.util.Vector;
 
 /**
@@ -31,14 +34,16 @@ public class Item {
      * [sources, references]: sources holds the item's row [ID, NAME (the peer's host), TITLE2], references the ids.
      */
     public Vector collectItems(Vector entryIds) throws ConfigurationException {
-        java.util.LinkedHashMap references = new java.util.LinkedHashMap();
+        LinkedHashMap references = new LinkedHashMap();
         Vector items = new Vector();
         try {
             for (int i = 0; i < entryIds.size(); i++) {
                 Vector rows = database.queryWithParams("SELECT ITEM_ID, C1 FROM ITEM_DETAIL WHERE C1 = ?",
                         new Object[] {entryIds.get(i)}, fields("ITEM_ID", "C1"));
                 for (int r = 0; r < rows.size(); r++) {
-                    Vector refs = (Vector) references.computeIfAbsent(((Vector) rows.get(r)).get(0).toString(), k -> new Vector());
+                    String itemId = ((Vector) rows.get(r)).get(0).toString();
+                    if (!references.containsKey(itemId)) references.put(itemId, new Vector());
+                    Vector refs = (Vector) references.get(itemId);
                     if (!refs.contains(entryIds.get(i))) refs.add(entryIds.get(i));
                 }
             }
@@ -165,7 +170,7 @@ public class Item {
         titles.add(MessageBundle.getString(4));
         values.add(name);
         titles.add(MessageBundle.getString(5));
-        values.add(calypso.Utilities.CoreUtils.toUpperHex(title2));
+        values.add(CoreUtils.toUpperHex(title2));
         Vector columns = new Vector(0);
         columns.add(titles);
         columns.add(values);

@@ -270,38 +270,6 @@ public class RecordSet implements PacketRecord
 		this.rows.clear();
 	}
 
-	/** A record set of the server sync, read from the database handle it is given under that name. */
-	public RecordSet(Database db, String rc)
-	{
-		this((DataContext) db, rc);
-	}
-
-	// the names the server sync uses for the members above
-
-	public String getName() { return getTitle(); }
-
-	public void setName(String s) { setTitle(s); }
-
-	public String getId() { return getKey(); }
-
-	public int getCount() { return getPosition(); }
-
-	public void setCount(int i) { setPosition(i); }
-
-	public String getValue() { return getNote(); }
-
-	public void setValue(String s) { setNote(s); }
-
-	public Vector getEntries() { return loadRows(); }
-
-	public int getEntryCount() { return getRowCount(); }
-
-	public Vector getEntriesOfType(int kind) { return findByKind(kind); }
-
-	public Vector getInfo() { return loadSummary(); }
-
-	public Vector getHistory() { return loadDetails(); }
-
 	// decodes an obfuscated string literal
 	private static String unscramble(String s) {
 		char chars[] = s.toCharArray();

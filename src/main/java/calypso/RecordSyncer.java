@@ -3,43 +3,11 @@ package calypso;
 import java.util.Vector;
 
 /**
- * The records to sync with the server (table SYNC_RECORD: ID, NAME, STATUS), listed like items. A record's
- * status 4 means it is done. The query proxies narrow the list.
+ * The records to sync with the server (table SYNC_RECORD: ID, HOST, NAME, VERSION, STATUS, CHANGED, REVISION,
+ * RETRIES), listed like items. A record's status 4 means it is done. The query proxies narrow the list.
  */
 public class RecordSyncer extends Item {
     String key = "";
-
-    public RecordSyncer(Database database) {
-        super(null);
-        this.database = database;
-    }
-
-    public RecordSyncer(Database database, String key) {
-        this(database);
-        this.key = key;
-    }
-
-    /** The records as rows [name, id]. */
-    public Vector loadList() throws ConfigurationException {
-        try {
-            database.prepare(true);
-            return database.queryWithParams("SELECT NAME, ID FROM SYNC_RECORD ORDER BY NAME", new Object[0], fields("NAME", "ID"));
-        } catch (ConnectionFailedException e) {
-            throw new ConfigurationException(Messages.getErrorText(21));
-        }
-    }
-
-    /** The records as rows [name, id, status]. */
-    public Vector fetchSummaries() throws ConfigurationException {
-        try {
-            database.prepare(true);
-            return database.queryWithParams("SELECT NAME, ID, STATUS FROM SYNC_RECORD ORDER BY NAME", new Object[0],
-                    fields("NAME", "ID", "STATUS"));
-        } catch (ConnectionFailedException e) {
-            throw new ConfigurationException(Messages.getErrorText(21));
-        }
-    }
-
     /** The sync session of this name (table SYNC_SESSION: NAME, HOST, USER_ID, DISPLAY_NAME, TYPE, VERSION, FLAGS,
      * DESCRIPTION, STATUS, LEVEL, PROXY_ID) and its accounts (table SYNC_ACCOUNT: SESSION, IDX, ID hex, TYPE). */
     String serverHost = "";
@@ -59,6 +27,30 @@ public class RecordSyncer extends Item {
     long accountId = 0L;
     int accountType = 0;
     int accountIndex = 0;
+    long timestamp = 0L;
+    int revision = 0;
+    int retryCount = 0;
+
+    public RecordSyncer(Database database) {
+        super(null);
+        this.database = database;
+    }
+
+    public RecordSyncer(Database database, String key) {
+        this(database);
+        this.key = key;
+        this.id = key;
+    }
+
+    /** The records as rows [name, id]. */
+    public Vector loadList() throws ConfigurationException {
+        try {
+            database.prepare(true);
+            return database.queryWithParams("SELECT NAME, ID FROM SYNC_RECORD ORDER BY NAME", new Object[0], fields("NAME", "ID"));
+        } catch (ConnectionFailedException e) {
+            throw new ConfigurationException(Messages.getErrorText(21));
+        }
+    }
 
     /** Reads the sync session named by the key. */
     public void load() throws ConfigurationException {
@@ -188,9 +180,6 @@ public class RecordSyncer extends Item {
         }
     }
 
-    long timestamp = 0L;
-    int revision = 0;
-
     /** The text that names the record in sync results. */
     public String getTag() {
         return getName();
@@ -214,13 +203,19 @@ public class RecordSyncer extends Item {
         this.revision = revision;
     }
 
-    /** A remote time or revision below zero is not taken. */
-    public void checkIntegrity() throws ConfigurationException {
-        if (timestamp < 0 || revision < 0) throw new ConfigurationException(Messages.getErrorText(21));
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
     }
 
-    public boolean hasRecords() throws ConfigurationException {
-        return loadList().size() > 0;
+    /** Writes the remote time, revision and retry count to the record with this id; below zero they are not taken. */
+    public void checkIntegrity() throws ConfigurationException {
+        if (timestamp < 0 || revision < 0) throw new ConfigurationException(Messages.getErrorText(21));
+        try {
+            database.executePrepared("UPDATE SYNC_RECORD SET CHANGED = ?, REVISION = ?, RETRIES = ? WHERE ID = ?", new Object[] {
+                    Long.valueOf(timestamp), Integer.valueOf(revision), Integer.valueOf(retryCount), key});
+        } catch (ConnectionFailedException e) {
+            throw new ConfigurationException(Messages.getErrorText(21));
+        }
     }
 
     /** The sync status of the record with this id (0 when the record is unknown). */

@@ -2,17 +2,16 @@ package calypso;
 
 import java.util.Vector;
 
-/** The servers of the local store (rows [name, id]); created minimally, the data area extends it. */
+/** The servers of the local store (rows [name, id]) and the sync state of an account: its name and entries. */
 public class ServerSync {
     Database database;
+    int index;
+    String userId = "";
+    Vector entries = new Vector(0);
 
     public ServerSync(Database database) {
         this.database = database;
     }
-
-    int index;
-    String userId = "";
-    Vector entries = new Vector(0);
 
     /** The sync state of the account with this id. */
     public ServerSync(Database database, int index) {

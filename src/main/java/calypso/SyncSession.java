@@ -1,10 +1,17 @@
 package calypso;
 
+import calypso.Network.NetworkTask;
+
 import java.util.Vector;
 
-/** The items of the local store (rows [name, id]); created minimally, the data area extends it. */
+/** The items of the local store (table ITEMS: rows [name, id]), each with its values and detail rows. */
 public class SyncSession {
     Database connection2;
+    String label = "";
+    String value = "";
+    String title = "";
+    int priority;
+    int type;
 
     public SyncSession(Database database) {
         this.connection2 = database;
@@ -13,8 +20,6 @@ public class SyncSession {
     public Vector loadList() throws ConfigurationException {
         return Records.list(connection2, "SELECT NAME, ID FROM ITEMS ORDER BY NAME");
     }
-
-    String label = "";
 
     /** The item of the store with this id. */
     public SyncSession(Database database, String label) {
@@ -40,8 +45,6 @@ public class SyncSession {
             return new Vector(0);
         }
     }
-    String value = "";
-
     /** Whether the item with this id is in the store, so that its value can be written (RecordSaveTask). */
     public boolean isAutoFinish() throws ConfigurationException {
         try {
@@ -56,7 +59,7 @@ public class SyncSession {
     }
 
     /** Writes the value as the item's primary value (ITEM_VALUE kind 1); the task is the link it is saved for. */
-    public boolean syncWithOptions(calypso.Network.NetworkTask task, boolean notify) throws ConfigurationException {
+    public boolean syncWithOptions(NetworkTask task, boolean notify) throws ConfigurationException {
         try {
             connection2.executePrepared("DELETE FROM ITEM_VALUE WHERE ITEM_ID = ? AND KIND = 1", new Object[] {label});
             return connection2.executePrepared("INSERT INTO ITEM_VALUE (ITEM_ID, KIND, VALUE) VALUES (?, 1, ?)", new Object[] {label, value});
@@ -64,8 +67,6 @@ public class SyncSession {
             throw new ConfigurationException(e.getMessage());
         }
     }
-
-    String title = "";
 
     /** Reads the name of the item with this id. */
     public void loadDetails() throws ConfigurationException {
@@ -83,9 +84,6 @@ public class SyncSession {
     public String getTitle() {
         return title;
     }
-
-    int priority;
-    int type;
 
     /** The id of this item (its label). */
     public String getId() {

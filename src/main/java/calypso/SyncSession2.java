@@ -9,7 +9,7 @@ import calypso.Network.NetworkTask;
  * A user account of the local store: its name (address), password (name), the values it was given in the account
  * dialogs and the entries it holds. Written in one transaction by syncBatch; the server link is handed on.
  */
-public class SyncSession2 {
+public class SyncSession2 implements PacketRecord {
     final Database transaction;
     final NetworkTask network;
     final BatchValidator batchValidator;
@@ -93,6 +93,23 @@ public class SyncSession2 {
 
     public int getId() {
         return id;
+    }
+
+    /** The account as the server sync sends it: its id, name, number of entries and entries. */
+    public String getKey() {
+        return String.valueOf(id);
+    }
+
+    public String getTitle() {
+        return address;
+    }
+
+    public int getPosition() {
+        return getItems().size();
+    }
+
+    public Vector loadRows() {
+        return getItems();
     }
 
     public int findIdByName(String name) throws ConfigurationException {

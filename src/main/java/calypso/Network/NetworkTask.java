@@ -1,8 +1,16 @@
 package calypso.Network;
 
+import calypso.Database;
+import calypso.Network.SoftwareUpgrades.UpgradeDownloader;
+import calypso.tools.connection.ConnectionListener;
+
+import java.io.File;
 import java.util.Vector;
 
-/** The link to the server that the dialogs hand on to the records they save (created minimally; the network area fills it). */
+/**
+ * The link to the servers that the dialogs hand on: it runs the network jobs over rows [id, host, name, ...] in
+ * threads of their own and tells a listener of their progress and results.
+ */
 public class NetworkTask implements ClientContext {
     /** the local database the jobs read (may be null) */
     private DatabaseAccess database = null;
@@ -15,6 +23,7 @@ public class NetworkTask implements ClientContext {
     private volatile boolean stopRequested = false;
     private volatile boolean cancelled = false;
     private String lastError = "";
+    private final Vector connectionListeners = new Vector(0);
 
     public NetworkTask() {
     }
@@ -52,34 +61,60 @@ public class NetworkTask implements ClientContext {
         t.start();
     }
 
-    /** NetworkTaskDialog's send job (operation 3) over the chosen rows: runs like startWithHandler. */
+    /** NetworkTaskDialog's send job (operation 3): the outgoing sync of each chosen row's session (named in [2]). */
     public void startSend(ProgressListener inListener, Vector rows, boolean all) {
-        startWithHandler(inListener, null, rows);
+        QueryRunner runner = new QueryRunner(inListener, (Database) database);
+        for (int i = 0; i < rows.size(); i++) {
+            Vector row = (Vector) rows.get(i);
+            if (row.size() > 2) runner.start(row.get(2).toString());
+        }
     }
 
-    /** NetworkTaskDialog's query job (operation 22) over the chosen rows: runs like startWithHandler. */
+    /** NetworkTaskDialog's query job (operation 22): compares the chosen rows' records with their servers (ServerSync). */
     public void startQuery(ProgressListener inListener, Vector rows, boolean all) {
         startWithHandler(inListener, null, rows);
     }
 
-    /** NetworkTaskDialog's batch job (operation 7) over the chosen rows: runs like startWithHandler. */
-    public void startBatch(ProgressListener inListener, Vector rows, boolean all) {
-        startWithHandler(inListener, null, rows);
+    /**
+     * NetworkTaskDialog's batch job (operation 7): takes each chosen row's entries from its server into the database
+     * (ServerFetch); code 2 when a server gave none or they were not all applied.
+     */
+    public void startBatch(ProgressListener inListener, final Vector rows, boolean all) {
+        listener = inListener;
+        stopRequested = false;
+        Thread t = new Thread(new Runnable() {
+            public void run() {
+                Vector replies = new Vector(0);
+                int code = 0;
+                for (int i = 0; i < rows.size() && !stopRequested; i++) {
+                    Vector row = (Vector) rows.get(i);
+                    if (row.size() < 2) continue;
+                    notifyStarted();
+                    Object reply = new ServerFetch(Long.parseLong(row.get(0).toString()), row.get(1).toString(), database).fetch();
+                    if (reply == null) code = 2;
+                    else replies.add(reply);
+                    if (listener != null) listener.onEnd();
+                }
+                if (!new ServerFetch(database).applyChanges(replies)) code = 2;
+                if (listener != null) listener.onComplete(replies, stopRequested ? 1 : code);
+            }
+        });
+        t.setDaemon(true);
+        t.start();
     }
 
     /**
      * Upgrades the targets [id, host, name] with the file (UpgradeDownloader: one task per host, all at once when
      * parallel) in a thread of its own; the listener hears of the progress. False when the file can't be read.
      */
-    public boolean startUpgrade(ProgressListener inListener, Vector targets, java.io.File file, int type, boolean parallel) {
+    public boolean startUpgrade(ProgressListener inListener, Vector targets, File file, int type, boolean parallel) {
         listener = inListener;
         cancelled = false;
         if (file == null || !file.isFile()) {
             lastError = "no upgrade file: " + file;
             return false;
         }
-        final calypso.Network.SoftwareUpgrades.UpgradeDownloader downloader =
-                new calypso.Network.SoftwareUpgrades.UpgradeDownloader(this, targets, file, type, parallel, inListener);
+        final UpgradeDownloader downloader = new UpgradeDownloader(this, targets, file, type, parallel, inListener);
         Thread t = new Thread(new Runnable() {
             public void run() {
                 downloader.download();
@@ -90,20 +125,14 @@ public class NetworkTask implements ClientContext {
         return true;
     }
 
-    /** Whether the idle timer may run between jobs; it is stopped while a job runs. */
-    private boolean timerActive = true;
-    private boolean timerRunning = false;
-
+    /** The dialogs start and stop an idle timer around their jobs; this link runs none between jobs. */
     public void setTimerActive(boolean active) {
-        timerActive = active;
     }
 
     public void startTimer() {
-        timerRunning = timerActive;
     }
 
     public void stopTimer() {
-        timerRunning = false;
     }
 
     /** The rows [id, host, ...] of the running job. */
@@ -129,9 +158,12 @@ public class NetworkTask implements ClientContext {
         if (listener != null) listener.onStart();
     }
 
+    /** Hands the listener the rows of the results so far as one table, its newest message. */
     public void deliverData(Vector data) {
         if (queue != null) queue.add(data);
-        if (listener != null) listener.onProgress(data);
+        Vector table = new Vector(1);
+        table.add(toRows(data));
+        if (listener != null) listener.onProgress(table);
     }
 
     public void deliverResult(Vector data) {
@@ -140,7 +172,21 @@ public class NetworkTask implements ClientContext {
 
     public void deliverResultCode(Vector data, int code) {
         if (listener != null) listener.onEnd();
-        if (listener != null) listener.onComplete(data, code);
+        if (listener != null) listener.onComplete(toRows(data), code);
+    }
+
+    /** The rows a result table reads: one [server id, name, differences] for each server's results. */
+    static Vector toRows(Vector results) {
+        Vector rows = new Vector(results.size());
+        for (int i = 0; i < results.size(); i++) {
+            Syncable result = (Syncable) results.get(i);
+            Vector row = new Vector(3);
+            row.add(result.getServerIdText());
+            row.add(result.getTag());
+            row.add(result.getResults());
+            rows.add(row);
+        }
+        return rows;
     }
 
     public String getLastError() {
@@ -222,13 +268,11 @@ public class NetworkTask implements ClientContext {
 
     // ---- connection confirmations, for the server selection dialog ------------------------------------------
 
-    private final Vector connectionListeners = new Vector(0);
-
-    public void addConnectionListener(calypso.tools.connection.ConnectionListener listener) {
+    public void addConnectionListener(ConnectionListener listener) {
         if (!connectionListeners.contains(listener)) connectionListeners.add(listener);
     }
 
-    public void removeConnectionListener(calypso.tools.connection.ConnectionListener listener) {
+    public void removeConnectionListener(ConnectionListener listener) {
         connectionListeners.remove(listener);
     }
 
@@ -236,7 +280,7 @@ public class NetworkTask implements ClientContext {
     public void fireConnectionConfirmed(Object serverId, Object itemId) {
         Vector list = new Vector(connectionListeners);
         for (int i = 0; i < list.size(); i++) {
-            ((calypso.tools.connection.ConnectionListener) list.get(i)).connectionConfirmed(serverId, itemId);
+            ((ConnectionListener) list.get(i)).connectionConfirmed(serverId, itemId);
         }
     }
 }

@@ -1,30 +1,40 @@
 package calypso.Network;
 
+import calypso.ConfigurationException;
+import calypso.DataContext;
 import calypso.Database;
+import calypso.RecordSet;
+import calypso.SyncSession2;
 import calypso.Network.Protocol.SyncSession;
 
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
 /**
  * Runs the sync sessions of the local database with their servers and takes what they report: their status lines
- * (to the listener), the server's copy of each user's folders, and their end. The sessions start at once, the
- * upload follows the download, and a session is complete when its confirm has been sent.
+ * (to the listener, as the texts a task dialog shows: '@' a step, '#' a message, '`' an error) and their end. The sessions go on together: each starts once every login is answered, uploads
+ * once every session holds its server's copy, and is complete once every session has synced its folders. The
+ * records of the store (one a local account) are what a full resend sends and what the server is asked to confirm.
  */
 public class QueryRunner {
+    private static final int LOGGED_IN = 1;
+    private static final int DOWNLOADED = 2;
+    private static final int UPLOADED = 3;
     private final ProgressListener listener;
-    private final Vector pendingItems = new Vector(0);
-    private final Vector recordSets = new Vector(0);
-    private final Hashtable serverCopies = new Hashtable();
-    private final Vector status = new Vector(0);
+    private final Database database;
+    private final Hashtable steps = new Hashtable();
+    private final Vector messages = new Vector(0);
     private final Vector running = new Vector(0);
+    private boolean failed = false;
 
-    public QueryRunner(ProgressListener listener) {
+    public QueryRunner(ProgressListener listener, Database database) {
         this.listener = listener;
+        this.database = database;
     }
 
     /** Starts the sync session of the given name on the database in a thread of its own. */
-    public SyncSession start(String sessionName, Database database) {
+    public SyncSession start(String sessionName) {
         SyncSession session = new SyncSession(this, sessionName, database);
         synchronized (running) {
             running.add(session.getUserId());
@@ -36,66 +46,85 @@ public class QueryRunner {
     }
 
     public boolean canStart() {
-        return true;
+        return allReached(LOGGED_IN);
     }
 
     public boolean isPrepared() {
-        return true;
+        return allReached(DOWNLOADED);
     }
 
     public boolean isUploadComplete() {
-        return true;
+        return allReached(DOWNLOADED);
     }
 
     public boolean isComplete() {
+        return allReached(UPLOADED);
+    }
+
+    /** True when every session that has begun has reached the step. */
+    private synchronized boolean allReached(int step) {
+        for (Enumeration e = steps.elements(); e.hasMoreElements();) {
+            if (((Integer) e.nextElement()).intValue() < step) return false;
+        }
         return true;
     }
 
     /** A status line of a session: code -1 info, 2 error, 3..16 phases, 17 login failed, 18 tick. */
     public void postStatus(int code, String session, String text) {
-        Vector line = new Vector(3);
-        line.add(Integer.valueOf(code));
-        line.add(session);
-        line.add(text);
-        synchronized (status) {
-            status.add(line);
+        synchronized (this) {
+            int step = code == 4 ? LOGGED_IN : code == 16 ? DOWNLOADED : code == 14 ? UPLOADED : 0;
+            if (code == 3 || step > 0) steps.put(session, Integer.valueOf(step));
+            failed |= code == 2 || code == 17;
         }
-        if (listener != null && code != 18) listener.onProgress(status);
+        if (code == 18) {
+            if (listener != null) listener.onStart();
+            return;
+        }
+        char prefix = code == 2 || code == 17 ? '`' : code == -1 ? '#' : '@';
+        synchronized (messages) {
+            messages.add(prefix + text);
+        }
+        if (listener != null) listener.onProgress(getMessages());
     }
 
-    /** Keeps the server's copy (CacheEntry objects) of a user's folders. */
+    /** Takes the server's copy (CacheEntry objects) of a user's folders; the session keeps it for its upload. */
     public boolean storeEntries(String userId, Vector entries) {
-        serverCopies.put(userId, new Vector(entries));
         return true;
     }
 
-    public Vector getEntries(String userId) {
-        Vector v = (Vector) serverCopies.get(userId);
-        return v == null ? new Vector(0) : v;
-    }
-
-    /** The record sets to resend in full. */
+    /** The record sets to resend in full: one for each account of the store. */
     public Vector getAllRecordSets() {
+        Vector recordSets = new Vector(0);
+        Vector ids = getPendingItems();
+        for (int i = 0; i < ids.size(); i++) recordSets.add(new RecordSet((DataContext) database, ids.get(i).toString()));
         return recordSets;
     }
 
-    /** The ids still pending at the end of a sync, to be confirmed by the server. */
+    /** The ids of the records the sync sends (the store's accounts), for the server to confirm at its end. */
     public Vector getPendingItems() {
-        return pendingItems;
+        Vector ids = new Vector(0);
+        try {
+            Vector rows = new SyncSession2(database).listFolders();
+            for (int i = 0; i < rows.size(); i++) ids.add(((Vector) rows.get(i)).get(1).toString());
+        } catch (ConfigurationException e) {
+            postStatus(2, "", e.getMessage());
+        }
+        return ids;
     }
 
-    public Vector getStatus() {
-        synchronized (status) {
-            return new Vector(status);
+    public Vector getMessages() {
+        synchronized (messages) {
+            return new Vector(messages);
         }
     }
 
+    /** A session ended; after the last one the listener gets the messages, code 2 when any session failed. */
     public void sessionFinished(String userId) {
         boolean last;
         synchronized (running) {
             running.remove(userId);
             last = running.isEmpty();
         }
-        if (last && listener != null) listener.onComplete(getStatus(), 0);
+        if (last && listener != null) listener.onComplete(getMessages(), failed ? 2 : 0);
     }
 }

@@ -14,22 +14,6 @@ public class ResultEntry {
         this.remoteRevision = remoteRevision;
     }
 
-    public String getLocalId() {
-        return localId;
-    }
-
-    public String getLocalRevision() {
-        return localRevision;
-    }
-
-    public String getRemoteId() {
-        return remoteId;
-    }
-
-    public String getRemoteRevision() {
-        return remoteRevision;
-    }
-
     public String toString() {
         return localId + " " + localRevision + " " + remoteId + " " + remoteRevision;
     }

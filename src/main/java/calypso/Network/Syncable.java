@@ -6,13 +6,9 @@ import java.util.Vector;
 public interface Syncable {
     void sync();
 
-    int getCount();
-
     String getTag();
 
     String getServerIdText();
 
     Vector getResults();
-
-    Vector getRequiredKeys();
 }

@@ -218,7 +218,7 @@ public class CoreUtils {
     public static boolean syncOutgoing(String user, calypso.RecordSyncer syncer, calypso.JdbcDatabase db,
             calypso.Network.ProgressListener listener, int timeoutMs) throws Exception {
         calypso.Network.Protocol.SyncSession session =
-                new calypso.Network.Protocol.SyncSession(new calypso.Network.QueryRunner(listener), syncer.getName(), db);
+                new calypso.Network.Protocol.SyncSession(new calypso.Network.QueryRunner(listener, db), syncer.getName(), db);
         Thread thread = new Thread(session);
         thread.setDaemon(true);
         thread.start();

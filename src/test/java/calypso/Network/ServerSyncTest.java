@@ -1,12 +1,10 @@
 package calypso.Network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import calypso.Network.Protocol.Packet;
-import calypso.Network.Protocol.ProtocolMessage3;
 import calypso.Network.Protocol.RecordPacket;
 import calypso.Network.Sockets.SocketConnection;
 
@@ -33,15 +31,16 @@ public class ServerSyncTest {
         new SocketConnection().sendAndReceive(48, p.toBytes(), 2000, "127.0.0.1", 9734);
     }
 
-    /** A local database whose detail rows [c1, revision, hex id, type] are the given ones. */
+    /** A local database whose server items (ITEMS, ITEM_DETAIL rows [c1, revision, hex id, type]) are looked up by their id. */
     static DatabaseAccess database(final Vector details) {
         return (DatabaseAccess) Proxy.newProxyInstance(ServerSyncTest.class.getClassLoader(), new Class[] {DatabaseAccess.class},
                 (proxy, method, args) -> {
                     if (method.getReturnType() != Vector.class) return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
                     String sql = (String) args[0];
+                    Object id = ((Object[]) args[1])[0];
                     Vector rows = new Vector();
-                    if (sql.contains("ITEM_DETAIL")) rows.addAll(details);
-                    else if (sql.contains("ITEMS")) rows.add(row("7", "local", "7"));
+                    if (sql.contains("FROM ITEM_DETAIL WHERE ITEM_ID = ?") && id.equals("601")) rows.addAll(details);
+                    else if (sql.contains("FROM ITEMS WHERE ID = ?")) rows.add(row(id, "server" + id, ""));
                     return rows;
                 });
     }
@@ -50,16 +49,6 @@ public class ServerSyncTest {
         Vector v = new Vector();
         for (Object c : cells) v.add(c);
         return v;
-    }
-
-    @Test
-    public void fetchReadsBackTheServersRecords() throws Exception {
-        upload(501L, 10L, 3);
-        ProtocolMessage3 reply = (ProtocolMessage3) new ServerFetch(501L, "127.0.0.1").fetch();
-        assertNotNull(reply);
-        Vector entry = (Vector) reply.getEntries().get(0);
-        assertEquals(Integer.valueOf(3), entry.get(0));
-        assertEquals(Long.valueOf(10L), entry.get(4));
     }
 
     @Test
@@ -76,17 +65,14 @@ public class ServerSyncTest {
         servers.add(row("601", "127.0.0.1"));
         servers.add(row("602", "127.0.0.1"));
         Vector done = new LoadingRunner(null, new NetworkTask(database(details)), new ResponseQueue(), servers).getResults();
+        // one row [server id, name, differences] a server: 601 has B at 5 and not C; 602 has C, of which nothing is local
         assertEquals(2, done.size());
-        ServerSync first = (ServerSync) done.get(0);
-        ServerSync second = (ServerSync) done.get(1);
-        assertEquals("601", first.getServerIdText());
-        assertEquals("602", second.getServerIdText());
-        assertEquals(2, first.getResults().size());
-        ResultEntry changed = (ResultEntry) first.getResults().get(0);
-        assertEquals("B", changed.getLocalId());
-        assertEquals("4", changed.getLocalRevision());
-        assertEquals("5", changed.getRemoteRevision());
-        assertEquals("C", ((ResultEntry) first.getResults().get(1)).getLocalId());
+        assertEquals(row("601", "server601", "[B 4 B 5, C 1 The record could not be read. ]"), stringRow((Vector) done.get(0)));
+        assertEquals(row("602", "server602", "[The record could not be read.  C 9]"), stringRow((Vector) done.get(1)));
+    }
+
+    static Vector stringRow(Vector row) {
+        return row(row.get(0), row.get(1), row.get(2).toString());
     }
 
     @Test

@@ -1,11 +1,10 @@
 package calypso.Network.Protocol;
 
 import calypso.PacketRecord;
-import calypso.RecordSet;
 
 import java.util.Vector;
 
-/** Sends one record set of an id: its id, name, count, then its entries (its own rows unless set). */
+/** Sends one record of an id (a record set or an account): its id, name, count, then its entries (its own rows unless set). */
 public class RecordPacket extends Packet {
     public static final int CODE = 0x57;
     private long recordId = 0L;
@@ -16,17 +15,14 @@ public class RecordPacket extends Packet {
 
     public RecordPacket(long id, PacketRecord record) {
         super(id, CODE);
-        if (record instanceof RecordSet) {
-            RecordSet r = (RecordSet) record;
-            try {
-                recordId = Long.parseLong(r.getKey().trim());
-            } catch (NumberFormatException e) {
-                recordId = 0L;
-            }
-            name = r.getTitle() == null ? "" : r.getTitle();
-            count = r.getPosition();
-            entries = r.loadRows();
+        try {
+            recordId = Long.parseLong(record.getKey().trim());
+        } catch (NumberFormatException e) {
+            recordId = 0L;
         }
+        name = record.getTitle() == null ? "" : record.getTitle();
+        count = record.getPosition();
+        entries = record.loadRows();
     }
 
     public RecordPacket(byte[] received) {

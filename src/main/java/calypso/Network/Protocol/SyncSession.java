@@ -831,9 +831,9 @@ public class SyncSession implements Runnable {
     }
     
     private boolean createFolder(SyncSession2 syncsession2) {
-        logger.entering(getClass().getName(), (new StringBuffer()).append("").append(CoreUtils.clean(getUserId())).append(decode("")).toString(), syncsession2.getName());
+        logger.entering(getClass().getName(), (new StringBuffer()).append("").append(CoreUtils.clean(getUserId())).append(decode("")).toString(), syncsession2.getAddress());
         boolean flag = false;
-        QueryMessage querymessage = new QueryMessage(userId, syncsession2.getName(), syncsession2.getOwner(), syncsession2.getKind());
+        QueryMessage querymessage = new QueryMessage(userId, syncsession2.getAddress(), syncsession2.getOwner(), syncsession2.getKind());
         byte abyte0[] = sendRequest(19, querymessage.toBytes(), 30000);
         if(abyte0 != null) {
             QueryMessage querymessage2 = new QueryMessage(abyte0);
@@ -848,7 +848,7 @@ public class SyncSession implements Runnable {
         if(flag)
             flag = pushFolder((new StringBuffer()).append("").append(syncsession2.getId()).toString());
         if(flag)
-            flag = sendFolder(syncsession2.getName(), (new StringBuffer()).append("").append(syncsession2.getId()).toString());
+            flag = sendFolder(syncsession2.getAddress(), (new StringBuffer()).append("").append(syncsession2.getId()).toString());
         logger.exiting(getClass().getName(), (new StringBuffer()).append("").append(CoreUtils.clean(getUserId())).append(decode("")).toString(), new Boolean(flag));
         return flag;
     }
