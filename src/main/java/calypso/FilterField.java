@@ -1,28 +1,17 @@
 package calypso;
 
-import java.awt.BorderLayout;
 import java.util.Vector;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JList;
 import javax.swing.JPanel;
-import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 
-/** A field that narrows a list as one types (entries containing the text); Enter selects the first one shown. */
+/** The owner of FilterFieldKeyAdapter: the list shows the entries containing the text; Enter selects the first. */
 public class FilterField extends JPanel {
-    final Vector entries;
-    JTextField filterField = new JTextField(15);
+    final Vector entries = new Vector();
+    JTextField filterField = new JTextField();
     JList shownList = new JList(new DefaultListModel());
-
-    public FilterField(Vector entries) {
-        super(new BorderLayout());
-        this.entries = entries;
-        filterField.addKeyListener(new FilterFieldKeyAdapter(this));
-        add(filterField, BorderLayout.NORTH);
-        add(new JScrollPane(shownList), BorderLayout.CENTER);
-        updateFilter(this);
-    }
 
     static void updateFilter(FilterField panel) {
         String text = panel.filterField.getText().trim().toLowerCase();

@@ -1,35 +1,17 @@
 package calypso;
 
-import java.awt.BorderLayout;
-import java.awt.FlowLayout;
-
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JList;
 import javax.swing.JPanel;
-import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 
-/** A list of name = value entries: Add (or Enter in either field) adds the entry, enabled once a name is typed. */
+/** The owner of PlKeyHandler and PlEnterKeyHandler: Enter adds the name = value entry; Add needs a name. */
 public class ListPanelL extends JPanel {
-    JTextField nameField = new JTextField(10);
-    JTextField valueField = new JTextField(10);
+    JTextField nameField = new JTextField();
+    JTextField valueField = new JTextField();
     JButton addButton = new JButton();
     JList entryList = new JList(new DefaultListModel());
-
-    public ListPanelL() {
-        super(new BorderLayout());
-        JPanel fields = new JPanel(new FlowLayout(FlowLayout.LEFT));
-        fields.add(nameField);
-        fields.add(valueField);
-        fields.add(addButton);
-        nameField.addKeyListener(new PlKeyHandler(this));
-        valueField.addKeyListener(new PlEnterKeyHandler(this));
-        addButton.addActionListener(e -> submit(this));
-        addButton.setEnabled(false);
-        add(fields, BorderLayout.NORTH);
-        add(new JScrollPane(entryList), BorderLayout.CENTER);
-    }
 
     static void updateState(ListPanelL panel) {
         panel.addButton.setEnabled(panel.nameField.getText().trim().length() > 0);
