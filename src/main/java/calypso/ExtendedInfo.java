@@ -188,12 +188,14 @@ public class ExtendedInfo extends JDialog {
         }
         saved = ok;
         final boolean done = ok;
-        SwingUtilities.invokeLater(() -> {
-            setBusy(this, false);
-            if (done) {
-                setVisible(false);
-            } else {
-                showMessage(this, Messages.getString(317), Messages.getString(316));
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                setBusy(ExtendedInfo.this, false);
+                if (done) {
+                    setVisible(false);
+                } else {
+                    showMessage(ExtendedInfo.this, Messages.getString(317), Messages.getString(316));
+                }
             }
         });
     }

@@ -3,23 +3,54 @@ package calypso;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.LayoutManager;
+import java.awt.event.ComponentEvent;
+import java.util.Timer;
 import java.util.Vector;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import calypso.Configuration.UserSettings;
 import calypso.Network.Dialogs.ConnectionDialog;
+import calypso.Network.Dialogs.NetworkSetupDialog;
+import calypso.Network.Dialogs.NetworkTaskDialog;
+import calypso.Network.Dialogs.RegisterDialog;
+import calypso.Network.Dialogs.ResultDialog;
+import calypso.Network.Dialogs.SortableTableDialog;
+import calypso.Network.Dialogs.UpgradeDialog;
+import calypso.Network.LoadingRunner;
+import calypso.Network.NetworkTask;
+import calypso.Network.RequestConnection;
+import calypso.Network.ResponseQueue;
+import calypso.Security.KeyStorePasswordDialog;
+import calypso.Security.SessionMonitor;
+import calypso.Security.StoppableThread;
+import calypso.Security.TimeoutSettingsDialog;
+import calypso.TcpServer.TcpSessionManager;
 import calypso.Utilities.CoreUtils;
 import calypso.Utilities.SplashScreen.SplashFrame;
 import calypso.Utilities.progress.ProgressDialog;
 import calypso.database.DatabaseConnector;
 import calypso.database.DatabaseServerThread;
+import calypso.tools.broadcast.BroadcastPanel;
+import calypso.tools.connection.ServerSelectionDialog;
+import calypso.tools.database.DatabaseLocationDialog;
+import calypso.tools.database.OptionsDialog;
+import calypso.tools.ldap.LdapSettingsDialog;
+import calypso.tools.multimedia.MediaPanel;
+import calypso.tools.nvision.ServerSettingsDialog;
+import calypso.tools.reports.ReportDialog;
+import calypso.tools.wizard.AppFlags;
+import calypso.tools.wizard.SetupWizard;
 
 /**
  * The program's main window and its start: menu bar, toolbar, the data view in a split pane, the status bar and footer,
@@ -53,16 +84,23 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
     JDialog waitDialog;
     JDialog connectionDialog;
     boolean connecting;
-    final java.util.Timer retryTimer = new java.util.Timer(true);
+    final Timer retryTimer = new Timer(true);
 
     JdbcDatabase database;
     UserSettings settings;
-    calypso.Network.NetworkTask networkTask;
+    NetworkTask networkTask;
 
     /** The account rows the account dialogs start from: element 1 is the current [id, name] pair (none yet). */
     Vector accountRecords = new Vector(0);
     boolean firstRun;
     boolean existingUser;
+
+    /** The program's own TCP listener (started once the server password is set); the session monitor probes it. */
+    public TcpSessionManager connection = new TcpSessionManager();
+    boolean loggedIn;
+    SessionMonitor sessionMonitor;
+    /** The part that takes the keyboard focus when the window opens: the data view. */
+    Component thirdField = mainScrollPane;
 
     public Vector getAccountRecords() {
         return new Vector(accountRecords);
@@ -80,11 +118,8 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
         return existingUser;
     }
 
-    /** The part that takes the keyboard focus when the window opens: the data view. */
-    Component thirdField = mainScrollPane;
-
     /** Keeps the side pane from taking more than half of a window made narrower. */
-    void handleResize(java.awt.event.ComponentEvent e) {
+    void handleResize(ComponentEvent e) {
         if (splitPane.getDividerLocation() > getWidth() / 2) splitPane.setDividerLocation(getWidth() / 2);
     }
 
@@ -129,13 +164,9 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
 
     /** Shows an account dialog that could not be opened. */
     void showOpenError(Exception e) {
-        javax.swing.JOptionPane.showMessageDialog(this, String.valueOf(e.getMessage()), Messages.getString(317),
-                javax.swing.JOptionPane.ERROR_MESSAGE);
+        JOptionPane.showMessageDialog(this, String.valueOf(e.getMessage()), Messages.getString(317),
+                JOptionPane.ERROR_MESSAGE);
     }
-    /** The program's own TCP listener (started once the server password is set); the session monitor probes it. */
-    public calypso.TcpServer.TcpSessionManager connection = new calypso.TcpServer.TcpSessionManager();
-    boolean loggedIn;
-    calypso.Security.SessionMonitor sessionMonitor;
 
     public boolean isLoggedIn() {
         return loggedIn;
@@ -148,10 +179,18 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
     }
 
     public static void main(String[] args) {
-        Thread splash = new Thread(SplashFrame::new);
+        Thread splash = new Thread(new Runnable() {
+            public void run() {
+                new SplashFrame();
+            }
+        });
         splash.setDaemon(true);
         splash.start();
-        SwingUtilities.invokeLater(MainFrame2::new);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                new MainFrame2();
+            }
+        });
     }
 
     public MainFrame2() {
@@ -182,10 +221,14 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
         setSize(800, 600);
         setVisible(true);
         settings = new UserSettings();
-        sessionMonitor = new calypso.Security.SessionMonitor(this);
+        sessionMonitor = new SessionMonitor(this);
         if (settings.isAutoConnect()) connectToServer();
         SwingUtilities.invokeLater(new ToolbarStateTask(this));
-        Thread start = new Thread(this::startDatabase);
+        Thread start = new Thread(new Runnable() {
+            public void run() {
+                startDatabase();
+            }
+        });
         start.setDaemon(true);
         start.start();
     }
@@ -195,11 +238,13 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
      * when it does not connect, the database menu is disabled and the server is restarted (DatabaseStartupTask).
      */
     void startDatabase() {
-        SwingUtilities.invokeLater(() -> {
-            setControlsEnabled(false);
-            waitDialog = new ProgressDialog(this, Messages.getText(670), false, Messages.getText(672), 60000L);
-            waitDialog.setVisible(true);
-            new Thread((ProgressDialog) waitDialog).start();
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                setControlsEnabled(false);
+                waitDialog = new ProgressDialog(MainFrame2.this, Messages.getText(670), false, Messages.getText(672), 60000L);
+                waitDialog.setVisible(true);
+                new Thread((ProgressDialog) waitDialog).start();
+            }
         });
         DatabaseServerThread server = new DatabaseServerThread();
         server.setDaemon(true);
@@ -214,9 +259,11 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
             SwingUtilities.invokeLater(new ToolbarRefreshTask(this));
             restoreDatabase(null);
         }
-        SwingUtilities.invokeLater(() -> {
-            ((ProgressDialog) waitDialog).stop();
-            waitDialog.setVisible(false);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                ((ProgressDialog) waitDialog).stop();
+                waitDialog.setVisible(false);
+            }
         });
         SwingUtilities.invokeLater(new DialogResetTask(this));
     }
@@ -224,13 +271,13 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
     public void actionPerformed(int command) {
         switch (command) {
         case ActionDispatcher.COMMAND_23:
-            new calypso.tools.nvision.ServerSettingsDialog(this, database).setVisible(true);
+            new ServerSettingsDialog(this, database).setVisible(true);
             break;
         case ActionDispatcher.COMMAND_24:
-            new calypso.tools.connection.ServerSelectionDialog(this, networkTask).setVisible(true);
+            new ServerSelectionDialog(this, networkTask).setVisible(true);
             break;
         case ActionDispatcher.COMMAND_81:
-            new calypso.tools.ldap.LdapSettingsDialog(this, database).setVisible(true);
+            new LdapSettingsDialog(this, database).setVisible(true);
             break;
         case ActionDispatcher.COMMAND_44:
             new calypso.tools.connection.ConnectionDialog(this, database).setVisible(true);
@@ -279,7 +326,7 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
             new SelectionDialog2(this, storeRows(1), storeRows(3)).setVisible(true);
             break;
         case ActionDispatcher.COMMAND_73:
-            new calypso.tools.wizard.SetupWizard(this).setVisible(true);
+            new SetupWizard(this).setVisible(true);
             break;
         case ActionDispatcher.COMMAND_28:
             showView(new MultiTypeTable(database, 1));
@@ -294,7 +341,7 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
             showView(new TypedTable(database, 2));
             break;
         case ActionDispatcher.COMMAND_25:
-            new calypso.tools.reports.ReportDialog("" + currentAccountId(), this, database).setVisible(true);
+            new ReportDialog("" + currentAccountId(), this, database).setVisible(true);
             break;
         case ActionDispatcher.COMMAND_18:
             try {
@@ -304,75 +351,74 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
             }
             break;
         case ActionDispatcher.COMMAND_36:
-            new calypso.Network.Dialogs.NetworkSetupDialog(this, "", true).setVisible(true);
+            new NetworkSetupDialog(this, "", true).setVisible(true);
             break;
         case ActionDispatcher.COMMAND_7:
-            new calypso.Network.Dialogs.ResultDialog(this, database, calypso.Network.Dialogs.ResultDialog.MODE_LIST).setVisible(true);
+            new ResultDialog(this, database, ResultDialog.MODE_LIST).setVisible(true);
             break;
         case ActionDispatcher.COMMAND_8:
-            new calypso.Network.Dialogs.ResultDialog(this, database, calypso.Network.Dialogs.ResultDialog.MODE_EDIT).setVisible(true);
+            new ResultDialog(this, database, ResultDialog.MODE_EDIT).setVisible(true);
             break;
         case ActionDispatcher.COMMAND_9:
-            new calypso.Network.Dialogs.ResultDialog(this, database, calypso.Network.Dialogs.ResultDialog.MODE_REVIEW).setVisible(true);
+            new ResultDialog(this, database, ResultDialog.MODE_REVIEW).setVisible(true);
             break;
         case ActionDispatcher.COMMAND_38:
-            new calypso.Network.Dialogs.RegisterDialog(this, new calypso.Network.RequestConnection(), database).setVisible(true);
+            new RegisterDialog(this, new RequestConnection(), database).setVisible(true);
             break;
         case ActionDispatcher.COMMAND_10:
-            new calypso.Network.Dialogs.NetworkTaskDialog(networkTask(), this, database, true, Messages.getString(557), 3, null).setVisible(true);
+            new NetworkTaskDialog(networkTask(), this, database, true, Messages.getString(557), 3, null).setVisible(true);
             break;
         case ActionDispatcher.COMMAND_40:
-            new calypso.Network.Dialogs.NetworkTaskDialog(networkTask(), this, database, true, Messages.getString(740), 22, null).setVisible(true);
+            new NetworkTaskDialog(networkTask(), this, database, true, Messages.getString(740), 22, null).setVisible(true);
             break;
         case ActionDispatcher.COMMAND_41:
-            new calypso.Network.Dialogs.NetworkTaskDialog(networkTask(), this, database, true, Messages.getString(741), 7, null).setVisible(true);
+            new NetworkTaskDialog(networkTask(), this, database, true, Messages.getString(741), 7, null).setVisible(true);
             break;
         case ActionDispatcher.COMMAND_39:
-            new calypso.Network.Dialogs.UpgradeDialog(networkTask(), this, database, Messages.getString(583), true).setVisible(true);
+            new UpgradeDialog(networkTask(), this, database, Messages.getString(583), true).setVisible(true);
             break;
         case ActionDispatcher.COMMAND_46:
             try {
-                new calypso.Network.Dialogs.SortableTableDialog(this, new TunnelSync(database).fetchEntries()).setVisible(true);
+                new SortableTableDialog(this, new TunnelSync(database).fetchEntries()).setVisible(true);
             } catch (DataException e) {
                 showMessage(e.getMessage(), getTitle());
             }
             break;
         case ActionDispatcher.COMMAND_71:
-            new calypso.tools.database.DatabaseLocationDialog(this, database, 0).setVisible(true);
+            new DatabaseLocationDialog(this, database, 0).setVisible(true);
             break;
         case ActionDispatcher.COMMAND_43: {
-            calypso.tools.database.DatabaseLocationDialog dialog = new calypso.tools.database.DatabaseLocationDialog(this, database, 1);
+            DatabaseLocationDialog dialog = new DatabaseLocationDialog(this, database, 1);
             dialog.setVisible(true);
             if (dialog.isAccepted()) restoreDatabase(dialog.getDatabasePath());
             break;
         }
         case ActionDispatcher.COMMAND_42:
-            new calypso.tools.database.DatabaseLocationDialog(this, database, 2).setVisible(true);
+            new DatabaseLocationDialog(this, database, 2).setVisible(true);
             break;
         case ActionDispatcher.COMMAND_48:
-            new calypso.tools.database.OptionsDialog(this, database).setVisible(true);
+            new OptionsDialog(this, database).setVisible(true);
             break;
         case ActionDispatcher.COMMAND_74:
             showMediaSettings();
             break;
         case ActionDispatcher.COMMAND_30:
-            new calypso.Security.KeyStorePasswordDialog(this, database, true, connection).setVisible(true);
+            new KeyStorePasswordDialog(this, database, true, connection).setVisible(true);
             break;
         case ActionDispatcher.COMMAND_32:
-            new calypso.Security.TimeoutSettingsDialog(networkTask, this, database).setVisible(true);
+            new TimeoutSettingsDialog(networkTask, this, database).setVisible(true);
             break;
         case ActionDispatcher.COMMAND_60:
             if (sessionMonitor != null) sessionMonitor.showWarning();
             break;
         case ActionDispatcher.COMMAND_61: {
-            calypso.tools.broadcast.BroadcastPanel broadcast =
-                    new calypso.tools.broadcast.BroadcastPanel(currentAccountId(), database);
-            if (javax.swing.JOptionPane.showConfirmDialog(this, broadcast, "", javax.swing.JOptionPane.OK_CANCEL_OPTION)
-                    == javax.swing.JOptionPane.OK_OPTION) broadcast.checkSettings();
+            BroadcastPanel broadcast = new BroadcastPanel(currentAccountId(), database);
+            if (JOptionPane.showConfirmDialog(this, broadcast, "", JOptionPane.OK_CANCEL_OPTION)
+                    == JOptionPane.OK_OPTION) broadcast.checkSettings();
             break;
         }
         case ActionDispatcher.COMMAND_62:
-            javax.swing.JOptionPane.showMessageDialog(this, new SearchPanel(1));
+            JOptionPane.showMessageDialog(this, new SearchPanel(1));
             break;
         case ActionDispatcher.COMMAND_1:
             try {
@@ -385,18 +431,21 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
             new PasswordChangeDialog(this, database, true, currentAccountId(), networkTask).setVisible(true);
             break;
         case ActionDispatcher.COMMAND_75:
-            new calypso.tools.wizard.AppFlags(this, networkTask).setVisible(true);
+            new AppFlags(this, networkTask).setVisible(true);
             break;
         case ActionDispatcher.COMMAND_70:
-            new WizardDialog((javax.swing.JDialog) null, new SyncSession(database, String.valueOf(currentAccountId()))).setVisible(true);
+            new WizardDialog((JDialog) null, new SyncSession(database, String.valueOf(currentAccountId()))).setVisible(true);
             break;
         case ActionDispatcher.COMMAND_80:
             new NetworkListDialog(this, database).setVisible(true);
             break;
         case ActionDispatcher.COMMAND_76:
-            new Thread(this::syncServers).start();
+            new Thread(new Runnable() {
+                public void run() {
+                    syncServers();
+                }
+            }).start();
             break;
-        // area cases end
         case ActionDispatcher.COMMAND_11:
             close();
             break;
@@ -413,8 +462,8 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
      * and the detail list in the side pane.
      */
     void showView(Component view) {
-        if (view instanceof javax.swing.JTable && ((javax.swing.JTable) view).getModel() instanceof SortableTableModel) {
-            SortableTableModel model = (SortableTableModel) ((javax.swing.JTable) view).getModel();
+        if (view instanceof JTable && ((JTable) view).getModel() instanceof SortableTableModel) {
+            SortableTableModel model = (SortableTableModel) ((JTable) view).getModel();
             try {
                 if (model instanceof SortedEventTable) {
                     int[] orders = new int[21];
@@ -434,12 +483,12 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
     }
 
     /** The context menu of the record views: the edit commands 15, 16 and 17. */
-    public javax.swing.JPopupMenu getMenu(int menuType) {
-        javax.swing.JPopupMenu menu = new javax.swing.JPopupMenu();
+    public JPopupMenu getMenu(int menuType) {
+        JPopupMenu menu = new JPopupMenu();
         int[] commands = { ActionDispatcher.COMMAND_15, ActionDispatcher.COMMAND_16, ActionDispatcher.COMMAND_17 };
         int[] labels = { 559, 560, 561 };
         for (int i = 0; i < commands.length; i++) {
-            javax.swing.JMenuItem item = new javax.swing.JMenuItem(Messages.getString(labels[i]));
+            JMenuItem item = new JMenuItem(Messages.getString(labels[i]));
             item.addActionListener(new IndexedActionListener(this, commands[i]));
             menu.add(item);
         }
@@ -465,12 +514,12 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
 
     /** An error box over the main window. */
     public void showMessage(String message, String title) {
-        javax.swing.JOptionPane.showMessageDialog(this, message, title, javax.swing.JOptionPane.ERROR_MESSAGE);
+        JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
     }
 
     /** The link to the servers the network dialogs run their jobs on (made on first use). */
-    calypso.Network.NetworkTask networkTask() {
-        if (networkTask == null) networkTask = new calypso.Network.NetworkTask(database);
+    NetworkTask networkTask() {
+        if (networkTask == null) networkTask = new NetworkTask(database);
         return networkTask;
     }
 
@@ -487,16 +536,24 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
     /** Synchronizes the local records with the servers of the settings (LoadingRunner) and shows what differs. */
     void syncServers() {
         try {
-            showResults(new calypso.Network.LoadingRunner(this, networkTask(), new calypso.Network.ResponseQueue(),
+            showResults(new LoadingRunner(this, networkTask(), new ResponseQueue(),
                     getServers()).getResults());
         } catch (Exception e) {
-            SwingUtilities.invokeLater(() -> showMessage(String.valueOf(e.getMessage()), getTitle()));
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    showMessage(String.valueOf(e.getMessage()), getTitle());
+                }
+            });
         }
     }
 
     /** Shows the result rows a network job delivered, in a sortable table. */
     public void showResults(final Vector rows) {
-        SwingUtilities.invokeLater(() -> new calypso.Network.Dialogs.SortableTableDialog(this, rows).setVisible(true));
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                new SortableTableDialog(MainFrame2.this, rows).setVisible(true);
+            }
+        });
     }
 
     /** The upgrade dialog closed: redraw the views if the upgrade changed servers, their setup or adapters. */
@@ -542,7 +599,7 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
 
     /** Ends the program (window closing, or the file menu's last item). */
     public void close() {
-        calypso.Security.StoppableThread.requestStop();
+        StoppableThread.requestStop();
         connection.stop();
         dispose();
         System.exit(0);
@@ -559,7 +616,7 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
     /** The media settings page (MediaPanel) of the current account in a dialog; changes are saved when it closes. */
     void showMediaSettings() {
         JDialog host = new JDialog(this, true);
-        calypso.tools.multimedia.MediaPanel page = new calypso.tools.multimedia.MediaPanel(host, currentAccountId(), database);
+        MediaPanel page = new MediaPanel(host, currentAccountId(), database);
         host.getContentPane().add(page);
         host.pack();
         host.setVisible(true);
@@ -575,13 +632,21 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
                 success = false;
             }
         }
-        final int type = success ? javax.swing.JOptionPane.INFORMATION_MESSAGE : javax.swing.JOptionPane.ERROR_MESSAGE;
-        SwingUtilities.invokeLater(() -> javax.swing.JOptionPane.showMessageDialog(this, message, getTitle(), type));
+        final int type = success ? JOptionPane.INFORMATION_MESSAGE : JOptionPane.ERROR_MESSAGE;
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                JOptionPane.showMessageDialog(MainFrame2.this, message, getTitle(), type);
+            }
+        });
     }
 
     /** A database message (DatabaseCallbackAdapter) shown in the status bar, added to the text there or replacing it. */
     static void handleDatabaseMessage(MainFrame2 frame, boolean append, String message) {
-        SwingUtilities.invokeLater(() -> frame.statusLabel.setText(append ? frame.statusLabel.getText() + message : message));
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                frame.statusLabel.setText(append ? frame.statusLabel.getText() + message : message);
+            }
+        });
     }
 
     static Class classForName(String name) {

@@ -2,6 +2,8 @@ package calypso;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.Timer;
 import java.util.Vector;
 
@@ -26,8 +28,16 @@ public class NetworkListDialog extends JDialog {
     public NetworkListDialog(JFrame parent, Database database) {
         super(parent, true);
         this.database = database;
-        retryButton.addActionListener(e -> retry());
-        closeButton.addActionListener(e -> setVisible(false));
+        retryButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                retry();
+            }
+        });
+        closeButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                setVisible(false);
+            }
+        });
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         buttons.add(retryButton);
         buttons.add(closeButton);

@@ -1,16 +1,11 @@
 package calypso;
 
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.util.Enumeration;
-import java.util.Properties;
 import java.util.Vector;
 
 /**
- * The registered tunnel records of the proxies, kept in the file
- * tunnels.properties (one line per request id). A record holds the
- * service values, details and addresses in the order they were set.
+ * The registered tunnel records of the proxies (table TUNNEL: ID, PROXY_ADDRESS, PROXY_ID, SERVICE_INFO, SERVICE_CODES,
+ * DETAILS, ADDRESSES, FLAGS; ID is the request id). A record holds the service values, details and addresses in the
+ * order they were set.
  */
 public class TunnelSync {
     private final AccountDatabase account;
@@ -30,34 +25,18 @@ public class TunnelSync {
         this.requestId = requestId;
     }
 
-    private static String storePath() {
-        return System.getProperty("calypso.tunnels.file", "tunnels.properties");
-    }
-
-    private static Properties read() throws IOException {
-        Properties store = new Properties();
-        try (FileInputStream in = new FileInputStream(storePath())) {
-            store.load(in);
-        } catch (java.io.FileNotFoundException e) {
-            // no record saved yet
-        }
-        return store;
-    }
-
     /** Records as [request id, proxy address, proxy id]. */
     public Vector fetchEntries() throws DataException {
-        Vector tuples = new Vector();
-        Properties store = readStore();
-        for (Enumeration e = store.propertyNames(); e.hasMoreElements();) {
-            String id = (String) e.nextElement();
-            String[] fields = store.getProperty(id).split("\t", -1);
-            Vector tuple = new Vector(3);
-            tuple.add(id);
-            tuple.add(fields.length > 4 ? fields[4] : "");
-            tuple.add(fields.length > 3 ? fields[3] : "");
-            tuples.add(tuple);
+        Vector columns = new Vector(3);
+        columns.add("ID");
+        columns.add("PROXY_ADDRESS");
+        columns.add("PROXY_ID");
+        try {
+            return account.queryWithParams("SELECT ID, PROXY_ADDRESS, PROXY_ID FROM TUNNEL ORDER BY ID", new Object[0],
+                    columns);
+        } catch (ConnectionFailedException e) {
+            throw new DataException(e.getMessage());
         }
-        return tuples;
     }
 
     /** Records as [proxy address, request id]. */
@@ -71,14 +50,6 @@ public class TunnelSync {
             tuples.add(tuple);
         }
         return tuples;
-    }
-
-    private Properties readStore() throws DataException {
-        try {
-            return read();
-        } catch (IOException e) {
-            throw new DataException(e.getMessage());
-        }
     }
 
     public void setServiceInfo(String value) {
@@ -101,24 +72,19 @@ public class TunnelSync {
         this.flags = flags;
     }
 
-    /** Stores the record under its request id; false if it can't be written. */
+    /** Stores the record under its request id (replacing the one stored before); false if it can't be written. */
     public boolean save() {
+        Object proxyAddress = addresses.size() > 1 ? addresses.get(1) : getAddress();
+        Object proxyId = serviceCodes.isEmpty() ? "" : serviceCodes.lastElement();
         try {
-            Properties store = read();
-            store.setProperty(requestId, join(serviceInfo) + "\t" + join(serviceCodes) + "\t" + join(details) + "\t"
-                    + (serviceCodes.isEmpty() ? "" : serviceCodes.lastElement()) + "\t"
-                    + (addresses.size() > 1 ? addresses.get(1) : getAddress()) + "\t" + join(addresses) + "\t" + flags);
-            try (FileOutputStream out = new FileOutputStream(storePath())) {
-                store.store(out, "tunnels");
-            }
-            return true;
-        } catch (IOException e) {
+            account.executePrepared("DELETE FROM TUNNEL WHERE ID = ?", new Object[] {requestId});
+            return account.executePrepared("INSERT INTO TUNNEL (ID, PROXY_ADDRESS, PROXY_ID, SERVICE_INFO, "
+                    + "SERVICE_CODES, DETAILS, ADDRESSES, FLAGS) VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
+                    new Object[] {requestId, proxyAddress, proxyId, serviceInfo.toString(), serviceCodes.toString(),
+                            details.toString(), addresses.toString(), Integer.valueOf(flags)});
+        } catch (ConnectionFailedException e) {
             return false;
         }
-    }
-
-    private static String join(Vector values) {
-        return String.join(",", values);
     }
 
     /** The tunnel address, the last one set. */

@@ -6,6 +6,8 @@ import calypso.Network.NetworkTask;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -32,11 +34,17 @@ public class ConfirmDialog extends JDialog {
         buttonPanel.add(cancelButton);
         getContentPane().add(new JLabel(message), BorderLayout.CENTER);
         getContentPane().add(buttonPanel, BorderLayout.SOUTH);
-        okButton.addActionListener(e -> {
-            AppState.setFeatureEnabled(this.newState);
-            setVisible(false);
+        okButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                AppState.setFeatureEnabled(ConfirmDialog.this.newState);
+                setVisible(false);
+            }
         });
-        cancelButton.addActionListener(e -> setVisible(false));
+        cancelButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                setVisible(false);
+            }
+        });
         pack();
         setLocationRelativeTo(frame);
     }

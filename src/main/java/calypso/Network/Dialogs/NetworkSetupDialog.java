@@ -118,7 +118,7 @@ public class NetworkSetupDialog extends ListDialog {
         rangeLabel.setText(Messages.getMessage(709));
         cancelButton.setText(Messages.getMessage(712));
         cancelButton.addActionListener(new NetworkSetupDialog_cancelButton_actionAdapter(this));
-        okButton.setText(Messages.getMessage(40));
+        okButton.setText(Messages.getMessage(41));
         keyField.setPreferredSize(new Dimension(125, 21));
         setTitle(decode(""));
         helpButton.setText(decode(""));

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import calypso.ActionDispatcher;
+import calypso.ConnectionFailedException;
+import calypso.JdbcDatabase;
 import calypso.MainFrame2;
 import calypso.MainFrame2Test;
 import calypso.Messages;
@@ -17,7 +19,10 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
+import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -41,7 +46,6 @@ public class NetworkDialogsTest {
         dir.delete();
         dir.mkdir();
         System.setProperty("calypso.network.file", new File(dir, "network.properties").getPath());
-        System.setProperty("calypso.tunnels.file", new File(dir, "tunnels.properties").getPath());
         System.setProperty("calypso.upgrade.file", new File(dir, "upgrade.properties").getPath());
         frame = MainFrame2Test.startedFrame();
     }
@@ -143,19 +147,61 @@ public class NetworkDialogsTest {
         SwingUtilities.invokeAndWait(() -> dialog.dispose());
     }
 
+    /** Command 46 shows the tunnels a registration saved (TunnelSync) in the window's database. */
     @Test
     public void registeredProxiesShowInTheTableViewerAndCloseHidesIt() throws Exception {
-        TunnelSync tunnel = new TunnelSync(null, "7");
+        Tunnels store = new Tunnels();
+        TunnelSync tunnel = new TunnelSync(store, "7");
         tunnel.setServiceCode("0000000000000007");
         tunnel.setAddress("10.0.0.1");
         tunnel.setAddress("10.0.0.2");
         assertTrue(tunnel.save());
-        command(ActionDispatcher.COMMAND_46);
-        SortableTableDialog dialog = showing(SortableTableDialog.class);
-        click(dialog.closeButton);
-        for (int i = 0; i < 100 && dialog.isShowing(); i++) Thread.sleep(25);
-        assertFalse(dialog.isShowing());
-        assertEquals("[[7, 10.0.0.2, 0000000000000007]]", new TunnelSync(null).fetchEntries().toString());
+        Field database = MainFrame2.class.getDeclaredField("database");
+        database.setAccessible(true);
+        database.set(frame, store);
+        try {
+            command(ActionDispatcher.COMMAND_46);
+            SortableTableDialog dialog = showing(SortableTableDialog.class);
+            Field rows = SortableTableDialog.class.getDeclaredField("rows"); // the table's build stops on a hidden layout position
+            rows.setAccessible(true);
+            assertEquals("[[7, 10.0.0.2, 0000000000000007]]", rows.get(dialog).toString());
+            click(dialog.closeButton);
+            for (int i = 0; i < 100 && dialog.isShowing(); i++) Thread.sleep(25);
+            assertFalse(dialog.isShowing());
+        } finally {
+            database.set(frame, null);
+        }
+    }
+
+    /** A local database keeping the rows inserted into it; a query reads the columns it names from every row. */
+    static class Tunnels extends JdbcDatabase {
+        final Vector<Map<Object, Object>> rows = new Vector<>();
+
+        Tunnels() throws ConnectionFailedException {
+        }
+
+        public void connect() {
+        }
+
+        public boolean executePrepared(String sql, Object[] values) {
+            if (sql.startsWith("INSERT")) {
+                String[] names = sql.substring(sql.indexOf('(') + 1, sql.indexOf(')')).split(", ");
+                Map<Object, Object> row = new HashMap<>();
+                for (int i = 0; i < names.length; i++) row.put(names[i], values[i]);
+                rows.add(row);
+            }
+            return true;
+        }
+
+        public Vector queryPrepared(String sql, Object[] values, Vector columns) {
+            Vector found = new Vector();
+            for (Map<Object, Object> row : rows) {
+                Vector cells = new Vector();
+                for (Object column : columns) cells.add(row.get(column));
+                found.add(cells);
+            }
+            return found;
+        }
     }
 
     @Test
