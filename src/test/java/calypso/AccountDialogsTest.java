@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.awt.Window;
 import java.util.Vector;
 
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -28,16 +30,18 @@ public class AccountDialogsTest {
         SwingUtilities.invokeAndWait(() -> frame.dispose());
     }
 
-    /** Runs the command and waits for a dialog of the class to show; other dialogs (error messages) are closed. */
-    static JDialog opens(int command, Class expected) throws Exception {
+    /** Runs the command and waits for a dialog of the class (or a message box of it) to show; other dialogs are closed. */
+    static Component opens(int command, Class expected) throws Exception {
         SwingUtilities.invokeLater(() -> frame.actionPerformed(command));
         for (int i = 0; i < 200; i++) {
             Thread.sleep(25);
             for (Window w : Window.getWindows()) {
                 if (!w.isShowing() || !(w instanceof JDialog)) continue;
-                if (expected.isInstance(w)) {
+                Component[] parts = ((JDialog) w).getContentPane().getComponents();
+                Component found = parts.length > 0 && expected.isInstance(parts[0]) ? parts[0] : w;
+                if (expected.isInstance(found)) {
                     SwingUtilities.invokeAndWait(() -> w.dispose());
-                    return (JDialog) w;
+                    return found;
                 }
                 SwingUtilities.invokeAndWait(() -> w.dispose());
             }
@@ -68,11 +72,11 @@ public class AccountDialogsTest {
         opens(ActionDispatcher.COMMAND_80, NetworkListDialog.class);
     }
 
-    /** Without a store the account list cannot load its record: the command shows an error and no dialog. */
+    /** Without a store the account list cannot load its record: the command shows that error instead of the list. */
     @Test
     public void accountListWithoutAStoreShowsAnError() throws Exception {
-        JDialog error = opens(ActionDispatcher.COMMAND_3, javax.swing.JDialog.class);
-        assertFalse(error instanceof AccountListDialog);
+        JOptionPane error = (JOptionPane) opens(ActionDispatcher.COMMAND_3, JOptionPane.class);
+        assertTrue(error.getMessage().toString().endsWith("\"this.database\" is null"));
     }
 
     /** The account list saves a new name through its Save button (the Save and Cancel listeners were swapped). */
@@ -113,7 +117,8 @@ public class AccountDialogsTest {
     /** The account editor's layout constraint is hidden: the command shows the error instead of the editor. */
     @Test
     public void accountEditorStopsOnItsHiddenLayoutConstraint() throws Exception {
-        assertFalse(opens(ActionDispatcher.COMMAND_1, JDialog.class) instanceof AccountEditorDialog);
+        JOptionPane error = (JOptionPane) opens(ActionDispatcher.COMMAND_1, JOptionPane.class);
+        assertTrue(error.getMessage().toString().startsWith("cannot add to layout"));
     }
 
     @Test

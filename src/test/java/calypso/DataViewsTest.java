@@ -77,7 +77,8 @@ public class DataViewsTest {
     @Test
     public void aFailedProfileListLeavesTheRecordTableEmpty() {
         RecordTableModel model = new RecordTableModel(new TestDatabase((sql, values) -> null).handle());
-        model.prepareRow(99);
+        model.rows = rows(row("shown before"));
+        model.prepareRow(99); // no list is made for this row
         assertEquals(0, model.getRowCount());
     }
 }

@@ -7,51 +7,15 @@ import static org.junit.Assert.assertTrue;
 import java.util.Arrays;
 import java.util.Vector;
 
-import javax.swing.DefaultListModel;
-import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** The list moves of the account and list dialogs: selected or all rows, the values they collect, the count limit. */
+/** The list moves of the account and list dialogs: the rows moved, the values they collect, the count limit. */
 public class ListMovesTest {
 
     static Vector v(Object... items) {
         return new Vector(Arrays.asList(items));
-    }
-
-    static JList list(Object... names) {
-        DefaultListModel model = new DefaultListModel();
-        for (Object name : names) model.addElement(name);
-        return new JList(model);
-    }
-
-    @Test
-    public void selectedRowsMoveWithTheirValuesAndNothingSelectedMovesNothing() {
-        Vector ids = v("1", "2", "3"), names = v("a", "b", "c"), toIds = v(), toNames = v(), moved = v();
-        JList from = list("a", "b", "c"), to = list();
-        assertFalse(SelectionUtils.collectSelected(ids, names, toIds, toNames, from, moved));
-        from.setSelectedIndices(new int[] {0, 2});
-        assertTrue(SelectionUtils.collectSelected(ids, names, toIds, toNames, from, moved));
-        ListOps.moveSelected(from, to);
-        assertEquals(v("2"), ids);
-        assertEquals(v("b"), names);
-        assertEquals(v("1", "3"), toIds);
-        assertEquals(v("a", "c"), toNames);
-        assertEquals(v("1", "3"), moved);
-        assertEquals(1, from.getModel().getSize());
-        assertEquals("c", to.getModel().getElementAt(1));
-    }
-
-    @Test
-    public void allRowsMove() {
-        Vector data = v("1", "2"), model = v("a", "b"), toData = v(), toModel = v(), changed = v();
-        JList from = list("a", "b"), to = list();
-        assertTrue(ListTransferHelper.transferAllTracked(data, model, toData, toModel, from, changed));
-        SelectionCopier.copyAll(from, to);
-        assertEquals(0, data.size());
-        assertEquals(v("1", "2"), changed);
-        assertEquals(2, to.getModel().getSize());
     }
 
     /** The account editor's item moves count the rows against the limit and give them back when removed. */

@@ -10,6 +10,7 @@ import calypso.MainFrame2;
 import calypso.MainFrame2Test;
 import calypso.Messages;
 import calypso.TunnelSync;
+import calypso.Configuration.ConfigSettings;
 import calypso.Network.NetworkTask;
 
 import java.awt.Component;
@@ -222,9 +223,11 @@ public class NetworkDialogsTest {
     public void upgradeOpensAndClosingSavesTheFolder() throws Exception {
         command(ActionDispatcher.COMMAND_39);
         UpgradeDialog dialog = showing(UpgradeDialog.class);
+        File folder = new ConfigSettings().getDirectory(); // the folder the dialog read as it was built
+        new ConfigSettings().setDirectory(dir.getPath()); // the file changed since
         SwingUtilities.invokeLater(() -> UpgradeDialog.closeFromStatic(dialog));
         for (int i = 0; i < 100 && dialog.isShowing(); i++) Thread.sleep(25);
         assertFalse(dialog.isShowing());
-        assertTrue(new File(System.getProperty("calypso.upgrade.file")).exists());
+        assertEquals(folder, new ConfigSettings().getDirectory());
     }
 }
