@@ -2,8 +2,9 @@
  * Stand-in for the Calypso servers and hosts on port 9734, which command other machines and are not part of this
  * program. It speaks the client's framing (request: int action, int length, payload; reply: int length, payload,
  * length 0 = no answer) and answers the calypso.Network.Protocol messages from what it has been sent and holds:
- * sessions, folders, uploaded records read back, ping echo, upgrade files checked by their checksum, download
- * progress paged up to 100, the LDAP settings each host was sent. Unknown requests get an error reply.
+ * sessions, folders, uploaded records read back, ping echo, upgrade files checked by their checksum, downloads
+ * hosts run of the files the server holds, connections of the items a server holds, the LDAP settings each host
+ * was sent. Unknown requests get an error reply.
  * Start: java -cp target/classes:<deps> stubs.ProtocolServer [port]   (default 9734, loopback address)
  * Tests start it in-process on a free loopback port (new ProtocolServer(0).start()) and point the client at it
  * with the setting calypso.port.9734=<port>.
@@ -13,6 +14,7 @@ package stubs;
 import calypso.Messages;
 import calypso.Network.UpgradeInstaller;
 import calypso.Network.Protocol.*;
+import calypso.tools.connection.ConnectTask;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -44,7 +46,7 @@ public class ProtocolServer extends Thread {
     /** id -> file name -> checksum of the uploaded upgrade files */
     private final Map<Long, Map<String, Long>> files = new HashMap<Long, Map<String, Long>>();
     private final Set<Long> installed = new HashSet<Long>();
-    /** id -> [file ids, Integer progress] of the downloads hosts run themselves */
+    /** id -> [file ids, Integer how many fetched] of the downloads hosts run themselves */
     private final Map<Long, Object[]> downloads = new HashMap<Long, Object[]>();
     /** host id -> the LDAP settings it was sent last */
     private final Map<Long, Vector> ldap = new HashMap<Long, Vector>();
@@ -209,9 +211,22 @@ public class ProtocolServer extends Thread {
                 reply.setResult(held + count > CAPACITY);
                 break;
             }
-            case ConfirmRequest.CODE:
-                reply.setResult(sessions.contains(id));
+            case ConfirmRequest.CODE: {
+                // confirmed when the session is open and the server holds every id named
+                Set<String> held = heldIds(id);
+                boolean confirmed = sessions.contains(id);
+                for (Object pending : request.getVector()) confirmed &= held.contains(String.valueOf(pending));
+                reply.setResult(confirmed);
                 break;
+            }
+            case ConnectTask.CONNECT: {
+                // the server connects the item named first in the options when it holds it, and names it back
+                Vector options = request.getVector();
+                String item = options.isEmpty() ? "" : String.valueOf(options.get(0));
+                reply.setError(!heldIds(id).contains(item));
+                reply.putText(item);
+                break;
+            }
             case ProtocolMessage3.CODE: {
                 Vector rows = new Vector();
                 for (Vector record : records(id).values()) {
@@ -244,19 +259,23 @@ public class ProtocolServer extends Thread {
                 break;
             }
             case DownloadRequest.CODE: {
-                downloads.put(id, new Object[] {request.getVector(), Integer.valueOf(0)});
-                reply.putText("download started");
-                reply.setResult(true);
+                Vector ids = request.getVector();
+                downloads.put(id, new Object[] {ids, Integer.valueOf(0)});
+                reply.putText("fetching " + ids.size() + " files");
+                reply.setResult(!ids.isEmpty());
                 break;
             }
             case DownloadRequest.LIST: {
+                // the files asked for that the host has not got: not fetched yet, or not held by the server
                 Object[] d = downloads.get(id);
                 Vector rows = new Vector();
                 Vector ids = d == null ? new Vector() : (Vector) d[0];
+                Set<String> held = heldFiles();
                 for (int i = 0; i < ids.size(); i++) {
+                    if (i < ((Integer) d[1]).intValue() && held.contains(String.valueOf(ids.get(i)))) continue;
                     Vector row = new Vector(2);
                     row.add(ids.get(i));
-                    row.add(Integer.valueOf(((Integer) d[1]).intValue() >= 100 ? 0 : 1));
+                    row.add(Integer.valueOf(1));
                     rows.add(row);
                 }
                 reply.setError(d == null);
@@ -264,13 +283,15 @@ public class ProtocolServer extends Thread {
                 break;
             }
             case PageRequest.CODE: {
+                // the host fetches the next file asked for on each poll; the amount is the share of them done
                 Object[] d = downloads.get(id);
                 reply.setError(d == null);
                 if (d != null) {
-                    int amount = Math.min(100, ((Integer) d[1]).intValue() + 25);
-                    d[1] = Integer.valueOf(amount);
+                    int total = ((Vector) d[0]).size();
+                    int done = Math.min(total, ((Integer) d[1]).intValue() + 1);
+                    d[1] = Integer.valueOf(done);
                     reply.putInt(0);
-                    reply.putInt(amount);
+                    reply.putInt(total == 0 ? 100 : done * 100 / total);
                 }
                 break;
             }
@@ -291,16 +312,21 @@ public class ProtocolServer extends Thread {
                 long sum = request.getLong();
                 boolean whole = UpgradeInstaller.checksum(request.getBytes()) == sum;
                 if (whole) files(id).put(name, Long.valueOf(sum));
+                else files(id).remove(name);
                 reply.setResult(whole);
                 break;
             }
-            case UpgradeInstaller.INSTALL:
-                reply.setResult(files.containsKey(id) && !files.get(id).isEmpty());
-                if (reply.isSuccess()) installed.add(id);
+            case UpgradeInstaller.INSTALL: {
+                // installs on the target host what was uploaded to it
+                long target = request.getLong();
+                reply.setResult(!files(target).isEmpty());
+                if (reply.isSuccess()) installed.add(target);
                 break;
+            }
             case UpgradeInstaller.VERIFY_PRIMARY:
             case UpgradeInstaller.VERIFY_SECONDARY:
-                reply.setResult(id != 0L);
+                // true when the host holds uploaded files (a broken upload drops its file)
+                reply.setResult(!files(id).isEmpty());
                 break;
             case UpgradeInstaller.CHECKSUM: {
                 String name = request.getText();
@@ -342,6 +368,23 @@ public class ProtocolServer extends Thread {
         Map<Long, Vector> m = records.get(id);
         if (m == null) records.put(id, m = new LinkedHashMap<Long, Vector>());
         return m;
+    }
+
+    /** The ids the server holds for a session: its folder names, its record ids and the ids it holds accounts for. */
+    private Set<String> heldIds(long id) {
+        Set<String> held = new HashSet<String>(folders(id).keySet());
+        for (Long record : records(id).keySet()) held.add(record.toString());
+        for (Long account : accounts.keySet()) held.add(account.toString());
+        return held;
+    }
+
+    /** The ids the upgrade files were uploaded under. */
+    private Set<String> heldFiles() {
+        Set<String> held = new HashSet<String>();
+        for (Map.Entry<Long, Map<String, Long>> e : files.entrySet()) {
+            if (!e.getValue().isEmpty()) held.add(e.getKey().toString());
+        }
+        return held;
     }
 
     private Map<String, Long> files(long id) {

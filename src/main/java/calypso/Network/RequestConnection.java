@@ -34,7 +34,7 @@ public class RequestConnection implements calypso.Utilities.progress.ProgressLis
                         for (int i = 0; i < ids.size(); i++) {
                             records.add(new RequestRecord(Long.parseLong(ids.get(i).toString())));
                         }
-                        code = answer.isError() ? answer.getStatusByte() : 0;
+                        code = !answer.isError() ? 0 : answer.getStatusByte() != 0 ? answer.getStatusByte() : 1;
                     }
                 } catch (Exception e) {
                     records.clear();

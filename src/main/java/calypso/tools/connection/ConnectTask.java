@@ -1,5 +1,6 @@
 package calypso.tools.connection;
 
+import calypso.Network.NetworkTask;
 import calypso.Network.Protocol.Packet;
 import calypso.Network.Sockets.SocketConnection;
 
@@ -8,11 +9,13 @@ import java.util.Vector;
 import javax.swing.SwingUtilities;
 
 /**
- * Asks a server to connect one of its items with the chosen options. The confirmation comes back through the
- * main network session; a refused or failed request is reported at once.
+ * Asks a server to connect one of its items with the chosen options. The server's confirmation (its id and the
+ * item's) goes to the listeners of the main network session; a refused or failed request is reported at once.
  */
-class ConnectTask implements Runnable
+public class ConnectTask implements Runnable
 {
+	/** the message code of the request */
+	public static final int CONNECT = 0x5D;
 	private ServerSelectionDialog dialog;
 	private String host;
 	private long serverId;
@@ -31,10 +34,16 @@ class ConnectTask implements Runnable
 		boolean failed = true;
 		try
 		{
-			Packet request = new Packet(serverId);
+			Packet request = new Packet(serverId, CONNECT);
 			request.putVector(options);
 			byte[] reply = new SocketConnection().sendAndReceive(0, request.toBytes(), 60000, host, 9734);
-			failed = reply == null || new Packet(reply).hasError();
+			Packet answer = reply == null ? null : new Packet(reply);
+			failed = answer == null || answer.hasError();
+			NetworkTask session = ServerSelectionDialog.networkSessionFor(dialog);
+			if (!failed && session != null)
+			{
+				session.fireConnectionConfirmed(Long.valueOf(answer.getId()), answer.getText());
+			}
 		}
 		catch (Exception e)
 		{

@@ -867,6 +867,11 @@ public class ServerSelectionDialog extends JDialog
 		}
 	}
 	
+	static NetworkTask networkSessionFor(ServerSelectionDialog dialog)
+	{
+		return dialog.networkSessions.size() > 0 ? (NetworkTask) dialog.networkSessions.get(0) : null;
+	}
+	
 	static Vector fetchServerInfoFor(ServerSelectionDialog dialog, String host, long id)
 	{
 		return dialog.fetchServerInfo(host, id);
