@@ -274,7 +274,7 @@ public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHos
             new ServerSettingsDialog(this, database).setVisible(true);
             break;
         case ActionDispatcher.COMMAND_24:
-            new ServerSelectionDialog(this, networkTask).setVisible(true);
+            new ServerSelectionDialog(this, networkTask()).setVisible(true);
             break;
         case ActionDispatcher.COMMAND_81:
             new LdapSettingsDialog(this, database).setVisible(true);
