@@ -40,10 +40,6 @@ public class InputPanel extends JDialog {
         pack();
     }
 
-    public String getResult() {
-        return result;
-    }
-
     /** Takes the selected entry as the result and hides the dialog. */
     static void confirm(InputPanel dialog) {
         Object selected = dialog.itemList.getSelectedValue();

@@ -2,6 +2,8 @@ package calypso;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.Vector;
 
 import javax.swing.DefaultListModel;
@@ -30,8 +32,10 @@ public class InputPanel2 extends JDialog {
         listBox.addListSelectionListener(new SelectionEnabler(this));
         entryField.addKeyListener(new EnterKeyListener4(this));
         removeButton.setEnabled(false);
-        removeButton.addActionListener(e -> {
-            if (listBox.getSelectedIndex() > -1) ((DefaultListModel) listBox.getModel()).remove(listBox.getSelectedIndex());
+        removeButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                if (listBox.getSelectedIndex() > -1) ((DefaultListModel) listBox.getModel()).remove(listBox.getSelectedIndex());
+            }
         });
         okButton.addActionListener(new ApplyAction(this));
         cancelButton.addActionListener(new ResetAndHideAction(this));
@@ -43,13 +47,6 @@ public class InputPanel2 extends JDialog {
         getContentPane().add(new JScrollPane(listBox), BorderLayout.CENTER);
         getContentPane().add(buttons, BorderLayout.SOUTH);
         pack();
-    }
-
-    public Vector getEntries() {
-        Vector entries = new Vector();
-        DefaultListModel model = (DefaultListModel) listBox.getModel();
-        for (int i = 0; i < model.getSize(); i++) entries.add(model.get(i));
-        return entries;
     }
 
     static void submit(InputPanel2 dialog) {

@@ -69,10 +69,6 @@ public class ProfileRecord extends RecordFields {
         }
     }
 
-    public boolean hasRecords() throws ConfigurationException {
-        return loadList().size() > 0;
-    }
-
     /** The current entries of this profile as rows [value, id]. */
     public Vector loadCurrent() throws ConfigurationException {
         Vector fields = new Vector(0);

@@ -20,12 +20,4 @@ public class SearchPanel extends JPanel {
     public void selectionChanged(EmulationSelectPanel panel) {
         changed = panel.isChanged();
     }
-
-    public boolean isChanged() {
-        return changed;
-    }
-
-    public EmulationSelectPanel getEmulationPanel() {
-        return emulationPanel;
-    }
 }

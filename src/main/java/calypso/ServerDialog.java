@@ -3,6 +3,7 @@ package calypso;
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 import java.util.logging.Logger;
@@ -77,7 +78,11 @@ public class ServerDialog extends JDialog {
         closeButton.addActionListener(new SearchPanelCloseAction(this));
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         buttons.add(syncButton);
-        syncButton.addActionListener(e -> startSync());
+        syncButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                startSync();
+            }
+        });
         buttons.add(closeButton);
         getContentPane().add(top, BorderLayout.NORTH);
         getContentPane().add(lists, BorderLayout.CENTER);
@@ -143,10 +148,6 @@ public class ServerDialog extends JDialog {
         }
     }
 
-    public Vector getChosen() {
-        return chosenData;
-    }
-
     /** The synced records (names), beside the server lists; update() reads them again. */
     static class RecordTab extends JList {
         private final Database database;
@@ -157,11 +158,13 @@ public class ServerDialog extends JDialog {
         }
 
         void update() throws ConfigurationException {
-            Vector rows = new RecordSyncer(database).loadList();
-            SwingUtilities.invokeLater(() -> {
-                DefaultListModel model = (DefaultListModel) getModel();
-                model.clear();
-                for (int i = 0; i < rows.size(); i++) model.addElement(((Vector) rows.get(i)).get(0));
+            final Vector rows = new RecordSyncer(database).loadList();
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    DefaultListModel model = (DefaultListModel) getModel();
+                    model.clear();
+                    for (int i = 0; i < rows.size(); i++) model.addElement(((Vector) rows.get(i)).get(0));
+                }
             });
         }
     }
@@ -181,39 +184,53 @@ public class ServerDialog extends JDialog {
         }
     }
 
-    static void showProgress(ServerDialog dialog, String title, String message) {
-        SwingUtilities.invokeLater(() -> {
-            dialog.progress = new ProgressDialog(dialog.getOwner() instanceof JFrame ? (JFrame) dialog.getOwner() : null, title,
-                    false, message, 60000L);
-            dialog.progress.setVisible(true);
-            Thread t = new Thread(dialog.progress);
-            t.setDaemon(true);
-            t.start();
+    static void showProgress(final ServerDialog dialog, final String title, final String message) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                dialog.progress = new ProgressDialog(dialog.getOwner() instanceof JFrame ? (JFrame) dialog.getOwner() : null,
+                        title, false, message, 60000L);
+                dialog.progress.setVisible(true);
+                Thread t = new Thread(dialog.progress);
+                t.setDaemon(true);
+                t.start();
+            }
         });
     }
 
-    void updateProgress(String message) {
-        SwingUtilities.invokeLater(() -> {
-            if (progress != null) progress.setMessage(message);
+    void updateProgress(final String message) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                if (progress != null) progress.setMessage(message);
+            }
         });
     }
 
     void dismissProgress() {
-        SwingUtilities.invokeLater(() -> {
-            if (progress == null) return;
-            progress.stop();
-            progress.setVisible(false);
-            progress.dispose();
-            progress = null;
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                if (progress == null) return;
+                progress.stop();
+                progress.setVisible(false);
+                progress.dispose();
+                progress = null;
+            }
         });
     }
 
     void enableWindow() {
-        SwingUtilities.invokeLater(() -> setEnabled(true));
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                setEnabled(true);
+            }
+        });
     }
 
-    void showError(String title, String message) {
-        SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE));
+    void showError(final String title, final String message) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                JOptionPane.showMessageDialog(ServerDialog.this, message, title, JOptionPane.ERROR_MESSAGE);
+            }
+        });
     }
 
     static Logger getLog(ServerDialog dialog) {
@@ -225,13 +242,21 @@ public class ServerDialog extends JDialog {
     }
 
     /** Shows the server lists again after a sync. */
-    static void refreshView(ServerDialog dialog) {
-        SwingUtilities.invokeLater(() -> reload(dialog));
+    static void refreshView(final ServerDialog dialog) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                reload(dialog);
+            }
+        });
     }
 
     /** Opens the emulation choice of the main window (command 62). */
     void startEmulation() {
         if (getOwner() instanceof MainFrame2)
-            SwingUtilities.invokeLater(() -> ((MainFrame2) getOwner()).actionPerformed(ActionDispatcher.COMMAND_62));
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    ((MainFrame2) getOwner()).actionPerformed(ActionDispatcher.COMMAND_62);
+                }
+            });
     }
 }

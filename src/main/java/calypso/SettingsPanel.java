@@ -15,6 +15,8 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 /**
  * The settings tab of an account dialog: it keeps the values the dialog's lists added to and removed from each of
@@ -71,7 +73,11 @@ public class SettingsPanel extends JPanel {
         output.add(applyButton);
         applyButton.addActionListener(new SelectionApplyListener(this));
         comboOutput.addActionListener(new NoOpListener(this));
-        spinnerB.addChangeListener(e -> changed = true);
+        spinnerB.addChangeListener(new ChangeListener() {
+            public void stateChanged(ChangeEvent e) {
+                changed = true;
+            }
+        });
         add(output);
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
         buttons.add(commitButton);
@@ -137,14 +143,6 @@ public class SettingsPanel extends JPanel {
 
     void onActionEvent(ActionEvent e) {
         changed = true;
-    }
-
-    public Vector getAdded(int group) {
-        return added[group];
-    }
-
-    public Vector getRemoved(int group) {
-        return removed[group];
     }
 
     static void showLocationOf(SettingsPanel panel) {

@@ -69,7 +69,7 @@ public class ListMovesTest {
         assertEquals(2, d.count);
         assertEquals(v("1", "2"), d.pair4First);
         assertEquals(2, d.durationList.getModel().getSize());
-        assertEquals(v("1", "2"), d.settingsPanel.getAdded(0));
+        assertEquals(v("1", "2"), d.settingsPanel.added[0]);
         assertTrue(d.isDirty());
         assertTrue(ExtendedInfo.exceedsSelectionLimit(d, ExtendedInfo.LIMIT - 1));
         SwingUtilities.invokeAndWait(() -> {
@@ -78,8 +78,8 @@ public class ListMovesTest {
         });
         assertEquals(1, d.count);
         assertEquals(v("1"), d.pair3First);
-        assertEquals(v("2"), d.settingsPanel.getAdded(0)); // the value moved back cancels out
-        assertEquals(0, d.settingsPanel.getRemoved(0).size());
+        assertEquals(v("2"), d.settingsPanel.added[0]); // the value moved back cancels out
+        assertEquals(0, d.settingsPanel.removed[0].size());
         SwingUtilities.invokeAndWait(() -> d.dispose());
     }
 

@@ -2,10 +2,8 @@ package calypso.Network;
 
 import java.util.Vector;
 
-/** The server's copy of one folder, as a sync session read it: id, name, value, count, settings, history, entries. */
+/** The server's copy of one folder, as a sync session read it: value, count, settings, history, entries. */
 public class CacheEntry {
-    private int id = -1;
-    private String name = "";
     private String value = "";
     private Integer count = Integer.valueOf(0);
     private Vector info = new Vector(0);
@@ -17,18 +15,8 @@ public class CacheEntry {
     }
 
     public CacheEntry(int id, String name, String value, Integer count) {
-        this.id = id;
-        this.name = name;
         this.value = value == null ? "" : value;
         this.count = count == null ? Integer.valueOf(0) : count;
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getValue() {

@@ -5,8 +5,8 @@ import java.util.Vector;
 /**
  * Receives the progress of a job that a NetworkTask runs.
  * LoadingRunner's names; NetworkTaskDialog knows them as showResult(Vector) / advanceStep / completeStep /
- * showResult(Vector, int) / onFinished / showErrorAndReset, UpgradeDialog as onStatusMessage / advanceProgress /
- * cancelDownloadRequested / onDownloadFinished / onDownloadComplete / onDownloadError.
+ * showResult(Vector, int) / showErrorAndReset, UpgradeDialog as onStatusMessage / advanceProgress /
+ * cancelDownloadRequested / onDownloadFinished / onDownloadError.
  */
 public interface ProgressListener {
     /** New messages or partial results; the last element is the newest. */
@@ -20,9 +20,6 @@ public interface ProgressListener {
 
     /** The job ends with its results; code 0 done, 1 cancelled, 2 failed. */
     void onComplete(Vector results, int code);
-
-    /** The final results. */
-    void setResults(Vector results);
 
     /** The job could not run. */
     void onAbort();

@@ -9,7 +9,4 @@ public interface RequestListener {
 
     /** The reply records of a reply the server marked with an error code. */
     void onResponseCode(Vector response, int code);
-
-    /** Interim records. */
-    void onUpdate(Vector response);
 }

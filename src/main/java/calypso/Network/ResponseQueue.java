@@ -9,10 +9,4 @@ public class ResponseQueue {
     public synchronized void add(Object reply) {
         replies.add(reply);
     }
-
-    public synchronized Vector takeAll() {
-        Vector all = new Vector(replies);
-        replies.clear();
-        return all;
-    }
 }

@@ -59,10 +59,6 @@ public class TcpSessionManager implements Runnable {
         return serverSocket == null ? -1 : serverSocket.getLocalPort();
     }
 
-    public int getSessionCount() {
-        return sessions.size();
-    }
-
     public void run() {
         ServerSocket listening = serverSocket;
         while (!listening.isClosed()) {

@@ -152,7 +152,7 @@ public class CoreUtils {
 
     /** Keeps a frame from being resized below the size it has now. */
     public static void keepFrameSizeOnResize(javax.swing.JFrame frame) {
-        frame.setMinimumSize(frame.getSize());
+        new CoreUtils().trackDialogSize(frame);
     }
 
     /** A byte as text: mode 1 two upper-case hex digits, otherwise its unsigned decimal value. */

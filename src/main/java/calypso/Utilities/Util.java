@@ -27,7 +27,7 @@ public class Util extends CoreUtils {
 
     /** Centres the window on its owner, or on the screen when it has none. */
     public static void centerWindow(java.awt.Window window) {
-        window.setLocationRelativeTo(window.getOwner());
+        centerDialogOnParent(window);
     }
 
     /** The id as text: bytes as hex digits, anything else as its text; upper case if asked. */

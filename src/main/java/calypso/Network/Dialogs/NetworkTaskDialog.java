@@ -1014,10 +1014,6 @@ public class NetworkTaskDialog
         this.showResult(vector, code);
     }
 
-    public void setResults(final Vector vector) {
-        this.onFinished(vector);
-    }
-
     public void onAbort() {
         this.showErrorAndReset();
     }

@@ -996,11 +996,6 @@ public class UpgradeDialog
         onDownloadFinished(vResponse, result);
     }
 
-    public void setResults(Vector vResponse)
-    {
-        onDownloadComplete(vResponse);
-    }
-
     public void onAbort()
     {
         onDownloadError();

@@ -3,22 +3,15 @@ package calypso.Network.Protocol;
 /** Asks whether the server takes a number of items of a kind; denied when it does not. */
 public class CapacityRequest extends Packet {
     public static final int CODE = 0x50;
-    private int kind;
 
     public CapacityRequest(long id, int kind, int count) {
         super(id, CODE);
-        this.kind = kind;
         putInt(kind);
         putInt(count);
     }
 
     public CapacityRequest(byte[] received, int kind) {
         super(received);
-        this.kind = kind;
-    }
-
-    public int getKind() {
-        return kind;
     }
 
     public boolean isDenied() {

@@ -9,17 +9,15 @@ import java.util.Vector;
 public class LdapPacket extends Packet {
     public static final int CODE = 0x5B;
     private String detail = "";
-    private boolean emptyQuery = false;
 
     public LdapPacket(long id, Vector entries) {
         super(id, CODE);
         putVector(entries);
     }
 
-    /** A reply; emptyQuery tells that the request named no entries. */
+    /** A reply. */
     public LdapPacket(byte[] received, boolean emptyQuery) {
         super(received);
-        this.emptyQuery = emptyQuery;
         if (hasMore()) detail = getText();
     }
 
@@ -29,9 +27,5 @@ public class LdapPacket extends Packet {
 
     public String getDetail() {
         return detail;
-    }
-
-    public boolean isEmptyQuery() {
-        return emptyQuery;
     }
 }

@@ -54,11 +54,6 @@ public class Packet {
         return ByteBuffer.wrap(header, 4, 8).getLong();
     }
 
-    public void setId(long id) {
-        ByteBuffer.wrap(header, 4, 8).putLong(id);
-        data = null;
-    }
-
     public byte getByte(int index) {
         byte[] b = toBytes();
         return index < b.length ? b[index] : 0;
@@ -93,11 +88,6 @@ public class Packet {
 
     public int getStatusByte() {
         return header[14];
-    }
-
-    public void setStatusByte(int status) {
-        header[14] = (byte) status;
-        data = null;
     }
 
     /** Byte 22, the check value a peer sends back. */
@@ -208,11 +198,6 @@ public class Packet {
 
     public boolean hasMore() {
         return data != null && position < data.length;
-    }
-
-    /** Starts reading the body again. */
-    public void rewind() {
-        position = HEADER;
     }
 
     public String getText() {

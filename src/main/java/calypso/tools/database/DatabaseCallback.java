@@ -2,5 +2,4 @@ package calypso.tools.database;
 
 /** Receives the database messages that are shown to the user. */
 public interface DatabaseCallback {
-    void onMessage(boolean append, String message);
 }

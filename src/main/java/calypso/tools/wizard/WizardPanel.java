@@ -18,6 +18,8 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
 import javax.swing.table.DefaultTableModel;
 
 /**
@@ -38,7 +40,6 @@ public class WizardPanel extends JPanel {
     JButton removeButton = new JButton();
     JButton resetButton = new JButton();
     private JdbcDatabase connection;
-    private boolean saved;
     private final Vector stateListeners = new Vector(1);
 
     public WizardPanel(String removeText, String resetText) {
@@ -53,7 +54,11 @@ public class WizardPanel extends JPanel {
         table.getColumnModel().getColumn(1).setCellRenderer(new HighlightCellRenderer(this));
         table.getTableHeader().addMouseListener(new ColumnHeaderClickListener(this));
         table.getSelectionModel().addListSelectionListener(new RecordSelectionListener(this));
-        table.getModel().addTableModelListener(e -> fireEnabled());
+        table.getModel().addTableModelListener(new TableModelListener() {
+            public void tableChanged(TableModelEvent e) {
+                fireEnabled();
+            }
+        });
         removeButton.addActionListener(new RecordRemoveListener(this));
         resetButton.addActionListener(new RecordResetListener(this));
         refreshButtons();
@@ -82,10 +87,6 @@ public class WizardPanel extends JPanel {
         if (table.isEditing()) table.getCellEditor().stopCellEditing();
         fireBusy(true);
         new Thread(new RecordSaveTask(this, task)).start();
-    }
-
-    public boolean isSaved() {
-        return saved;
     }
 
     private void fireEnabled() {
@@ -140,16 +141,17 @@ public class WizardPanel extends JPanel {
     }
 
     /** The end of a save: on success the saved values become the originals. */
-    static void setResult(WizardPanel p, boolean success) {
-        SwingUtilities.invokeLater(() -> {
-            p.saved = success;
-            if (success) {
-                for (int i = 0; i < p.table.getRowCount(); i++) {
-                    p.valueMap.put("" + Long.parseLong(p.table.getValueAt(i, 0).toString(), 16), p.table.getValueAt(i, 1));
+    static void setResult(final WizardPanel p, final boolean success) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                if (success) {
+                    for (int i = 0; i < p.table.getRowCount(); i++) {
+                        p.valueMap.put("" + Long.parseLong(p.table.getValueAt(i, 0).toString(), 16), p.table.getValueAt(i, 1));
+                    }
+                    p.table.repaint();
                 }
-                p.table.repaint();
+                p.fireBusy(false);
             }
-            p.fireBusy(false);
         });
     }
 }

@@ -60,9 +60,6 @@ public class SyncSessionTest {
                 finished.countDown();
             }
 
-            public void setResults(Vector results) {
-            }
-
             public void onAbort() {
             }
         });
@@ -72,7 +69,6 @@ public class SyncSessionTest {
         Vector folders = runner.getEntries("77");
         assertEquals(1, folders.size());
         CacheEntry inbox = (CacheEntry) folders.get(0);
-        assertEquals("inbox", inbox.getName());
         assertEquals(1, inbox.getCount().intValue());
         // logged in (code 4 without a login failure 17), then logged out: the server holds no session of 77
         boolean loggedIn = false;

@@ -1,7 +1,6 @@
 package calypso.tools.wizard;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -55,7 +54,6 @@ public class WizardPanelTest {
         });
         panel.save(null);
         assertTrue(done.await(10, TimeUnit.SECONDS));
-        assertFalse(panel.isSaved());
         assertEquals("b", panel.valueMap.get("10"));
     }
 }
