@@ -16,8 +16,6 @@ public class NetworkTask implements ClientContext {
     private DatabaseAccess database = null;
     /** who is told of the progress of the running job */
     private ProgressListener listener = null;
-    /** replies of the running job */
-    private ResponseQueue queue = null;
     /** the rows [id, host, ...] the running job works on */
     private Vector records = new Vector(0);
     private volatile boolean stopRequested = false;
@@ -42,7 +40,6 @@ public class NetworkTask implements ClientContext {
      */
     public void startWithHandler(ProgressListener inListener, ResponseQueue inQueue, Vector args) {
         listener = inListener;
-        queue = inQueue;
         records = args == null ? new Vector(0) : args;
         stopRequested = false;
         final Syncable job = new ServerSync(database, this);
@@ -160,7 +157,6 @@ public class NetworkTask implements ClientContext {
 
     /** Hands the listener the rows of the results so far as one table, its newest message. */
     public void deliverData(Vector data) {
-        if (queue != null) queue.add(data);
         Vector table = new Vector(1);
         table.add(toRows(data));
         if (listener != null) listener.onProgress(table);

@@ -1,12 +1,5 @@
 package calypso.Network;
 
-import java.util.Vector;
-
-/** Replies handed from a running job to whoever waits for them, in arrival order. */
+/** The replies of a running job, handed with it to the task and the dialogs; no job leaves replies there. */
 public class ResponseQueue {
-    private final Vector replies = new Vector();
-
-    public synchronized void add(Object reply) {
-        replies.add(reply);
-    }
 }
