@@ -13,9 +13,10 @@ import java.util.Vector;
 
 /**
  * Runs the sync sessions of the local database with their servers and takes what they report: their status lines
- * (to the listener, as the texts a task dialog shows: '@' a step, '#' a message, '`' an error) and their end. The sessions go on together: each starts once every login is answered, uploads
- * once every session holds its server's copy, and is complete once every session has synced its folders. The
- * records of the store (one a local account) are what a full resend sends and what the server is asked to confirm.
+ * (to the listener, as the texts a task dialog shows: '@' a step, '#' a message, '`' an error) and their end. The
+ * sessions go on together: each starts once every login is answered, uploads once every session holds its server's
+ * copy, and is complete once every session has synced its folders. The records of the store (one a local account)
+ * are what a full resend sends and what the server is asked to confirm.
  */
 public class QueryRunner {
     private static final int LOGGED_IN = 1;
@@ -75,16 +76,11 @@ public class QueryRunner {
             int step = code == 4 ? LOGGED_IN : code == 16 ? DOWNLOADED : code == 14 ? UPLOADED : 0;
             if (code == 3 || step > 0) steps.put(session, Integer.valueOf(step));
             failed |= code == 2 || code == 17;
+            if (code != 18) messages.add((code == 2 || code == 17 ? '`' : code == -1 ? '#' : '@') + text);
         }
-        if (code == 18) {
-            if (listener != null) listener.onStart();
-            return;
-        }
-        char prefix = code == 2 || code == 17 ? '`' : code == -1 ? '#' : '@';
-        synchronized (messages) {
-            messages.add(prefix + text);
-        }
-        if (listener != null) listener.onProgress(getMessages());
+        if (listener == null) return;
+        if (code == 18) listener.onStart();
+        else listener.onProgress(getMessages());
     }
 
     /** Takes the server's copy (CacheEntry objects) of a user's folders; the session keeps it for its upload. */
@@ -112,10 +108,8 @@ public class QueryRunner {
         return ids;
     }
 
-    public Vector getMessages() {
-        synchronized (messages) {
-            return new Vector(messages);
-        }
+    public synchronized Vector getMessages() {
+        return new Vector(messages);
     }
 
     /** A session ended; after the last one the listener gets the messages, code 2 when any session failed. */
