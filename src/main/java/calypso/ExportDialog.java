@@ -19,6 +19,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 
 /**
  * Exports chosen entries to a file: rows are moved from the source list to the target list, and the columns to write
@@ -54,6 +56,11 @@ public class ExportDialog extends JDialog {
         lists.add(column(thirdList, new ActionListener[] { new TransferMoveAction(this), new TransferMoveReverseAction(this) }));
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         buttons.add(pathField);
+        pathField.getDocument().addDocumentListener(new DocumentListener() {
+            public void insertUpdate(DocumentEvent e) { updateButtons(null); }
+            public void removeUpdate(DocumentEvent e) { updateButtons(null); }
+            public void changedUpdate(DocumentEvent e) { updateButtons(null); }
+        });
         buttons.add(cancelButton);
         buttons.add(okButton);
         okButton.addActionListener(new TransferCloseAction(this));

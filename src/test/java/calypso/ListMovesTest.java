@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Vector;
 
 import javax.swing.SwingUtilities;
@@ -68,6 +71,24 @@ public class ListMovesTest {
         assertFalse(ServerDialog.hasPendingChanges(d));
         assertEquals(1, d.applied.size());
         SwingUtilities.invokeAndWait(() -> d.dispose());
+    }
+
+    /** The export dialog's OK is enabled by a moved row and a path typed after it, and writes the moved values. */
+    @Test
+    public void exportTakesAPathTypedAfterTheRowsAreMoved() throws Exception {
+        File file = File.createTempFile("export", ".txt");
+        ExportDialog[] dialog = new ExportDialog[1];
+        SwingUtilities.invokeAndWait(() -> {
+            dialog[0] = new ExportDialog(null, v(v("alice", "1"), v("bob", "2")), v(v("name", "N")));
+            dialog[0].sourceList.setSelectedIndex(1);
+            new TransferApplyAction(dialog[0]).actionPerformed(null);
+            dialog[0].pathField.setText(file.getPath());
+        });
+        assertTrue(dialog[0].okButton.isEnabled());
+        SwingUtilities.invokeAndWait(() -> dialog[0].okButton.doClick());
+        assertEquals(List.of("2", "name", "", ""), Files.readAllLines(file.toPath()));
+        file.delete();
+        SwingUtilities.invokeAndWait(() -> dialog[0].dispose());
     }
 
     /** The network list loads again on Retry only once per retry period; the stop task ends the period. */
