@@ -73,6 +73,7 @@ public class EventFilter {
                 }
             } catch (ConnectionFailedException e) {
                 if (DebugLog.isEnabled()) System.err.println("EventFilter " + e.getMessage());
+                throw new RuntimeException("EventFilter " + e.getMessage(), e);
             }
         }
         return events;
@@ -123,7 +124,7 @@ public class EventFilter {
         try {
             return text == null || text.trim().length() == 0 ? null : EventCallback.dateFormat.parse(text.trim());
         } catch (ParseException e) {
-            return null;
+            throw new IllegalArgumentException("Invalid date: " + text);
         }
     }
 }
