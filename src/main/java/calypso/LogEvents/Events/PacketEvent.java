@@ -67,18 +67,20 @@ abstract class PacketEvent extends EventCallback implements EventConstants, LogE
 
     public String toString() {
         StringBuffer line = new StringBuffer();
-        vector = new Vector(0);
-        vector.add(codeToString(code));
-        vector.add(label);
-        vector.add(EventCallback.dateFormat.format(date));
-        int[] offsets = offsets();
-        String kinds = kinds();
-        for (int i = 0; i < offsets.length; i++) {
-            int length = kinds.charAt(i) == 'T' ? 30 : kinds.charAt(i) == 'N' ? 8 : 1;
-            byte[] field = new byte[length];
-            System.arraycopy(bs, offsets[i], field, 0, length);
-            vector.add(kinds.charAt(i) == 'T' ? bytesToText(field) : kinds.charAt(i) == 'N' ? formatBytes(field)
-                    : String.valueOf(field[0]));
+        if (bs != null) {
+            vector = new Vector(0);
+            vector.add(codeToString(code));
+            vector.add(label);
+            vector.add(EventCallback.dateFormat.format(date));
+            int[] offsets = offsets();
+            String kinds = kinds();
+            for (int i = 0; i < offsets.length; i++) {
+                int length = kinds.charAt(i) == 'T' ? 30 : kinds.charAt(i) == 'N' ? 8 : 1;
+                byte[] field = new byte[length];
+                System.arraycopy(bs, offsets[i], field, 0, length);
+                vector.add(kinds.charAt(i) == 'T' ? bytesToText(field) : kinds.charAt(i) == 'N' ? formatBytes(field)
+                        : String.valueOf(field[0]));
+            }
         }
         for (int i = 0; i < vector.size(); i++) {
             line.append(vector.get(i)).append(EventCallback.separator);
