@@ -83,16 +83,23 @@ public class NetworkTask implements ClientContext {
             public void run() {
                 Vector replies = new Vector(0);
                 int code = 0;
-                for (int i = 0; i < rows.size() && !stopRequested; i++) {
-                    Vector row = (Vector) rows.get(i);
-                    if (row.size() < 2) continue;
-                    notifyStarted();
-                    Object reply = new ServerFetch(Long.parseLong(row.get(0).toString()), row.get(1).toString(), database).fetch();
-                    if (reply == null) code = 2;
-                    else replies.add(reply);
-                    if (listener != null) listener.onEnd();
+                try {
+                    for (int i = 0; i < rows.size() && !stopRequested; i++) {
+                        Vector row = (Vector) rows.get(i);
+                        if (row.size() < 2) continue;
+                        notifyStarted();
+                        Object reply = new ServerFetch(Long.parseLong(row.get(0).toString().trim()), row.get(1).toString(),
+                                database).fetch();
+                        if (reply == null) code = 2;
+                        else replies.add(reply);
+                        if (listener != null) listener.onEnd();
+                    }
+                    if (!new ServerFetch(database).applyChanges(replies)) code = 2;
+                } catch (RuntimeException e) {
+                    lastError = e.toString();
+                    if (listener != null) listener.onAbort();
+                    return;
                 }
-                if (!new ServerFetch(database).applyChanges(replies)) code = 2;
                 if (listener != null) listener.onComplete(replies, stopRequested ? 1 : code);
             }
         });
