@@ -126,9 +126,8 @@ public class UpgradeInstaller {
         File current = part == 0 ? backupFile : tempFile;
         if (current == null || target == null || current.equals(target) || !current.isFile()) return;
         if (current.renameTo(target)) {
-            if (part == 0) backupFile = target;
-            else tempFile = target;
-            if (part == 0 && tempFile != null && tempFile.equals(current)) tempFile = target;
+            if (part == 0 || current.equals(backupFile)) backupFile = target;
+            if (part != 0 || current.equals(tempFile)) tempFile = target;
         }
     }
 
