@@ -102,6 +102,7 @@ public class ServerDialog extends JDialog {
         try {
             rows = new ServerSync(dialog.database).queryIndex();
         } catch (Exception e) {
+            dialog.showError(dialog.getTitle(), e.toString());
             return false;
         }
         Vector[][] pairs = { { dialog.availableData, dialog.availableModel }, { dialog.sourceData, dialog.sourceModel } };
