@@ -39,8 +39,13 @@ public class TcpSessionManager implements Runnable {
             if (serverSocket != null) {
                 serverSocket.close();
             }
-            for (int i = 0; i < sessions.size(); i++) {
-                ((Socket) sessions.get(i)).close();
+            Object[] open = sessions.toArray();
+            for (int i = 0; i < open.length; i++) {
+                try {
+                    ((Socket) open[i]).close();
+                } catch (IOException e) {
+                    System.err.println("TcpSessionManager: " + e.getMessage());
+                }
             }
         } catch (IOException e) {
             System.err.println("TcpSessionManager: " + e.getMessage());
