@@ -163,7 +163,7 @@ public class Item {
         return tertiaryValues;
     }
 
-    /** Two columns: the titles and the item's name and id (in hexadecimal). */
+    /** Two columns: the titles and the item's name and title2 (in hexadecimal), as the item list shows them. */
     public Vector getSummaryColumns() {
         Vector titles = new Vector(0);
         Vector values = new Vector(0);

@@ -250,7 +250,7 @@ public class RecordSyncer extends Item {
         }
     }
 
-    /** The titles and values of the record (name, id), as the account list dialog shows them. */
+    /** The titles and values of the record (name, title2), as the account list dialog shows them. */
     public Vector toRows() {
         return getSummaryColumns();
     }
