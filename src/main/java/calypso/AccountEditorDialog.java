@@ -374,14 +374,14 @@ public class AccountEditorDialog extends ListDialog {
   private boolean validateAndCreate() {
     String enteredUsername = this.userNameField.getText().toString().trim();
     if (!InputValidator.isNotDefaultName(enteredUsername)) {
-      JOptionPane.showMessageDialog(this, Messages.getString(309), Messages.getString(311), 0);
+      JOptionPane.showMessageDialog(this, Messages.getString(309), Messages.getString(311), JOptionPane.ERROR_MESSAGE);
       this.userNameField.requestFocus();
       this.userNameField.selectAll();
       return false;
     }
     
     if (!InputValidator.isValidUsername(enteredUsername)) {
-      JOptionPane.showMessageDialog(this, Messages.getString(310), Messages.getString(311), 0);
+      JOptionPane.showMessageDialog(this, Messages.getString(310), Messages.getString(311), JOptionPane.ERROR_MESSAGE);
       this.userNameField.requestFocus();
       this.userNameField.selectAll();
       return false;
@@ -389,7 +389,7 @@ public class AccountEditorDialog extends ListDialog {
     
     if (!this.noPasswordCheck.isSelected() && !InputValidator.passwordsMatch(this.passwordField.getPassword(), this.confirmField
         .getPassword())) {
-      JOptionPane.showMessageDialog(this, Messages.getString(312), Messages.getString(313), 0);
+      JOptionPane.showMessageDialog(this, Messages.getString(312), Messages.getString(313), JOptionPane.ERROR_MESSAGE);
       this.confirmField.setText("");
       this.confirmField.requestFocus();
       this.confirmField.setCaretPosition(0);
@@ -412,7 +412,7 @@ public class AccountEditorDialog extends ListDialog {
       while (!checkBounds || i < existingAccounts.size()) {
         Vector currentAccount = (Vector) existingAccounts.get(i);
         if (currentAccount.get(0).toString().compareTo(enteredUsername) == 0) {
-          JOptionPane.showMessageDialog(this, Messages.getString(314), Messages.getString(315), 0);
+          JOptionPane.showMessageDialog(this, Messages.getString(314), Messages.getString(315), JOptionPane.ERROR_MESSAGE);
           return false;
         }
         ++i;
@@ -465,7 +465,7 @@ public class AccountEditorDialog extends ListDialog {
 
     } catch (ConfigurationException cr) {
       System.err.println(decodeString("") + cr);
-      JOptionPane.showMessageDialog(this, cr.getMessage(), Messages.getString(317), 0);
+      JOptionPane.showMessageDialog(this, cr.getMessage(), Messages.getString(317), JOptionPane.ERROR_MESSAGE);
       return false;
     } finally {
       this.setCursor(Cursor.getPredefinedCursor(0));
@@ -476,7 +476,7 @@ public class AccountEditorDialog extends ListDialog {
   }
 
   private void showFailure() {
-    JOptionPane.showMessageDialog(this, Messages.getString(316), Messages.getString(317), 0);
+    JOptionPane.showMessageDialog(this, Messages.getString(316), Messages.getString(317), JOptionPane.ERROR_MESSAGE);
   }
 
   void hideDialog(boolean hide) {
@@ -525,7 +525,7 @@ public class AccountEditorDialog extends ListDialog {
   }
 
   private void showMessage(String title, String body) {
-    JOptionPane.showMessageDialog(this, body, title, 0);
+    JOptionPane.showMessageDialog(this, body, title, JOptionPane.ERROR_MESSAGE);
   }
 
   private void registerUser() {

@@ -175,7 +175,7 @@ public class AccountListDialog
                         (originalName.toLowerCase().compareTo(accountName.toLowerCase()) != 0))
                     {
                         JOptionPane.showMessageDialog(this, Messages.get(362),
-                            Messages.get(363), 0);
+                            Messages.get(363), JOptionPane.ERROR_MESSAGE);
                         return false;
                     }
                 }
@@ -187,18 +187,18 @@ public class AccountListDialog
                         return true;
                 }
                 JOptionPane.showMessageDialog(this, Messages.get(364),
-                        Messages.get(365), 0);
+                        Messages.get(365), JOptionPane.ERROR_MESSAGE);
                 return false;
             }
             catch (ConfigurationException ex)
             {
                 JOptionPane.showMessageDialog(this, ex.getMessage(),
-                    Messages.get(365), 0);
+                    Messages.get(365), JOptionPane.ERROR_MESSAGE);
                 return true;
             }
         }
         JOptionPane.showMessageDialog(this, Messages.get(360),
-            Messages.get(361), 0);
+            Messages.get(361), JOptionPane.ERROR_MESSAGE);
         return false;
     }
 
