@@ -419,7 +419,7 @@ public class AccountEditorDialog extends ListDialog {
         checkBounds = true;
       }
 
-      this.setCursor(Cursor.getPredefinedCursor(3));
+      this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
       this.accountRequest.setAddress(enteredUsername);
       this.accountRequest.setName(new String(this.passwordField.getPassword()));
       this.accountRequest.setRemovedFolders(this.groupIds);
@@ -468,7 +468,7 @@ public class AccountEditorDialog extends ListDialog {
       JOptionPane.showMessageDialog(this, cr.getMessage(), Messages.getString(317), JOptionPane.ERROR_MESSAGE);
       return false;
     } finally {
-      this.setCursor(Cursor.getPredefinedCursor(0));
+      this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
     this.accepted = true;
@@ -597,13 +597,13 @@ public class AccountEditorDialog extends ListDialog {
 
   private void setWaitCursor(boolean isWaiting) {
     if (isWaiting) {
-      this.setCursor(Cursor.getPredefinedCursor(3));
+      this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
       if (BaseAccount.testMode == 0) {
         return;
       }
     }
 
-    this.setCursor(Cursor.getPredefinedCursor(0));
+    this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
   }
 
   public void bindListeners() {

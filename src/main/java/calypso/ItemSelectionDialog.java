@@ -404,7 +404,7 @@ public class ItemSelectionDialog extends JDialog {
 	 */
 	private void setWaitCursor(boolean state) {
 		if (state) {
-			setCursor(Cursor.getPredefinedCursor(3));
+			setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
 			if (Config.testMode == 0) {
 				return;
