@@ -104,12 +104,12 @@ public class AccountListDialog
             1.0D, 0.0D, 16, 2, new Insets(3, -16, 0, 76), 232, 3));
         tableScroll.getViewport().add(sortTable, null);
         detailTable.setFont(new Font(decode(""),
-            1, 12));
+            Font.BOLD, 12));
         detailTable.setForeground(new Color(100, 102, 156));
         detailTable.setDoubleBuffered(true);
         detailTable.setMaximumSize(new Dimension(350, 300));
         detailTable.setPreferredSize(new Dimension(350, 300));
-        detailTable.setAutoResizeMode(4);
+        detailTable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
         detailTable.setGridColor(new Color(212, 208, 200));
         detailTable.setRowHeight(22);
         detailTable.setBackground(new Color(206, 207, 206));

@@ -11,7 +11,7 @@ class BorderAddTask implements Runnable {
 	}
 
 	public void run() {
-		this.owner.infoLabel.setBorder(new BevelBorder(1));
+		this.owner.infoLabel.setBorder(new BevelBorder(BevelBorder.LOWERED));
 		this.owner.statusPanel.add(this.owner.infoLabel);
 	}
 	

@@ -14,8 +14,8 @@ class BorderSetupTask implements Runnable {
 	}
 
 	public void run() {
-		this.owner.footerPanel.setBorder(new BevelBorder(1));
-		this.owner.footerPanel.setLayout(new FlowLayout(3, 0, 0));
+		this.owner.footerPanel.setBorder(new BevelBorder(BevelBorder.LOWERED));
+		this.owner.footerPanel.setLayout(new FlowLayout(FlowLayout.LEADING, 0, 0));
 		this.owner.footerStartLabel.setBorder(new EmptyBorder(0, 5, 0, 0));
 		this.owner.footerMiddleLabel.setBorder(new EmptyBorder(0, 5, 0, 10));
 		this.owner.footerCenterLabel.setBorder(new EmptyBorder(0, 5, 0, 10));

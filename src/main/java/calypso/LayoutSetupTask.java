@@ -2,6 +2,7 @@ package calypso;
 
 import java.awt.Color;
 
+import javax.swing.SwingConstants;
 import javax.swing.border.BevelBorder;
 
 class LayoutSetupTask implements Runnable {
@@ -17,10 +18,10 @@ class LayoutSetupTask implements Runnable {
 		this.owner.sideScrollPane.getViewport().setBackground(new Color(255, 255, 255));
 		this.owner.statusPanel.setLayout(this.owner.statusLayout);
 		this.owner.statusLabel.setIconTextGap(10);
-		this.owner.statusLabel.setBorder(new BevelBorder(1));
+		this.owner.statusLabel.setBorder(new BevelBorder(BevelBorder.LOWERED));
 		this.owner.infoLabel.setIconTextGap(10);
-		this.owner.infoLabel.setHorizontalTextPosition(2);
-		this.owner.infoLabel.setHorizontalAlignment(11);
+		this.owner.infoLabel.setHorizontalTextPosition(SwingConstants.LEFT);
+		this.owner.infoLabel.setHorizontalAlignment(SwingConstants.TRAILING);
 	}
 	
 }
