@@ -12,7 +12,7 @@ class EnterKeyHandler extends KeyAdapter {
 	}
 
 	public void keyPressed(KeyEvent e) {
-		if (e.getKeyCode() == '\n')
+		if (e.getKeyCode() == KeyEvent.VK_ENTER)
 			ListPanelW.handleEnter(this.owner);
 	}
 }

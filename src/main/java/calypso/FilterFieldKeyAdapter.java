@@ -20,7 +20,7 @@ class FilterFieldKeyAdapter extends KeyAdapter {
 
     public void keyPressed(KeyEvent evt) {
         int k = evt.getKeyCode();
-        if (k == 10) {
+        if (k == KeyEvent.VK_ENTER) {
             FilterField.applyFilter(this.owner);
         }
     }
