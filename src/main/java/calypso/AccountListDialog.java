@@ -85,23 +85,23 @@ public class AccountListDialog
         detailTable.setEnabled(false);
         this.getContentPane().add(mainPanel,
             new GridBagConstraints(0, 0, 1, 1,
-            1.0D, 1.0D, 10, 1, new Insets(5, 10, 0, 0), 27, -6));
+            1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 10, 0, 0), 27, -6));
         mainPanel.add(cancelButton,
             new GridBagConstraints(0, 3, 1, 1,
-            0.0D, 0.0D, 10, 0, new Insets(7, 67, 17, 69), 11, 0));
+            0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(7, 67, 17, 69), 11, 0));
         mainPanel.add(summaryLabel,
             new GridBagConstraints(0, 0, 1, 1,
-            0.0D, 0.0D, 17, 0, new Insets(3, 10, 0, 0), 216, 24));
+            0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(3, 10, 0, 0), 216, 24));
         mainPanel.add(detailTable,
-            new GridBagConstraints(0, 1, 2, 1, 1.0D, 1.0D, 10, 1, new Insets(0, 10, 0, 11), 130, -46));
+            new GridBagConstraints(0, 1, 2, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 10, 0, 11), 130, -46));
         mainPanel.add(tableScroll,
-            new GridBagConstraints(0, 2, 2, 1, 1.0D, 1.0D, 10, 1, new Insets(10, 10, 0, 11), 26, -218));
+            new GridBagConstraints(0, 2, 2, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(10, 10, 0, 11), 26, -218));
         mainPanel.add(saveButton,
             new GridBagConstraints(1, 3, 1, 1,
-            0.0D, 0.0D, 10, 0, new Insets(7, 52, 17, 96), 14, 0));
+            0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(7, 52, 17, 96), 14, 0));
         mainPanel.add(nameField,
             new GridBagConstraints(1, 0, 1, 1,
-            1.0D, 0.0D, 16, 2, new Insets(3, -16, 0, 76), 232, 3));
+            1.0D, 0.0D, GridBagConstraints.SOUTHWEST, GridBagConstraints.HORIZONTAL, new Insets(3, -16, 0, 76), 232, 3));
         tableScroll.getViewport().add(sortTable, null);
         detailTable.setFont(new Font(decode(""),
             Font.BOLD, 12));
