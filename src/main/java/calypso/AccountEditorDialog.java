@@ -293,12 +293,12 @@ public class AccountEditorDialog extends ListDialog {
     this.altPanel.add(this.altScroll, new GridBagConstraints(2, 1, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 14, 0, 6), -118, 72));
     this.altPanel.add(this.addPermissionAltButton, new GridBagConstraints(2, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(5, 41, 0, 32), 16, 0));
     this.altPanel.add(this.removePermissionAltButton, new GridBagConstraints(2, 3, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 41, 53, 32), 10, 0));
-    this.altScroll.getViewport().add(this.altList, (Object) null);
-    this.altScroll2.getViewport().add(this.altList3, (Object) null);
-    this.altScroll1.getViewport().add(this.altList2, (Object) null);
-    this.roleScroll.getViewport().add(this.roleList, (Object) null);
-    this.permissionScroll.getViewport().add(this.permissionList, (Object) null);
-    this.memberScroll.getViewport().add(this.memberList, (Object) null);
+    this.altScroll.getViewport().add(this.altList, null);
+    this.altScroll2.getViewport().add(this.altList3, null);
+    this.altScroll1.getViewport().add(this.altList2, null);
+    this.roleScroll.getViewport().add(this.roleList, null);
+    this.permissionScroll.getViewport().add(this.permissionList, null);
+    this.memberScroll.getViewport().add(this.memberList, null);
     this.mainPanel.add(this.titleLabel, new GridBagConstraints(0, 0, 3, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(9, 105, 0, 80), 0, 0));
     this.mainPanel.add(this.confirmField, new GridBagConstraints(1, 3, 2, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 17, 0, 36), 315, 0));
     this.mainPanel.add(this.confirmPasswordLabel, new GridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(10, 9, 0, 0), 9, 0));
@@ -309,8 +309,8 @@ public class AccountEditorDialog extends ListDialog {
     this.mainPanel.add(this.cancelButton, new GridBagConstraints(1, 6, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(17, 183, 13, 0), 0, 0));
     this.mainPanel.add(this.submitButton, new GridBagConstraints(2, 6, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(17, 19, 13, 10), 6, 0));
     this.mainPanel.add(this.noPasswordCheck, new GridBagConstraints(0, 4, 2, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 35, 5, 0), 0, 0));
-    this.itemScroll.getViewport().add(this.itemList, (Object) null);
-    this.groupScroll.getViewport().add(this.groupList, (Object) null);
+    this.itemScroll.getViewport().add(this.itemList, null);
+    this.groupScroll.getViewport().add(this.groupList, null);
     this.addWindowListener(new EighthComponentFocusListener(this));
     if (ListDialog.sortOrder != 0) {
       ++testMode;

@@ -68,12 +68,12 @@ public class ClientLogTableModel extends EventTableModel{
   protected Object getCellValue(int row, int column) {
     Object _retval = "";
     if(row<rows.size()) {
-      Vector _fieldvec = (Vector)((calypso.LogEvents.Events.EventRecord)(rows.get(row))).getFields();
+      Vector _fieldvec = ((calypso.LogEvents.Events.EventRecord)(rows.get(row))).getFields();
 
       if(column == 3)
-        _retval = (Object) calypso.Utilities.CoreUtils.toUpperHex(((String)_fieldvec.get(column)));
+        _retval = calypso.Utilities.CoreUtils.toUpperHex((String)_fieldvec.get(column));
       else
-        _retval = (Object)_fieldvec.get(column);
+        _retval = _fieldvec.get(column);
     }
     return _retval;
   }
