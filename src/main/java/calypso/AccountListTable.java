@@ -12,8 +12,7 @@ public class AccountListTable extends AbstractContextTable {
 
     public void loadModel(AppContext pContext) {
         try {
-            SummaryTableModel m = new SummaryTableModel(pContext);
-            setModel(m);
+            setModel(new SummaryTableModel(pContext));
         } catch (Exception e) {
             System.err.println(decode(""));
         }

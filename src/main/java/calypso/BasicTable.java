@@ -12,8 +12,7 @@ public class BasicTable extends AbstractDataTable {
 
   public void loadModel(AppContext pContext, int pTableType) {
     try {
-      SortedEventTable m = new SortedEventTable(pContext);
-      setModel(m);
+      setModel(new SortedEventTable(pContext));
     }
     catch (Exception e) {
         System.err.println(decode("")+e);

@@ -25,8 +25,7 @@ public class CategoryLogTable
   
   protected void initColumns() {
     try {
-      LogEventQuery groupQuery = new LogEventQuery();
-      rows = groupQuery.getDefaultEvents();
+      rows = new LogEventQuery().getDefaultEvents();
       if (rows.size() == 0) {
         columnNames = new String[0];
         return;

@@ -25,8 +25,7 @@ public class CategoryNameTable extends EventTableModel {
 
   protected void initColumns() {
     try {
-      LogEventQuery groupQuery = new LogEventQuery();
-      rows = groupQuery.getAllEvents();
+      rows = new LogEventQuery().getAllEvents();
       if (rows.size() == 0) {
         columnNames = new String[0];
         return;

@@ -50,8 +50,7 @@ public class DetailTableModel extends SortableTableModel {
 
 	public void loadData() {
 		try {
-			ProxyBase make = new ProxyBase((Database)source);
-			Vector pv = make.fetchDetails();
+			Vector pv = new ProxyBase((Database)source).fetchDetails();
 			Vector info = new Vector(0);
 			rows = new Vector(0);
 			for (int i=0; i<pv.size(); i++) {

@@ -12,8 +12,7 @@ public class EventListTable extends AbstractContextTable {
 
   public void loadModel(AppContext pContext) {
     try {
-      RecordTableModel m = new RecordTableModel(pContext);
-      setModel(m);
+      setModel(new RecordTableModel(pContext));
     }
     catch (Exception e) {
       System.err.println(decode(""));

@@ -23,8 +23,7 @@ public class EventLogTable extends EventTableModel {
      * Call to build the column names from the class events
      */
     try {
-      EventLoader groupQuery = new EventLoader();
-      rows = groupQuery.getClassEvents();
+      rows = new EventLoader().getClassEvents();
       if (rows.size() == 0) {
         columnNames = new String[0];
         return;

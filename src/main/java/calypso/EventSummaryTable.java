@@ -27,8 +27,7 @@ public class EventSummaryTable
   
   protected void initColumns() {
     try {
-      EventLoader groupQuery = new EventLoader();
-      rows = groupQuery.getGEvents();
+      rows = new EventLoader().getGEvents();
       if (rows.size() == 0) {
         columnNames = new String[0];
         return;

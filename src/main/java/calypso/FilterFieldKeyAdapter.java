@@ -19,8 +19,7 @@ class FilterFieldKeyAdapter extends KeyAdapter {
     }
 
     public void keyPressed(KeyEvent evt) {
-        int k = evt.getKeyCode();
-        if (k == KeyEvent.VK_ENTER) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             FilterField.applyFilter(this.owner);
         }
     }

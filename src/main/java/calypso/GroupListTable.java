@@ -13,8 +13,7 @@ public class GroupListTable extends AbstractContextTable {
 
     public void loadModel(AppContext pContext) {
         try {
-            DetailTableModel m = new DetailTableModel(pContext);
-            setModel(m);
+            setModel(new DetailTableModel(pContext));
         } catch (Exception e) {
             System.err.println(decode(""));
         }

@@ -12,8 +12,7 @@ public class ItemListTable extends AbstractContextTable {
 
   public void loadModel(AppContext pContext) {
     try {
-      ProxyTableModel m = new ProxyTableModel(pContext);
-      setModel(m);
+      setModel(new ProxyTableModel(pContext));
     }
     catch (Exception e) {
       System.err.println(decode(""));

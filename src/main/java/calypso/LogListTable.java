@@ -12,8 +12,7 @@ public class LogListTable extends AbstractContextTable {
 
   public void loadModel(AppContext pContext) {
     try {
-      QueryTableModel m = new QueryTableModel(pContext);
-      setModel(m);
+      setModel(new QueryTableModel(pContext));
     }
     catch (Exception e) {
       System.err.println(decode("")+e);
