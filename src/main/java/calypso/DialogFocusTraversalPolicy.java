@@ -154,9 +154,9 @@ class DialogFocusTraversalPolicy extends FocusTraversalPolicy
     }
     
     // Walks back from the given position to the nearest enabled component.
-    private JComponent getFallbackComponent(int defaultIndex)
+    private JComponent getFallbackComponent(int startIndex)
     {
-        switch (defaultIndex)
+        switch (startIndex)
         {
             case 32:
             {

@@ -72,8 +72,8 @@ public class ListDetailPanel extends AbstractViewPanel {
       }
    }
 
-   public void setData(Object vector) {
-      showRecord((ServerSync) vector);
+   public void setData(Object record) {
+      showRecord((ServerSync) record);
    }
 
    private void showRecord(ServerSync sync) {

@@ -22,18 +22,18 @@ public class ListDialog extends JDialog {
         setResizable(true);
         this.dataSource = dataSource;
         if (frame == null) {
-            Dimension dlgSize = getToolkit().getScreenSize();
-            Rectangle frameBounds = getBounds();
-            setLocation((dlgSize.width - frameBounds.width) / 2, (dlgSize.height - frameBounds.height) / 2);
+            Dimension screenSize = getToolkit().getScreenSize();
+            Rectangle dialogBounds = getBounds();
+            setLocation((screenSize.width - dialogBounds.width) / 2, (screenSize.height - dialogBounds.height) / 2);
             requestFocus();
             if (BaseAccount.testMode == 0) {
                 return;
             }
         }
-        Dimension dlgSize = frame.getSize();
+        Dimension frameSize = frame.getSize();
         Point frameLoc = frame.getLocation();
-        setLocation(((dlgSize.width - restrictedSize.width) / 2) + frameLoc.x,
-                    ((dlgSize.height - restrictedSize.height) / 2) + frameLoc.y);
+        setLocation(((frameSize.width - restrictedSize.width) / 2) + frameLoc.x,
+                    ((frameSize.height - restrictedSize.height) / 2) + frameLoc.y);
     }
 
 
