@@ -490,11 +490,11 @@ public class AccountEditorDialog extends ListDialog {
     return this.accepted ? this.accountRequest.getCurrentId() : 0;
   }
 
-  private boolean addQuota(int multiplier) {
-    if (this.counter + multiplier > 65536) {
+  private boolean exceedsQuota(int amount) {
+    if (this.counter + amount > 65536) {
       return true;
     }
-    this.addToCounter(multiplier);
+    this.addToCounter(amount);
 
     return false;
   }
@@ -520,8 +520,8 @@ public class AccountEditorDialog extends ListDialog {
     return result;
   }
 
-  private void addToCounter(int multiplier) {
-    this.counter += multiplier;
+  private void addToCounter(int amount) {
+    this.counter += amount;
   }
 
   private void showMessage(String title, String body) {
@@ -654,8 +654,8 @@ public class AccountEditorDialog extends ListDialog {
     dialog.setWaitCursor(waiting);
   }
 
-  static boolean callAddQuota(AccountEditorDialog dialog, int amount) {
-    return dialog.addQuota(amount);
+  static boolean callExceedsQuota(AccountEditorDialog dialog, int amount) {
+    return dialog.exceedsQuota(amount);
   }
 
   static void callShowMessage(AccountEditorDialog dialog, String title, String message) {

@@ -34,7 +34,7 @@ class AccountMoveListener implements ActionListener {
 
     public void actionPerformed(ActionEvent evt) {
         AccountEditorDialog.callSetWaitCursor(owner, true);
-        if (quota > 0 && AccountEditorDialog.callAddQuota(owner, from.getSelectedIndices().length)) {
+        if (quota > 0 && AccountEditorDialog.callExceedsQuota(owner, from.getSelectedIndices().length)) {
             AccountEditorDialog.callShowMessage(owner, Messages.getString(317), Messages.getString(316));
             AccountEditorDialog.callSetWaitCursor(owner, false);
             return;
