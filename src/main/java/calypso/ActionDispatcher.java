@@ -84,10 +84,10 @@ public class ActionDispatcher extends JMenuBar {
    ActionCallback handler;
    String extrasTitle  = decodeString("");
    String editLabel    = decodeString("");
-   String helpLabel    = decodeString("");
-   String fileLabel    = decodeString("");
-   String viewLabel    = decodeString("");
-   String windowLabel  = decodeString("");
+   String extrasSubmenuLabel = decodeString("");
+   String extrasFirstLabel = decodeString("");
+   String extrasSecondLabel = decodeString("");
+   String extrasThirdLabel = decodeString("");
 
 
    //menu managment
@@ -118,11 +118,11 @@ public class ActionDispatcher extends JMenuBar {
                                          false, COMMAND_0, msets)
                        };
 
-      Object extraseptemp[] = { new MenuEntry(null, fileLabel, 'A', 0, 65535,
+      Object extraseptemp[] = { new MenuEntry(null, extrasFirstLabel, 'A', 0, 65535,
                                          false, COMMAND_60, null),
-                                new MenuEntry(null, viewLabel, 'D', 0, 65535,
+                                new MenuEntry(null, extrasSecondLabel, 'D', 0, 65535,
                                          false, COMMAND_61, null),
-                                new MenuEntry(null, windowLabel, 'C', 0, 65535,
+                                new MenuEntry(null, extrasThirdLabel, 'C', 0, 65535,
                                          false, COMMAND_62, null)
                                };
 
@@ -194,7 +194,7 @@ public class ActionDispatcher extends JMenuBar {
                            new MenuEntry(windowMenu, Messages.getString(577), 'P', 0, 65535, false, COMMAND_33, null),
                            new MenuEntry(helpMenu, Messages.getString(578), 'V', 0, 65535, false, COMMAND_30, null),
                            new MenuEntry(helpMenu, Messages.getString(580), 'A', 0, 65535, false, COMMAND_32, null),
-                           new MenuEntry(extrasMenu, helpLabel, 'N', 0, 65535, false, COMMAND_0, extraseptemp)
+                           new MenuEntry(extrasMenu, extrasSubmenuLabel, 'N', 0, 65535, false, COMMAND_0, extraseptemp)
        };
 
        //setting up menus
@@ -525,10 +525,10 @@ public class ActionDispatcher extends JMenuBar {
    void loadStrings() {
        try {
            extrasTitle = menuBundle.getString(decodeString(""));
-           helpLabel = menuBundle.getString(decodeString(""));
-           fileLabel = menuBundle.getString(decodeString("")) + decodeString("");
-           viewLabel = menuBundle.getString(decodeString("")) + decodeString("");
-           windowLabel = menuBundle.getString(decodeString("")) + decodeString("");
+           extrasSubmenuLabel = menuBundle.getString(decodeString(""));
+           extrasFirstLabel = menuBundle.getString(decodeString("")) + decodeString("");
+           extrasSecondLabel = menuBundle.getString(decodeString("")) + decodeString("");
+           extrasThirdLabel = menuBundle.getString(decodeString("")) + decodeString("");
            editLabel = menuBundle.getString(decodeString("")) + decodeString("");
        } catch (MissingResourceException ex) {
            if (DebugLog.isEnabled())
