@@ -134,7 +134,7 @@ public class DatabaseStartupTask implements Runnable
                     }
                 }
             }
-            // Show the error dialog when the flag is cleared.
+            // Show the error dialog when the database copy reported a failure (UpdateListener clears showErrors).
             if ( showErrors == false )
                 showErrorDialog();
             updateProgress( databaseName + decryptString("") );

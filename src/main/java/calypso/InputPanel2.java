@@ -54,7 +54,7 @@ public class InputPanel2 extends JDialog {
         dialog.setVisible(false);
     }
 
-    /** The field's text is added only when it is new. */
+    /** OK is enabled only while the field holds no new entry: it is empty, or its text is already in the list. */
     static void handleRelease(InputPanel2 dialog) {
         String text = dialog.entryField.getText().trim();
         dialog.okButton.setEnabled(text.length() == 0 || ((DefaultListModel) dialog.listBox.getModel()).contains(text));
