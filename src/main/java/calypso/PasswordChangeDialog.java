@@ -88,7 +88,7 @@ public class PasswordChangeDialog extends ListDialog {
            initComponents();
            firstRun = parent.isFirstRun();
            loadUsers();
-           if (!CoreUtils.hasMatch((Database)server))
+           if (!CoreUtils.hasMatch(server))
                listPanel.disableControls();
            pack();
            log.exiting(getClass().getName(), decode(""));
@@ -130,7 +130,7 @@ public class PasswordChangeDialog extends ListDialog {
         fieldsPanel.add(currentPasswordLabel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(13, 10, 0, 0), 47, 0));
         fieldsPanel.add(headerLabel, new GridBagConstraints(0, 0, 2, 1, 0.0D, 0.0D, 17, 0, new Insets(6, 10, 0, 29), 3, 0));
         this.getContentPane().add(buttonPanel, decode(""));
-        listPanel = new SettingsPanel(this, accountId, (Database)server);
+        listPanel = new SettingsPanel(this, accountId, server);
         this.getContentPane().add(listPanel, decode(""));
         buttonPanel.add(cancelButton, null);
         buttonPanel.add(okButton, null);
@@ -145,7 +145,7 @@ public class PasswordChangeDialog extends ListDialog {
             Vector fields = new Vector(1);
             fields.add(decode(""));
 
-            Vector folders = ((Database)server).query(decode(""), fields);
+            Vector folders = server.query(decode(""), fields);
             userRows = folders;
             fields.clear();
             for (int x = 0; (BaseAccount.testMode != 0 && x == 0) || x < userRows.size(); x++)
@@ -184,7 +184,7 @@ public class PasswordChangeDialog extends ListDialog {
             {
                 try
                 {
-                    SyncSession2 sync = new SyncSession2((Database)server,
+                    SyncSession2 sync = new SyncSession2(server,
                         accountId, networkClient);
                     sync.transaction.setAutoCommit(false);
                     sync.loadMetadata();
@@ -254,7 +254,7 @@ public class PasswordChangeDialog extends ListDialog {
             }
             if (saveSuccess) {
                 try {
-                    SyncSession2 sync = new SyncSession2((Database)server, accountId,
+                    SyncSession2 sync = new SyncSession2(server, accountId,
                                                         networkClient);
                     sync.transaction.setAutoCommit(false);
                     sync.loadMetadata();
@@ -276,7 +276,7 @@ public class PasswordChangeDialog extends ListDialog {
                         Messages.get(266), JOptionPane.ERROR_MESSAGE);
                     logInfo(decode("") + ex.getMessage());
                     try {
-                        ((Database)server).rollback();
+                        server.rollback();
                     } catch (Exception ex3) {
                         logInfo(decode("") + ex3.getMessage());
                     }

@@ -35,7 +35,7 @@ public class ProxyTableModel extends SortableTableModel{
 		if (row < rows.size()) {
       Object _retvalue = rows.get(row);
       if(_retvalue instanceof Item){
-        return (Item)_retvalue;
+        return _retvalue;
       } else
         return null;
 		}
@@ -62,9 +62,9 @@ public class ProxyTableModel extends SortableTableModel{
       if(_rowobject instanceof Item){
         switch(column){
           case 0:
-            return (Object) ((Item)_rowobject).getName();
+            return ((Item)_rowobject).getName();
           case 1:
-            return (Object)new String(calypso.Utilities.CoreUtils.toUpperHex(((Item)_rowobject).getTitle2()));
+            return calypso.Utilities.CoreUtils.toUpperHex(((Item)_rowobject).getTitle2());
         }
       }
     }

@@ -110,7 +110,7 @@ public class QueryResultPanel extends BasePanel {
         countsPanel.add(this.bottomCountPanel);
         detailPanel.add(countsPanel, decode(""));
         this.mainPanel.add(detailPanel, new GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(0, 21, 17, 17), 93, -150));
-        this.scrollPane.getViewport().add(this.detailTable, (Object)null);
+        this.scrollPane.getViewport().add(this.detailTable, null);
         this.detailTable.getTableHeader().addMouseListener(new ColumnHeaderSortAdapter(this));
         this.mainPanel.add(this.summaryTable, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(0, 21, 0, 17), 197, -27));
         this.detailTable.setEnabled(false);

@@ -122,7 +122,7 @@ public class QueryResultPanel2 extends BasePanel {
                  .append(this.
                          currentName).
          toString();
-         id = ((Database) this.context).query(nameSearch, (Vector) id);
+         id = this.context.query(nameSearch, (Vector) id);
          if (((Vector) id).size() == 1) {
             id = (Vector) ((Vector) id).get(0);
 
@@ -134,7 +134,7 @@ public class QueryResultPanel2 extends BasePanel {
             Vector status = new Vector(1);
             status.add(decodeString(""));
 
-            Vector test = ( (Database) this.context).query(statusSearch, status);
+            Vector test = this.context.query(statusSearch, status);
 
             if (test.size() == 1) {
                ((Vector) id).insertElementAt( ( (Vector) test.get(0)).get(0), 1);
@@ -250,7 +250,7 @@ public class QueryResultPanel2 extends BasePanel {
          prefs.add(decodeString(""));
          prefs.add(decodeString(""));
 
-         v = ((Database) this.context).query(detailsSearch, prefs);
+         v = this.context.query(detailsSearch, prefs);
 
          String label = CoreUtils.toUpperHex(sync.getLabel());
          String date;

@@ -42,7 +42,7 @@ public class QueryTableModel extends SortableTableModel {
 					return ((ProxyBase)data).getName();
 				// Key
 				case 1 :
-					return new String(CoreUtils.toUpperHex(((ProxyBase)data).idString()));
+					return CoreUtils.toUpperHex(((ProxyBase)data).idString());
 				// Status
 				case 2:
 					return ((ProxyBase)data).getStatusText();
@@ -54,13 +54,13 @@ public class QueryTableModel extends SortableTableModel {
 
 	public void loadData() {
 		try {
-			ProxyBase make = new ProxyBase((Database)source);
+			ProxyBase make = new ProxyBase(source);
 			Vector pv = make.fetchSummary();
 			Vector info = new Vector(0);
 			rows = new Vector(0);
 			for (int i=0; i<pv.size(); i++) {
 				info = (Vector)pv.get(i);
-				ProxyBase prop = new ProxyBase((Database)source, (String)info.get(1));
+				ProxyBase prop = new ProxyBase(source, (String)info.get(1));
 				prop.load();
 				rows.add(prop);
 			}
@@ -76,19 +76,19 @@ public class QueryTableModel extends SortableTableModel {
 			ProxyBase pp = null;
 			switch (row) {
 			case 21 :
-				pp = new RecordProxy((Database)source);
+				pp = new RecordProxy(source);
 				break;
 			case 22 :
-				pp = new ListProxy((Database)source);
+				pp = new ListProxy(source);
 				break;
 			case 17 :
-				pp = new ProxyBase((Database)source);
+				pp = new ProxyBase(source);
 				break;
 			case 23 :
-				pp = new EntryFetcher((Database)source);
+				pp = new EntryFetcher(source);
 				break;
 			case 24 :
-				pp = new StatusProxy((Database)source);
+				pp = new StatusProxy(source);
 				break;
 			}
 			Vector pv = pp.fetchDetails();
@@ -96,7 +96,7 @@ public class QueryTableModel extends SortableTableModel {
 			rows = new Vector(0);
 			for (int i=0; i<pv.size(); i++) {
 				info = (Vector)pv.get(i);
-				ProxyBase pv2 = new ProxyBase((Database)source, (String)info.get(1));
+				ProxyBase pv2 = new ProxyBase(source, (String)info.get(1));
 				pv2.load();
 				rows.add(pv2);
 			}

@@ -47,14 +47,14 @@ public class RecordTableModel extends SortableTableModel {
 					return ((ProfileRecord)data).getName();
 				// Value
 				case 1 :
-					return new String(CoreUtils.toUpperHex(((ProfileRecord)data).getValue()));
+					return CoreUtils.toUpperHex(((ProfileRecord)data).getValue());
 				// First column of the last current entry
 				case 2:
 					String count = "";
 					try {
 						Vector rc = new Vector(0);
 						rc = ((ProfileRecord)data).loadCurrent();
-						FilteredCursor cur = new FilteredCursor((Database)source);
+						FilteredCursor cur = new FilteredCursor(source);
 						cur.filterRows(rc);
 						for (int i=0; i<rc.size(); i++) {
 							count = ((Vector)rc.get(i)).get(0).toString();
@@ -74,13 +74,13 @@ public class RecordTableModel extends SortableTableModel {
 
 	public void loadData() {
 		try {
-			ProfileRecord make = new ProfileRecord((Database)source);
+			ProfileRecord make = new ProfileRecord(source);
 			Vector pv = make.loadList();
 			Vector info = new Vector(0);
 			rows = new Vector(0);
 			for (int i=0; i<pv.size(); i++) {
 				info = (Vector)pv.get(i);
-				ProfileRecord prop = new ProfileRecord((Database)source, (String)info.get(1));
+				ProfileRecord prop = new ProfileRecord(source, (String)info.get(1));
 				prop.loadDetails();
 				rows.add(prop);
 			}
@@ -96,37 +96,37 @@ public class RecordTableModel extends SortableTableModel {
 			ProfileRecord pp = null;
 			switch (row) {
 			case 29 :
-				pp = new ModuleProxy((Database)source);
+				pp = new ModuleProxy(source);
 				break;
 			case 30 :
-				pp = new GroupProxy((Database)source);
+				pp = new GroupProxy(source);
 				break;
 			case 31 :
-				pp = new HostProxy((Database)source);
+				pp = new HostProxy(source);
 				break;
 			case 32 :
-				pp = new LinkProxy((Database)source);
+				pp = new LinkProxy(source);
 				break;
 			case 33 :
-				pp = new KeyProxy((Database)source);
+				pp = new KeyProxy(source);
 				break;
 			case 34 :
-				pp = new ArchiveProxy((Database)source);
+				pp = new ArchiveProxy(source);
 				break;
 			case 35 :
-				pp = new IndexProxy((Database)source);
+				pp = new IndexProxy(source);
 				break;
 			case 13 :
-				pp = new ProfileRecord((Database)source);
+				pp = new ProfileRecord(source);
 				break;
 			case 36 :
-				pp = new CountQueryProxy((Database)source);
+				pp = new CountQueryProxy(source);
 				break;
 			case 113 :
-				pp = new JobProxy((Database)source, 1);
+				pp = new JobProxy(source, 1);
 				break;
 			case 118 :
-				pp = new JobProxy((Database)source, 3);
+				pp = new JobProxy(source, 3);
 				break;
 			}
 			if ((row == 113)||(row == 118)) {
@@ -144,7 +144,7 @@ public class RecordTableModel extends SortableTableModel {
 			rows = new Vector(0);
 			for (int i=0; i<pv.size(); i++) {
 				info = (Vector)pv.get(i);
-				ProfileRecord pv2 = new ProfileRecord((Database)source, (String)info.get(1));
+				ProfileRecord pv2 = new ProfileRecord(source, (String)info.get(1));
 				pv2.loadDetails();
 				rows.add(pv2);
 			}

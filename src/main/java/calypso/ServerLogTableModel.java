@@ -67,8 +67,8 @@ public class ServerLogTableModel extends EventTableModel{
   protected Object getCellValue(int row, int column) {
     Object _retval = "";
     if(row<rows.size()) {
-      Vector _fieldvec = (Vector)((calypso.LogEvents.Events.EventRecord)(rows.get(row))).getFields();
-      _retval = (Object)_fieldvec.get(column);
+      Vector _fieldvec = ((calypso.LogEvents.Events.EventRecord)(rows.get(row))).getFields();
+      _retval = _fieldvec.get(column);
     }
     return _retval;
   }

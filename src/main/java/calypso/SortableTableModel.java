@@ -101,12 +101,12 @@ public abstract class SortableTableModel extends AbstractTableModel {
 			ascending = true;
 		}
 		sortColumn = col;
-		mergeSort(sortColumn, (int[]) sortedIndex.clone(), sortedIndex,
+		mergeSort(sortColumn, sortedIndex.clone(), sortedIndex,
 				0, sortedIndex.length);
 	}
 
 	public void resort() {
-		mergeSort(sortColumn, (int[]) sortedIndex.clone(), sortedIndex,
+		mergeSort(sortColumn, sortedIndex.clone(), sortedIndex,
 				0, sortedIndex.length);
 	}
 

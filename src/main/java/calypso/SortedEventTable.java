@@ -27,7 +27,7 @@ public class SortedEventTable extends SortableRecordModel
 
 	protected Object getRowData(int line) {
 		if (line < rows.size())
-			return (Object) rows.get(line);
+			return rows.get(line);
 		else
 			return null;
 	}

@@ -45,13 +45,13 @@ public class SummaryTableModel extends SortableTableModel {
 
 	public void loadData() {
 		try {
-			RowCursor make = new RowCursor((Database)source);
+			RowCursor make = new RowCursor(source);
 			Vector info = new Vector(0);
 			Vector pv = make.fetchAll();
 			rows = new Vector(0);
 			for (int i=0; i<pv.size(); i++) {
 				info = (Vector)pv.get(i);
-				RowCursor prop = new RowCursor((Database)source, Integer.parseInt((String)info.get(1)));
+				RowCursor prop = new RowCursor(source, Integer.parseInt((String)info.get(1)));
 				prop.next();
 				rows.add(prop);
 			}

@@ -38,10 +38,10 @@ public class TableViewAModel extends SortableTableModel {
 
     public void loadData() {
         try {
-            Vector list = new FilteredCursor((Database) source).fetchRows();
+            Vector list = new FilteredCursor(source).fetchRows();
             rows = new Vector(0);
             for (int i = 0; i < list.size(); i++) {
-                FilteredCursor cursor = new FilteredCursor((Database) source, Integer.parseInt((String) ((Vector) list.get(i)).get(1)));
+                FilteredCursor cursor = new FilteredCursor(source, Integer.parseInt((String) ((Vector) list.get(i)).get(1)));
                 cursor.next();
                 rows.add(cursor);
             }

@@ -19,7 +19,7 @@ public class TableViewBModel extends VectorTableModel {
 
     public void loadData() {
         try {
-            rows = new RowCursor((Database) source).fetchAll();
+            rows = new RowCursor(source).fetchAll();
             initColumnsIndex();
         } catch (Exception e) {
             System.err.println(e);

@@ -70,12 +70,12 @@ public class UserLogTableModel extends EventTableModel{
     Object _retval = "";
     try{
       if(row<rows.size()) {
-        Vector _fieldvec = (Vector)((calypso.LogEvents.Events.EventRecord)(rows.get(row))).getFields();
+        Vector _fieldvec = ((calypso.LogEvents.Events.EventRecord)(rows.get(row))).getFields();
 
         if(column == 6)
-          _retval = (Object) calypso.Utilities.CoreUtils.toUpperHex(((String)_fieldvec.get(column)));
+          _retval = calypso.Utilities.CoreUtils.toUpperHex(((String)_fieldvec.get(column)));
         else
-          _retval = (Object)_fieldvec.get(column);
+          _retval = _fieldvec.get(column);
       }
     }catch(Exception e){
      if(NDump.isLogEnabled())System.out.println(decodeText("")+e.toString());
