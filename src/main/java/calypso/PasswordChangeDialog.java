@@ -356,12 +356,12 @@ public class PasswordChangeDialog extends ListDialog {
     private void setBusyCursor(boolean busy)
     {
         if (busy) {
-            this.setCursor(Cursor.getPredefinedCursor(3));
+            this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             if (BaseAccount.testMode == 0)
                 return;
         }
 
-        this.setCursor(Cursor.getPredefinedCursor(0));
+        this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
     // Reverses the XOR masking of this class's string literals.

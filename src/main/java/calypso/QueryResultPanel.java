@@ -70,12 +70,12 @@ public class QueryResultPanel extends BasePanel {
         this.mainPanel.setMaximumSize(new Dimension(594, 582));
         this.mainPanel.setLayout(this.mainLayout);
         this.summaryTable.setEnabled(false);
-        this.summaryTable.setFont(new Font(decode(""), 1, 12));
+        this.summaryTable.setFont(new Font(decode(""), Font.BOLD, 12));
         this.summaryTable.setForeground(new Color(100, 102, 156));
         this.summaryTable.setDoubleBuffered(true);
         this.summaryTable.setMaximumSize(new Dimension(350, 300));
         this.summaryTable.setPreferredSize(new Dimension(350, 300));
-        this.summaryTable.setAutoResizeMode(4);
+        this.summaryTable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
         this.summaryTable.setGridColor(Color.white);
         this.summaryTable.setRowHeight(22);
         this.summaryTable.setRowSelectionAllowed(false);
@@ -84,8 +84,8 @@ public class QueryResultPanel extends BasePanel {
         this.summaryTable.setColumnSelectionAllowed(false);
         this.summaryTable.setCellSelectionEnabled(false);
         this.add(this.mainPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(7, 9, 4, 10), 485, 375));
-        this.topCountPanel.setBorder(new BevelBorder(1));
-        this.topCountPanel.setLayout(new FlowLayout(3, 0, 0));
+        this.topCountPanel.setBorder(new BevelBorder(BevelBorder.LOWERED));
+        this.topCountPanel.setLayout(new FlowLayout(FlowLayout.LEADING, 0, 0));
         this.topTitleLabel.setBorder(new EmptyBorder(0, 5, 0, 0));
         this.warningLabel.setBorder(new EmptyBorder(0, 5, 0, 10));
         this.cautionLabel.setBorder(new EmptyBorder(0, 5, 0, 10));
@@ -93,8 +93,8 @@ public class QueryResultPanel extends BasePanel {
         this.topCountPanel.add(this.topTitleLabel);
         this.topCountPanel.add(this.cautionLabel);
         this.topCountPanel.add(this.warningLabel);
-        this.bottomCountPanel.setBorder(new BevelBorder(1));
-        this.bottomCountPanel.setLayout(new FlowLayout(3, 0, 0));
+        this.bottomCountPanel.setBorder(new BevelBorder(BevelBorder.LOWERED));
+        this.bottomCountPanel.setLayout(new FlowLayout(FlowLayout.LEADING, 0, 0));
         this.bottomTitleLabel.setBorder(new EmptyBorder(0, 5, 0, 0));
         this.infoLabel.setBorder(new EmptyBorder(0, 5, 0, 10));
         this.bottomFillerLabel.setBorder(new EmptyBorder(0, 5, 0, 10));

@@ -74,7 +74,7 @@ public class QueryResultPanel2 extends BasePanel {
       this.detailScroll.getViewport().add(detailTable, null);
       this.summaryScroll.getViewport().add(summaryTable, null);
       this.resultTable.setFont(new Font(decodeString(""),
-                                        1, 12));
+                                        Font.BOLD, 12));
       this.resultTable.setForeground(new Color(100, 102, 156));
       this.resultTable.setDoubleBuffered(true);
       this.resultTable.setMaximumSize(new Dimension(350, 300));

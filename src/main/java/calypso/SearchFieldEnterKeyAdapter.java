@@ -12,7 +12,7 @@ class SearchFieldEnterKeyAdapter extends KeyAdapter {
 
     public void keyPressed(KeyEvent evt) {
         int k = evt.getKeyCode();
-        if (k == 10) {
+        if (k == KeyEvent.VK_ENTER) {
             ListPanelN.applyFilter(this.owner);
         }
     }

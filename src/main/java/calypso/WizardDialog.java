@@ -1277,193 +1277,193 @@ extends JDialog {
                 switch (index + 1) {
                     case 1: {
                         if (calypso.Security.InputValidator.isValidPassword(this.valueField1.getText().trim())) break;
-                        JOptionPane.showMessageDialog(this, message, title, 0);
+                        JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
                         this.valueField1.requestFocus();
                         return false;
                     }
                     case 2: {
                         if (calypso.Security.InputValidator.isValidPassword(this.valueField2.getText().trim())) break;
-                        JOptionPane.showMessageDialog(this, message, title, 0);
+                        JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
                         this.valueField2.requestFocus();
                         return false;
                     }
                     case 3: {
                         if (calypso.Security.InputValidator.isValidPassword(this.valueField3.getText().trim())) break;
-                        JOptionPane.showMessageDialog(this, message, title, 0);
+                        JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
                         this.valueField3.requestFocus();
                         return false;
                     }
                     case 4: {
                         if (calypso.Security.InputValidator.isValidPassword(this.valueField4.getText().trim())) break;
-                        JOptionPane.showMessageDialog(this, message, title, 0);
+                        JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
                         this.valueField4.requestFocus();
                         return false;
                     }
                     case 5: {
                         if (calypso.Security.InputValidator.isValidPassword(this.valueField5.getText().trim())) break;
-                        JOptionPane.showMessageDialog(this, message, title, 0);
+                        JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
                         this.valueField5.requestFocus();
                         return false;
                     }
                     case 6: {
                         if (calypso.Security.InputValidator.isValidPassword(this.valueField6.getText().trim())) break;
-                        JOptionPane.showMessageDialog(this, message, title, 0);
+                        JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
                         this.valueField6.requestFocus();
                         return false;
                     }
                     case 7: {
                         if (calypso.Security.InputValidator.isValidPassword(this.valueField7.getText().trim())) break;
-                        JOptionPane.showMessageDialog(this, message, title, 0);
+                        JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
                         this.valueField7.requestFocus();
                         return false;
                     }
                     case 8: {
                         if (calypso.Security.InputValidator.isValidPassword(this.valueField8.getText().trim())) break;
-                        JOptionPane.showMessageDialog(this, message, title, 0);
+                        JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
                         this.valueField8.requestFocus();
                         return false;
                     }
                     case 9: {
                         if (calypso.Security.InputValidator.isValidPassword(this.valueField9.getText().trim())) break;
-                        JOptionPane.showMessageDialog(this, message, title, 0);
+                        JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
                         this.valueField9.requestFocus();
                         return false;
                     }
                     case 10: {
                         if (calypso.Security.InputValidator.isValidPassword(this.valueField10.getText().trim())) break;
-                        JOptionPane.showMessageDialog(this, message, title, 0);
+                        JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
                         this.valueField10.requestFocus();
                         return false;
                     }
                     case 11: {
                         if (calypso.Security.InputValidator.isValidPassword(this.valueField11.getText().trim())) break;
-                        JOptionPane.showMessageDialog(this, message, title, 0);
+                        JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
                         this.valueField11.requestFocus();
                         return false;
                     }
                     case 12: {
                         if (calypso.Security.InputValidator.isValidPassword(this.valueField12.getText().trim())) break;
-                        JOptionPane.showMessageDialog(this, message, title, 0);
+                        JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
                         this.valueField12.requestFocus();
                         return false;
                     }
                     case 13: {
                         if (calypso.Security.InputValidator.isValidPassword(this.valueField13.getText().trim())) break;
-                        JOptionPane.showMessageDialog(this, message, title, 0);
+                        JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
                         this.valueField13.requestFocus();
                         return false;
                     }
                     case 14: {
                         if (calypso.Security.InputValidator.isValidPassword(this.valueField14.getText().trim())) break;
-                        JOptionPane.showMessageDialog(this, message, title, 0);
+                        JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
                         this.valueField14.requestFocus();
                         return false;
                     }
                     case 15: {
                         if (calypso.Security.InputValidator.isValidPassword(this.valueField15.getText().trim())) break;
-                        JOptionPane.showMessageDialog(this, message, title, 0);
+                        JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
                         this.valueField15.requestFocus();
                         return false;
                     }
                     case 16: {
                         if (calypso.Security.InputValidator.isValidPassword(this.valueField16.getText().trim())) break;
-                        JOptionPane.showMessageDialog(this, message, title, 0);
+                        JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
                         this.valueField16.requestFocus();
                         return false;
                     }
                     case 17: {
                         if (calypso.Security.InputValidator.isValidPassword(this.valueField17.getText().trim())) break;
-                        JOptionPane.showMessageDialog(this, message, title, 0);
+                        JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
                         this.valueField17.requestFocus();
                         return false;
                     }
                     case 18: {
                         if (calypso.Security.InputValidator.isValidPassword(this.valueField18.getText().trim())) break;
-                        JOptionPane.showMessageDialog(this, message, title, 0);
+                        JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
                         this.valueField18.requestFocus();
                         return false;
                     }
                     case 19: {
                         if (calypso.Security.InputValidator.isValidPassword(this.valueField19.getText().trim())) break;
-                        JOptionPane.showMessageDialog(this, message, title, 0);
+                        JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
                         this.valueField19.requestFocus();
                         return false;
                     }
                     case 20: {
                         if (calypso.Security.InputValidator.isValidPassword(this.valueField20.getText().trim())) break;
-                        JOptionPane.showMessageDialog(this, message, title, 0);
+                        JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
                         this.valueField20.requestFocus();
                         return false;
                     }
                     case 21: {
                         if (calypso.Security.InputValidator.isValidPassword(this.valueField21.getText().trim())) break;
-                        JOptionPane.showMessageDialog(this, message, title, 0);
+                        JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
                         this.valueField21.requestFocus();
                         return false;
                     }
                     case 22: {
                         if (calypso.Security.InputValidator.isValidPassword(this.valueField22.getText().trim())) break;
-                        JOptionPane.showMessageDialog(this, message, title, 0);
+                        JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
                         this.valueField22.requestFocus();
                         return false;
                     }
                     case 23: {
                         if (calypso.Security.InputValidator.isValidPassword(this.valueField23.getText().trim())) break;
-                        JOptionPane.showMessageDialog(this, message, title, 0);
+                        JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
                         this.valueField23.requestFocus();
                         return false;
                     }
                     case 24: {
                         if (calypso.Security.InputValidator.isValidPassword(this.valueField24.getText().trim())) break;
-                        JOptionPane.showMessageDialog(this, message, title, 0);
+                        JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
                         this.valueField24.requestFocus();
                         return false;
                     }
                     case 25: {
                         if (calypso.Security.InputValidator.isValidPassword(this.valueField25.getText().trim())) break;
-                        JOptionPane.showMessageDialog(this, message, title, 0);
+                        JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
                         this.valueField25.requestFocus();
                         return false;
                     }
                     case 26: {
                         if (calypso.Security.InputValidator.isValidPassword(this.valueField26.getText().trim())) break;
-                        JOptionPane.showMessageDialog(this, message, title, 0);
+                        JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
                         this.valueField26.requestFocus();
                         return false;
                     }
                     case 27: {
                         if (calypso.Security.InputValidator.isValidPassword(this.valueField27.getText().trim())) break;
-                        JOptionPane.showMessageDialog(this, message, title, 0);
+                        JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
                         this.valueField27.requestFocus();
                         return false;
                     }
                     case 28: {
                         if (calypso.Security.InputValidator.isValidPassword(this.valueField28.getText().trim())) break;
-                        JOptionPane.showMessageDialog(this, message, title, 0);
+                        JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
                         this.valueField28.requestFocus();
                         return false;
                     }
                     case 29: {
                         if (calypso.Security.InputValidator.isValidPassword(this.valueField29.getText().trim())) break;
-                        JOptionPane.showMessageDialog(this, message, title, 0);
+                        JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
                         this.valueField29.requestFocus();
                         return false;
                     }
                     case 30: {
                         if (calypso.Security.InputValidator.isValidPassword(this.valueField30.getText().trim())) break;
-                        JOptionPane.showMessageDialog(this, message, title, 0);
+                        JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
                         this.valueField30.requestFocus();
                         return false;
                     }
                     case 31: {
                         if (calypso.Security.InputValidator.isValidPassword(this.valueField31.getText().trim())) break;
-                        JOptionPane.showMessageDialog(this, message, title, 0);
+                        JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
                         this.valueField31.requestFocus();
                         return false;
                     }
                     case 32: {
                         if (calypso.Security.InputValidator.isValidPassword(this.valueField32.getText().trim())) break;
-                        JOptionPane.showMessageDialog(this, message, title, 0);
+                        JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
                         this.valueField32.requestFocus();
                         return false;
                     }
@@ -1488,7 +1488,7 @@ extends JDialog {
         }
         catch (Exception exception) {
             this.logInfo(WizardDialog.decrypt("") + exception.getMessage());
-            JOptionPane.showMessageDialog(this, exception.getMessage(), messageBundle.getString(WizardDialog.decrypt("")), 0);
+            JOptionPane.showMessageDialog(this, exception.getMessage(), messageBundle.getString(WizardDialog.decrypt("")), JOptionPane.ERROR_MESSAGE);
             return;
         }
     }
