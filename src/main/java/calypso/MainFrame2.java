@@ -59,7 +59,10 @@ import calypso.tools.wizard.SetupWizard;
 public class MainFrame2 extends MainWindow implements ActionCallback, ToolBarHost, ViewOptions {
 
     /** The menu command each toolbar button stands for (by its tooltip, the label of that command); 0: none. */
-    private static final int[] TOOLBAR_COMMANDS = { 0, 12, 13, 15, 16, 19, 20, 22, 23, 24, 25, 0, 0, 0, 30 };
+    private static final int[] TOOLBAR_COMMANDS = { 0, ActionDispatcher.COMMAND_12, ActionDispatcher.COMMAND_13,
+            ActionDispatcher.COMMAND_15, ActionDispatcher.COMMAND_16, ActionDispatcher.COMMAND_19, ActionDispatcher.COMMAND_20,
+            ActionDispatcher.COMMAND_22, ActionDispatcher.COMMAND_23, ActionDispatcher.COMMAND_24, ActionDispatcher.COMMAND_25,
+            0, 0, 0, ActionDispatcher.COMMAND_30 };
 
     static Class resourceClass;
 

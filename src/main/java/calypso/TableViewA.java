@@ -6,7 +6,7 @@ public class TableViewA extends TableView {
 			ViewOptions viewOptionsA) {
 		super(documentA, documentB, dataSourceA, viewOptionsA);
 
-		menuType = 29;
+		menuType = ActionDispatcher.COMMAND_29;
 	}
 
 	public void loadModel(DataSource dataSourceA) {

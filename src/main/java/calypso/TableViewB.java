@@ -6,7 +6,7 @@ public class TableViewB extends TableView {
 			ViewOptions viewOptionsA) {
 		super(documentA, documentB, dataSourceA, viewOptionsA);
 
-		menuType = 22;
+		menuType = ActionDispatcher.COMMAND_22;
 	}
 
 	public void loadModel(DataSource dataSourceA) {

@@ -9,7 +9,7 @@ class ToolbarRefreshTask implements Runnable {
 	}
 
 	public void run() {
-		this.owner.menuBar.setItemEnabled(45, false);
+		this.owner.menuBar.setItemEnabled(ActionDispatcher.COMMAND_45, false);
 	}
 	
 }

@@ -9,9 +9,9 @@ class ToolbarStateTask implements Runnable {
 	}
 
 	public void run() {
-		this.owner.menuBar.setItemEnabled(60, MainFrame2.isPrimaryActionEnabled(this.owner));
-		this.owner.menuBar.setItemEnabled(61, MainFrame2.isSecondaryActionEnabled(this.owner));
-		this.owner.menuBar.setItemEnabled(62, MainFrame2.isSecondaryActionEnabled(this.owner));
+		this.owner.menuBar.setItemEnabled(ActionDispatcher.COMMAND_60, MainFrame2.isPrimaryActionEnabled(this.owner));
+		this.owner.menuBar.setItemEnabled(ActionDispatcher.COMMAND_61, MainFrame2.isSecondaryActionEnabled(this.owner));
+		this.owner.menuBar.setItemEnabled(ActionDispatcher.COMMAND_62, MainFrame2.isSecondaryActionEnabled(this.owner));
 	}
 	
 }
