@@ -110,7 +110,7 @@ public class ProxyTableModel extends SortableTableModel{
    * is loaded into the <code>rows</code> collection.
    *
    * @param id the kind of item source to list
-   * @see calypso.SortableTableModel#loadData()
+   * @see calypso.SortableTableModel#prepareRow(int)
    */
   public void prepareRow(int id){
 

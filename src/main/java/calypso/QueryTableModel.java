@@ -71,10 +71,10 @@ public class QueryTableModel extends SortableTableModel {
 		}
 	}
 
-	public void prepareRow(int row) {
+	public void prepareRow(int kind) {
 		try {
 			ProxyBase pp = null;
-			switch (row) {
+			switch (kind) {
 			case 21 :
 				pp = new RecordProxy(source);
 				break;

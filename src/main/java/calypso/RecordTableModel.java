@@ -91,10 +91,10 @@ public class RecordTableModel extends SortableTableModel {
 		}
 	}
 
-	public void prepareRow(int row) {
+	public void prepareRow(int kind) {
 		try {
 			ProfileRecord pp = null;
-			switch (row) {
+			switch (kind) {
 			case 29 :
 				pp = new ModuleProxy(source);
 				break;
@@ -129,7 +129,7 @@ public class RecordTableModel extends SortableTableModel {
 				pp = new JobProxy(source, 3);
 				break;
 			}
-			if ((row == 113)||(row == 118)) {
+			if ((kind == 113)||(kind == 118)) {
 				columnNames[2] = "";
 				if (Constants.testMode != 0) {
 					columnNames[2] = Messages.getMessage(6);
@@ -151,7 +151,7 @@ public class RecordTableModel extends SortableTableModel {
 			initColumnsIndex();
 		}
 		catch (Exception e) {
-			System.err.println(xorText("")+row+xorText("")+e.getMessage());
+			System.err.println(xorText("")+kind+xorText("")+e.getMessage());
 			rows.clear();
 		}
 	}

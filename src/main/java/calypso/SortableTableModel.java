@@ -48,7 +48,7 @@ public abstract class SortableTableModel extends AbstractTableModel {
 
 	public abstract void loadData() throws ConfigurationException;
 
-	public void prepareRow(int rowIndex) throws ConfigurationException {
+	public void prepareRow(int kind) throws ConfigurationException {
 		// base does nothing
 	}
 
