@@ -173,8 +173,8 @@ public class PasswordChangeDialog extends ListDialog {
         int testFlag = BaseAccount.testMode;
         log.entering(getClass().getName(), decode(""));
         setBusyCursor(true);
-        String name = new String(currentPasswordField.getPassword());
-        String pwEncode = new String(newPasswordField.getPassword());
+        String currentPassword = new String(currentPasswordField.getPassword());
+        String newPassword = new String(newPasswordField.getPassword());
         boolean saveSuccess = listPanel.commit();
         if (InputValidator.arraysEqual(newPasswordField.getPassword(),
             confirmPasswordField.getPassword()))
@@ -188,7 +188,7 @@ public class PasswordChangeDialog extends ListDialog {
                         accountId, networkClient);
                     sync.transaction.setAutoCommit(false);
                     sync.loadMetadata();
-                    if (!name.equals(sync.getName()))
+                    if (!currentPassword.equals(sync.getName()))
                     {
                         JOptionPane.showMessageDialog(this, Messages.get(268),
                             Messages.get(266), JOptionPane.ERROR_MESSAGE);
@@ -208,7 +208,7 @@ public class PasswordChangeDialog extends ListDialog {
                         sync.transaction.rollback();
                         return;
                     }
-                    sync.setName(pwEncode);
+                    sync.setName(newPassword);
                     Vector emptyList = new Vector(0);
                     sync.setAddedMessages(emptyList);
                     sync.setAddedFolders(emptyList);
@@ -283,7 +283,7 @@ public class PasswordChangeDialog extends ListDialog {
                     log.exiting(getClass().getName(), decode(""));
                     return;
                 }
-            } else if (name.trim().length() > 0)
+            } else if (currentPassword.trim().length() > 0)
             {
                 JOptionPane.showMessageDialog(this, Messages.get(267),
                     Messages.get(266), JOptionPane.ERROR_MESSAGE);

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Updates the settings panel's info, then refreshes it.
+ * Drops the settings panel's pending changes, then shows its counts again.
  */
 class ResetAndRefreshListener implements ActionListener {
     private final SettingsPanel window;

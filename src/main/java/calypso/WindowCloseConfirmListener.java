@@ -3,7 +3,7 @@ package calypso;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-// Listener to confirm close of a wizard.  
+// Closing the wizard's window acts as its Cancel: loads the values again and hides the dialog.
 class WindowCloseConfirmListener extends WindowAdapter
 {
     private final WizardDialog owner;
@@ -15,6 +15,6 @@ class WindowCloseConfirmListener extends WindowAdapter
     
     public void windowClosing(WindowEvent ev)
     {
-        WizardDialog.invokeConfirmClose(owner);
+        WizardDialog.cancelOnClose(owner);
     }
 }

@@ -1498,7 +1498,7 @@ extends JDialog {
         new WizardDialog(jDialog, null).setVisible(true);
     }
 
-    static void invokeConfirmClose(WizardDialog wizardDialog) {
+    static void cancelOnClose(WizardDialog wizardDialog) {
         wizardDialog.reset();
     }
 
