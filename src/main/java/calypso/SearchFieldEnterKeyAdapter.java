@@ -11,8 +11,7 @@ class SearchFieldEnterKeyAdapter extends KeyAdapter {
     }
 
     public void keyPressed(KeyEvent evt) {
-        int k = evt.getKeyCode();
-        if (k == KeyEvent.VK_ENTER) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             ListPanelN.applyFilter(this.owner);
         }
     }

@@ -152,8 +152,7 @@ public class SelectionDialog extends JDialog {
     }
 
     private void updateComboState() {
-        boolean selected = secondCheck.isSelected();
-        itemCombo.setEnabled(selected);
+        itemCombo.setEnabled(secondCheck.isSelected());
     }
 
     public boolean isFirstChecked() {
