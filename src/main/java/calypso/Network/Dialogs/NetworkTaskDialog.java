@@ -234,10 +234,10 @@ public class NetworkTaskDialog
         this.allItemsRadio.setText(NetworkTaskDialog.bundle.getString(decrypt("")));
         this.openButton.setText(decrypt(""));
         this.openButton.addActionListener(new SettingsPanelCForwarder(this));
-        this.controlPanel.add(this.comboPanel, new GridBagConstraints(2, 0, 1, 1, 1.0, 1.0, 17, 2, new Insets(0, 0, 5, 10), 67, -12));
-        this.comboPanel.add(this.selectionBox, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, 17, 2, new Insets(3, 7, 10, 10), 67, 0));
-        this.controlPanel.add(this.selectedItemRadio, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 17, 2, new Insets(6, 0, 15, 10), 20, -5));
-        this.controlPanel.add(this.allItemsRadio, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 13, 2, new Insets(7, 16, 17, 0), 20, -2));
+        this.controlPanel.add(this.comboPanel, new GridBagConstraints(2, 0, 1, 1, 1.0, 1.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 5, 10), 67, -12));
+        this.comboPanel.add(this.selectionBox, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(3, 7, 10, 10), 67, 0));
+        this.controlPanel.add(this.selectedItemRadio, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(6, 0, 15, 10), 20, -5));
+        this.controlPanel.add(this.allItemsRadio, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.HORIZONTAL, new Insets(7, 16, 17, 0), 20, -2));
         this.contentPanel.add(this.progressPanel, decrypt(""));
         this.contentPanel.add(this.controlPanel, decrypt(""));
         this.mainPanel.add(this.centerPanel, decrypt(""));
@@ -418,7 +418,7 @@ public class NetworkTaskDialog
     }
     
     public void showErrorAndReset() {
-        JOptionPane.showMessageDialog(this, DialogStrings.getText(9), DialogStrings.getText(8), 0);
+        JOptionPane.showMessageDialog(this, DialogStrings.getText(9), DialogStrings.getText(8), JOptionPane.ERROR_MESSAGE);
         this.dirty = false;
         final StringBuffer sb = new StringBuffer();
         this.handleMessage(sb.append(this.statusPrefix).append(DialogStrings.getText(9)).toString());
@@ -569,7 +569,7 @@ public class NetworkTaskDialog
                         System.err.println(CoreUtils.timestamp() + decrypt("") + title + decrypt("") + ex.getMessage());
                     }
                 }
-                JOptionPane.showMessageDialog(this, message, title, 0);
+                JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
                 if (sharedFlag == 0) {
                     break Label_reported;
                 }
@@ -586,7 +586,7 @@ public class NetworkTaskDialog
                         System.err.println(CoreUtils.timestamp() + decrypt("") + title + decrypt("") + ex.getMessage());
                     }
                 }
-                JOptionPane.showMessageDialog(this, message, title, 0);
+                JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
                 if (sharedFlag == 0) {
                     break Label_reported;
                 }
@@ -595,16 +595,16 @@ public class NetworkTaskDialog
                 if (this.allPresent && !this.isLocal) {
                     this.logMessage(decrypt(""), true);
                     if (sharedFlag != 0) {
-                        JOptionPane.showMessageDialog(this, NetworkTaskDialog.bundle.getString(decrypt("")), NetworkTaskDialog.bundle.getString(decrypt("")), 1);
+                        JOptionPane.showMessageDialog(this, NetworkTaskDialog.bundle.getString(decrypt("")), NetworkTaskDialog.bundle.getString(decrypt("")), JOptionPane.INFORMATION_MESSAGE);
                     }
                 }
                 else {
-                    JOptionPane.showMessageDialog(this, NetworkTaskDialog.bundle.getString(decrypt("")), NetworkTaskDialog.bundle.getString(decrypt("")), 1);
+                    JOptionPane.showMessageDialog(this, NetworkTaskDialog.bundle.getString(decrypt("")), NetworkTaskDialog.bundle.getString(decrypt("")), JOptionPane.INFORMATION_MESSAGE);
                 }
             }
         }
         if (this.mode == 2) {
-            JOptionPane.showMessageDialog(this, this.lookupText(decrypt(""), decrypt("")), this.lookupText(decrypt(""), decrypt("")), 0);
+            JOptionPane.showMessageDialog(this, this.lookupText(decrypt(""), decrypt("")), this.lookupText(decrypt(""), decrypt("")), JOptionPane.ERROR_MESSAGE);
         }
     }
     
@@ -826,20 +826,20 @@ public class NetworkTaskDialog
     
     private void setBusyCursor(final boolean b) {
         if (b) {
-            this.outputArea.setCursor(Cursor.getPredefinedCursor(3));
-            this.outputPanel.setCursor(Cursor.getPredefinedCursor(3));
-            this.progressPanel.setCursor(Cursor.getPredefinedCursor(3));
-            this.controlPanel.setCursor(Cursor.getPredefinedCursor(3));
+            this.outputArea.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+            this.outputPanel.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+            this.progressPanel.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+            this.controlPanel.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             if (BaseDialog.sharedFlag == 0) {
-                this.scrollPane.setCursor(Cursor.getPredefinedCursor(0));
+                this.scrollPane.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                 return;
             }
         }
-        this.outputArea.setCursor(Cursor.getPredefinedCursor(0));
-        this.outputPanel.setCursor(Cursor.getPredefinedCursor(0));
-        this.progressPanel.setCursor(Cursor.getPredefinedCursor(0));
-        this.controlPanel.setCursor(Cursor.getPredefinedCursor(0));
-        this.scrollPane.setCursor(Cursor.getPredefinedCursor(0));
+        this.outputArea.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        this.outputPanel.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        this.progressPanel.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        this.controlPanel.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        this.scrollPane.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
     
     private void addListeners() {
@@ -879,7 +879,7 @@ public class NetworkTaskDialog
             }
         }
         final Object[] array = { yesText, noText };
-        return JOptionPane.showOptionDialog(this, message + s, title, -1, 3, null, array, array[0]) == 0;
+        return JOptionPane.showOptionDialog(this, message + s, title, JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, array, array[0]) == 0;
     }
     
     private boolean confirmItem(final String s) {
@@ -902,7 +902,7 @@ public class NetworkTaskDialog
             }
         }
         final Object[] array = { yesText, noText };
-        return JOptionPane.showOptionDialog(this, message, title, -1, 3, null, array, array[0]) == 0;
+        return JOptionPane.showOptionDialog(this, message, title, JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, array, array[0]) == 0;
     }
     
     private void forwardToFrame(final Vector vector) {
@@ -935,7 +935,7 @@ public class NetworkTaskDialog
             if (DebugLog.isEnabled()) {
                 System.err.println(ex.getMessage());
             }
-            JOptionPane.showMessageDialog(this, ex.getMessage(), NetworkTaskDialog.bundle.getString(decrypt("")), 0);
+            JOptionPane.showMessageDialog(this, ex.getMessage(), NetworkTaskDialog.bundle.getString(decrypt("")), JOptionPane.ERROR_MESSAGE);
         }
     }
     
@@ -952,7 +952,7 @@ public class NetworkTaskDialog
             else {
                 messageFormat.applyPattern(NetworkTaskDialog.bundle.getString(decrypt("")));
             }
-            JOptionPane.showMessageDialog(this, messageFormat.format(counts), NetworkTaskDialog.bundle.getString(decrypt("")), 1);
+            JOptionPane.showMessageDialog(this, messageFormat.format(counts), NetworkTaskDialog.bundle.getString(decrypt("")), JOptionPane.INFORMATION_MESSAGE);
             this.handleMessage(messageFormat.format(counts));
             final String trim = this.missingItems.toString().trim();
             this.handleMessage(trim.substring(1, trim.length() - 1).replace(',', '\n'));
