@@ -291,7 +291,7 @@ public class UpgradeDialog
         iconLabel.setIcon(warningIcon);
         readmePanel.setLayout(readmeLayout);
         readmeText.setBackground(UIManager.getColor(decodeString("")));
-        readmeText.setFont(new Font(decodeString(""), 1, 10));
+        readmeText.setFont(new Font(decodeString(""), Font.BOLD, 10));
         readmeText.setEditable(false);
         readmeText.setText(bundle.getString(decodeString("")));
         openButton.setText(Messages.get(41));
