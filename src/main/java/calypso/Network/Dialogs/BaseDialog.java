@@ -40,7 +40,7 @@ public class BaseDialog extends ListDialog {
         super(parent, service, size, modal);
 
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
-        config = (Database)service;
+        config = service;
     }
 
     /**

@@ -1,7 +1,6 @@
 package calypso.Network.Dialogs;
 
 import calypso.ConfigurationException;
-import calypso.Database;
 import calypso.DebugLog;
 import calypso.MainFrame2;
 import calypso.Messages;
@@ -385,7 +384,7 @@ public class NetworkTaskDialog
         this.setBusyCursor(true);
         this.startTime = Calendar.getInstance();
         (this.elapsedTimer = new Timer()).schedule(new TimeDifferenceTask(this), 1000L, 1000L);
-        this.isLocal = CoreUtils.hasMatch((Database)this.session);
+        this.isLocal = CoreUtils.hasMatch(this.session);
         switch (this.operation) {
             case 3: {
                 this.task.startSend(this, selection, all);
@@ -650,7 +649,7 @@ public class NetworkTaskDialog
     private void loadItems() {
         final int sharedFlag = BaseDialog.sharedFlag;
         try {
-            this.items = new RecordSyncer((Database)this.session).fetchFullRows();
+            this.items = new RecordSyncer(this.session).fetchFullRows();
             if (this.items.size() > 0) {
                 this.hasItems = true;
                 this.stepSize = 100 / this.items.size() / 7;

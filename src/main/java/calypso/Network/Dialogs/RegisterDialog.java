@@ -517,7 +517,7 @@ public class RegisterDialog
             if (isManual)
             {
                 if ( ( (Vector) tuples.get(i)).get(0).toString().equals(
-                    ( (Object) rowData.get(1)).toString()))
+                    rowData.get(1).toString()))
                 { //check full address
                     //get existing reqid
                     found_reqid = ( (Vector) tuples.get(i)).get(1).toString();

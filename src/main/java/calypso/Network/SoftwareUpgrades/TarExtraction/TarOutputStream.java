@@ -105,7 +105,7 @@ public class TarOutputStream extends FilterOutputStream {
      */
     public void putNextEntry(TarEntry entry) throws IOException {
         if (entry.getHeader().name.length() > 100) {
-            throw new InvalidTarException(xorDecode("") + (Object) entry.getHeader().name + xorDecode("") + 100 + xorDecode(""));
+            throw new InvalidTarException(xorDecode("") + entry.getHeader().name + xorDecode("") + 100 + xorDecode(""));
         }
 
         entry.writeEntryHeader(this.recordBuf);
