@@ -483,8 +483,7 @@ public class NetworkTaskDialog
                     break Label_failed;
                 }
                 default: {
-                    final String defaultText = DialogStrings.getText(71);
-                    this.statusLabel.setText(defaultText);
+                    this.statusLabel.setText(DialogStrings.getText(71));
                     this.onFinished(vector);
                     return;
                 }

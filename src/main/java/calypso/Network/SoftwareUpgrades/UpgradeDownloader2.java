@@ -229,8 +229,7 @@ public class UpgradeDownloader2 extends UpgradeInstaller {
         threadsByKey.clear();
       }
       else {
-        int ti = activeIndex + 1;
-        startTask(ti);
+        startTask(activeIndex + 1);
       }
     }
   }
