@@ -154,7 +154,7 @@ public class NetworkTask implements ClientContext {
     }
 
     /** true asks the running job to stop. */
-    public void setRunning(boolean stop) {
+    public void setStopRequested(boolean stop) {
         stopRequested = stop;
     }
 

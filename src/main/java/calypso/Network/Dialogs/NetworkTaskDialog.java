@@ -370,7 +370,7 @@ public class NetworkTaskDialog
                 }
             }
         }
-        this.task.setRunning(false);
+        this.task.setStopRequested(false);
         this.outputArea.setText("");
         this.outputArea.setEditable(false);
         this.totalProgress.setMaximum(100);
@@ -449,7 +449,7 @@ public class NetworkTaskDialog
     void cancelTask() {
         if (this.dirty) {
             this.stopButton.setEnabled(true);
-            this.task.setRunning(true);
+            this.task.setStopRequested(true);
             this.handleMessage(DialogStrings.getText(72));
             this.dirty = false;
         }
