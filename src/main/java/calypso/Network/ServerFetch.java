@@ -179,10 +179,10 @@ public class ServerFetch
 
 
  /**
-  * asks a record syncer on the connection for its update status
-  * @return status reported by the syncer, false on configuration error
+  * commits the pending changes of the connection's database through a record syncer
+  * @return true once committed, false on configuration error
   */
- public boolean isReachable()
+ public boolean commitChanges()
  {
   try
   {
@@ -193,7 +193,7 @@ public class ServerFetch
   {
    return false;
   } // catch
- } // isReachable()
+ } // commitChanges()
 
 
  /**
@@ -211,23 +211,23 @@ public class ServerFetch
    /** index */
    int i;
 
-   /** local records */
-   Vector localRecords;
+   /** entries the current server sent */
+   Vector remoteRecords;
 
    Vector<ResultEntry> results;
    /** index */
    int j;
 
    Vector<Object> tempData;
-   /** current local server object */
+   /** reply of the current server */
    ProtocolMessage3 currentServer;
    int localIndex;
    /** record syncing support */
    RecordSyncer syncer;
 
-   /** local file name */
+   /** id of the current server, as text */
    String tmp;
-   /** Vector of local calypso server objects */
+   /** replies of the calypso servers */
    Vector serverList = remoteEntries;
 
    removed = 0;
@@ -240,18 +240,18 @@ public class ServerFetch
    {
     currentServer = (ProtocolMessage3) serverList.get(i);
 
-    localRecords = currentServer.getEntries();
+    remoteRecords = currentServer.getEntries();
     tmp = currentServer.getId() + "";
 
     syncer = new RecordSyncer((Database) connection, tmp);
 
     // adjust the revision/retry and other values of each entry
-    for(j = 0; j < localRecords.size(); j++)
-    { // for localRecords
+    for(j = 0; j < remoteRecords.size(); j++)
+    { // for remoteRecords
      try
      { // try
       /** current remote entry */
-      Vector remoteObj = (Vector) localRecords.get(j);
+      Vector remoteObj = (Vector) remoteRecords.get(j);
 
       /** retry count */
       int retryCount = ((Integer) remoteObj.get(0)).intValue();
@@ -270,7 +270,7 @@ public class ServerFetch
      catch(Exception e)
      { // catch
      } // catch
-    } // for localRecords
+    } // for remoteRecords
    } // for
 
    return true;
