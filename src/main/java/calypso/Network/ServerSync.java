@@ -242,8 +242,8 @@ public class ServerSync extends ServerFetch implements Syncable
   int i = 0;
   /** index */
   int j = 0;
-  /** server ids */
-  Vector serverIds = serverList;
+  /** server entries */
+  Vector serverEntries = serverList;
   /** current local record */
   Vector currentRow;
   /** id parsed from the current local record */
@@ -268,11 +268,11 @@ public class ServerSync extends ServerFetch implements Syncable
      System.out.println(decode("") + e.toString());
    } // catch
 
-   for(j = 0; j < serverIds.size(); j++)
+   for(j = 0; j < serverEntries.size(); j++)
    {
     try
     {
-     Vector vec = (Vector) serverIds.get(j);
+     Vector vec = (Vector) serverEntries.get(j);
 
      if(serverId == ((Long) vec.get(4)).longValue())
      {
@@ -331,11 +331,11 @@ public class ServerSync extends ServerFetch implements Syncable
     {
      Vector currentEntry = (Vector) localList.get(i);
      String strId = (String) currentEntry.get(2);
-     String strSetting =
+     String strLocalRevision =
       Integer.parseInt((String) currentEntry.get(1)) + "";
 
      resultObj =
-      new ResultEntry(strId, strSetting, (DialogText.getText(35)), "");
+      new ResultEntry(strId, strLocalRevision, (DialogText.getText(35)), "");
 
      results.add(resultObj);
      allMatched = false;
@@ -367,10 +367,10 @@ public class ServerSync extends ServerFetch implements Syncable
      if(remote > 128)
       remote = remote - 128;
 
-     String strSetting = remote + "";
+     String strRemoteRevision = remote + "";
 
      resultObj =
-      new ResultEntry(DialogText.getText(35), "", strId, strSetting);
+      new ResultEntry(DialogText.getText(35), "", strId, strRemoteRevision);
 
      results.add(resultObj);
      allMatched = false;
