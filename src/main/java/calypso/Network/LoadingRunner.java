@@ -21,16 +21,16 @@ public class LoadingRunner implements ProgressListener
  private JFrame owner;
 
  /** flag: true while waiting for the task to report results */
- private volatile boolean done = false;
+ private volatile boolean waiting = false;
 
  /** task for execution */
- private NetworkTask session;
+ private NetworkTask task;
 
  /** results to report back */
  private Vector results = new Vector(0);
 
  /** response queue handed to the task */
- private ResponseQueue listener;
+ private ResponseQueue responses;
 
  /** startup values handed to the task */
  private Vector initialArgs = new Vector();
@@ -50,9 +50,9 @@ public class LoadingRunner implements ProgressListener
    NetworkTask inSession,
    ResponseQueue inListener) throws Exception
  { // LoadingRunner()
-  listener = inListener;
+  responses = inListener;
   owner = inOwner;
-  session = inSession;
+  task = inSession;
 
   runAndWait();
  } // LoadingRunner(JFrame, NetworkTask, ResponseQueue)
@@ -72,9 +72,9 @@ public class LoadingRunner implements ProgressListener
    ResponseQueue inListener,
    Vector inArgs) throws Exception
  { // LoadingRunner()
-  listener = inListener;
+  responses = inListener;
   owner = inOwner;
-  session = inSession;
+  task = inSession;
   initialArgs = inArgs;
 
   runAndWait();
@@ -125,7 +125,7 @@ public class LoadingRunner implements ProgressListener
  {
   results = inResults;
 
-  done = false;
+  waiting = false;
  } // setResults(Vector)
 
 
@@ -169,24 +169,24 @@ public class LoadingRunner implements ProgressListener
      10000L);
 
    // link the dialog back to the task
-   progressDialog.setCallback(session);
+   progressDialog.setCallback(task);
    progressDialog.setVisible(true);
   } // if
 
   try
   { // try
-   done = true;
+   waiting = true;
 
-   session.startWithHandler
+   task.startWithHandler
     (this,
-     listener,
+     responses,
      initialArgs);
 
-   while(done)
+   while(waiting)
    {
     try
     {
-     if(session.isStopRequested())
+     if(task.isStopRequested())
       break;
 
      Thread.sleep(1000);
