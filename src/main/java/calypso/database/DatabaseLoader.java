@@ -24,7 +24,7 @@ import javax.swing.JFrame;
 public class DatabaseLoader extends Thread
 {
 	/**
-	 * This is the default constructor, that takes a parent frame (stops user
+	 * The constructor takes a parent frame (stops user
 	 * access) and JdbcDatabase to initialize
 	 *
 	 */
@@ -51,7 +51,7 @@ public class DatabaseLoader extends Thread
 
 	/**
 	 * This runs the {@link JdbcDatabase#initialize }
-	 * routine, then sets loaded to 'false' and exits unless
+	 * routine, then sets loading to 'false' and exits unless
 	 * exit was disabled.
 	 *
 	 */
@@ -67,7 +67,7 @@ public class DatabaseLoader extends Thread
             progressDialog.setVisible(true);
             database.initialize();
             progressDialog.stop();
-            loaded = false;
+            loading = false;
 
             if (exitOnFinish)
 			{
@@ -88,13 +88,13 @@ public class DatabaseLoader extends Thread
 
 	/*---Indicates whether the JDBC database is still loading ---
 	 *
-	 * @return Loaded
+	 * @return Loading
 	 *
 	 */
 
-	public boolean isLoaded()
+	public boolean isLoading()
 	{
-		return loaded;
+		return loading;
 	}
 
 
@@ -110,7 +110,7 @@ public class DatabaseLoader extends Thread
 	JFrame parentFrame;
 	JdbcDatabase database;
 
-	boolean loaded = true;
+	boolean loading = true;
 	boolean exitOnFinish = true;
 
 }
