@@ -1,5 +1,6 @@
 package calypso.Network.Dialogs;
 
+import calypso.ActionDispatcher;
 import calypso.ConnectionFailedException;
 import calypso.DebugLog;
 import calypso.JdbcDatabase;
@@ -456,7 +457,7 @@ public class ResultDialog extends JDialog {
 
       if(boolDeleted) {
          table.revalidate();
-         ((MainFrame2)owner).notifyChange(20);
+         ((MainFrame2)owner).notifyChange(ActionDispatcher.COMMAND_20);
       }
 
    } // end of removeSelected()
@@ -565,7 +566,7 @@ public class ResultDialog extends JDialog {
             DebugLog.log(true,decryptString(""));
          }
          table.revalidate();
-         ((MainFrame2)owner).notifyChange(20);
+         ((MainFrame2)owner).notifyChange(ActionDispatcher.COMMAND_20);
       }
 
    } // end of submitSelected()
