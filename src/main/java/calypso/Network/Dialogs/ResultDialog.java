@@ -528,8 +528,8 @@ public class ResultDialog extends JDialog {
             others = session.query(fs7+ids1,addrtnl);
             String collectedText = collected.toString();
             for(int m=0;m<others.size();m++) {
-               Object tomerrow  = ((Vector)others.get(m)).get(0);
-               if(collectedText.indexOf(tomerrow+"")==-1) {
+               Object otherValue = ((Vector)others.get(m)).get(0);
+               if(collectedText.indexOf(otherValue+"")==-1) {
                   collected.add(others.get(m));
                }
             };
@@ -651,9 +651,9 @@ public class ResultDialog extends JDialog {
       this.protocolDone = false;
       new RemoteFetchTask(this,19,batch.toBytes(),10000,remote).run();
       if(this.response!=null) {
-         PacketBatch nothing = new PacketBatch(this.response);
-         if(!nothing.hasError()) {
-            boolReturned = nothing.getResult();
+         PacketBatch reply = new PacketBatch(this.response);
+         if(!reply.hasError()) {
+            boolReturned = reply.getResult();
          }
       };
       return boolReturned;
@@ -704,16 +704,16 @@ public class ResultDialog extends JDialog {
   } // end of sendSelectedIds()
 
 
-  private void setBusy(boolean gajagulgul) {
+  private void setBusy(boolean busy) {
 
-     if (gajagulgul) {
+     if (busy) {
         this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
      }
      else {
         this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
      };
-     browseButton.setEnabled(!gajagulgul);
-     applyButton.setEnabled(!gajagulgul);
+     browseButton.setEnabled(!busy);
+     applyButton.setEnabled(!busy);
 
   } // end of setBusy()
 
