@@ -108,17 +108,18 @@ public class NetworkTask implements ClientContext {
     }
 
     /**
-     * Upgrades the targets [id, host, name] with the file (UpgradeDownloader: one task per host, all at once when
-     * parallel) in a thread of its own; the listener hears of the progress. False when the file can't be read.
+     * Upgrades the targets [id, host, name] with the file (UpgradeDownloader: one task per host, one after another
+     * when sequential, else all at once) in a thread of its own; the listener hears of the progress. False when the
+     * file can't be read.
      */
-    public boolean startUpgrade(ProgressListener inListener, Vector targets, File file, int type, boolean parallel) {
+    public boolean startUpgrade(ProgressListener inListener, Vector targets, File file, int type, boolean sequential) {
         listener = inListener;
         cancelled = false;
         if (file == null || !file.isFile()) {
             lastError = "no upgrade file: " + file;
             return false;
         }
-        final UpgradeDownloader downloader = new UpgradeDownloader(this, targets, file, type, parallel, inListener);
+        final UpgradeDownloader downloader = new UpgradeDownloader(this, targets, file, type, sequential, inListener);
         Thread t = new Thread(new Runnable() {
             public void run() {
                 downloader.download();

@@ -36,7 +36,7 @@ public class UpgradeDownloader
     java.text.MessageFormat messageFormat = new java.text.MessageFormat("");
 
     private boolean ok = true;
-    private boolean parallel = true;
+    private boolean sequential = true;
     private int messageCount = 0;
     private int activeIndex = -1;
 
@@ -56,13 +56,13 @@ public class UpgradeDownloader
      * @param sources the upgrade sources.
      * @param file the file involved.
      * @param mode the upgrade mode.
-     * @param parallel flag selecting how the download tasks are started.
+     * @param sequential true runs the download tasks one after another, false all at once.
      * @param ui the dialog that shows the download progress.
      */
     public UpgradeDownloader(ClientContext client,
-                             Vector sources, File file, int mode, boolean parallel, ProgressListener ui) {
+                             Vector sources, File file, int mode, boolean sequential, ProgressListener ui) {
         super(client, sources, file, mode);
-        this.parallel = parallel;
+        this.sequential = sequential;
         dialog = (UpgradeDialog)ui;
 
     }
@@ -127,7 +127,7 @@ public class UpgradeDownloader
                         }
                         {
                             UpgradeTask task = new UpgradeTask(client, this,
-                                    session, args, urlText, this.parallel);
+                                    session, args, urlText, this.sequential);
                             Vector vals = new Vector(2);
                             vals.add(task);
                             vals.add(new Float(0));
@@ -189,12 +189,12 @@ public class UpgradeDownloader
     }
 
     /**
-     * Starts the download tasks: only the first one when the parallel flag
+     * Starts the download tasks: only the first one when the sequential flag
      * is set, all of them otherwise.
      */
     private void startTasks() {
         for (int pos = 0; pos < this.keys.size(); pos++) {
-            if (parallel) {
+            if (sequential) {
                 if (activeIndex != -1) {
                     break;
                 }
@@ -320,7 +320,7 @@ public class UpgradeDownloader
     private void reportProgress(String key, String note, boolean progressDone) {
         Vector slot = (Vector) tasks.get(key);
         if (progressDone) {
-            if (parallel) {
+            if (sequential) {
                 publishMessage(null, "" + slot.get(1) +
                                messages2.getString(decode("")) +
                                slot.get(2) + note);
@@ -338,7 +338,7 @@ public class UpgradeDownloader
         }
         float value = Integer.parseInt(note);
 
-        if (parallel) {
+        if (sequential) {
             String domainName = CoreUtils.toUpperHex(key);
             if (slot != null) {
                 float diff = (Math.abs(value - Float.parseFloat(slot.get(1).
@@ -376,7 +376,7 @@ public class UpgradeDownloader
         this.messages.add(note);
         note.charAt(0);
         client.updateMessages(this.messages);
-        if ( (key != null) && (parallel)) {
+        if ( (key != null) && (sequential)) {
             client.refresh();
         }
     }
@@ -386,7 +386,7 @@ public class UpgradeDownloader
         if (tasks.size() < 1) {
             finishAll();
         }
-        if (parallel) {
+        if (sequential) {
             if (client.isCancelled()) {
                 tasks.clear();
                 if (sentinel == 0) {
