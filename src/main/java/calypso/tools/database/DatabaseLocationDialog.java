@@ -380,7 +380,7 @@ public class DatabaseLocationDialog extends JDialog {
       message = lookupText(decrypt(""), decrypt(""));
     }
 
-    JOptionPane.showMessageDialog(this, message, title, 1);
+    JOptionPane.showMessageDialog(this, message, title, JOptionPane.INFORMATION_MESSAGE);
   }
 
   private void submit() {
@@ -405,7 +405,7 @@ public class DatabaseLocationDialog extends JDialog {
           this,
           lookupText(decrypt(""), decrypt("")),
           getDialogTitle(),
-          0);
+          JOptionPane.ERROR_MESSAGE);
 
       return;
     }
@@ -420,7 +420,7 @@ public class DatabaseLocationDialog extends JDialog {
           this,
           lookupText(decrypt(""), decrypt("")),
           getDialogTitle(),
-          0);
+          JOptionPane.ERROR_MESSAGE);
 
       return;
     }
@@ -430,7 +430,7 @@ public class DatabaseLocationDialog extends JDialog {
           this,
           lookupText(decrypt(""), decrypt("")),
           getDialogTitle(),
-          0);
+          JOptionPane.ERROR_MESSAGE);
 
       return;
     }
@@ -440,8 +440,8 @@ public class DatabaseLocationDialog extends JDialog {
           this,
           lookupText(decrypt(""), decrypt("")),
           getDialogTitle(),
-          -1,
-          3,
+          JOptionPane.DEFAULT_OPTION,
+          JOptionPane.QUESTION_MESSAGE,
           null,
           options,
           options[0])
@@ -454,8 +454,8 @@ public class DatabaseLocationDialog extends JDialog {
           this,
           lookupText(decrypt(""), decrypt("")),
           getDialogTitle(),
-          -1,
-          2,
+          JOptionPane.DEFAULT_OPTION,
+          JOptionPane.WARNING_MESSAGE,
           null,
           options,
           options[0])
@@ -469,7 +469,7 @@ public class DatabaseLocationDialog extends JDialog {
             this,
             lookupText(decrypt(""), decrypt("")),
             getDialogTitle(),
-            0);
+            JOptionPane.ERROR_MESSAGE);
 
         logInfo(lookupText(decrypt(""), decrypt("")));
         return;
@@ -485,8 +485,8 @@ public class DatabaseLocationDialog extends JDialog {
           this,
           lookupText(decrypt(""), decrypt("")),
           getDialogTitle(),
-          -1,
-          2,
+          JOptionPane.DEFAULT_OPTION,
+          JOptionPane.WARNING_MESSAGE,
           null,
           options,
           options[0])
@@ -535,7 +535,7 @@ public class DatabaseLocationDialog extends JDialog {
           this,
           lookupText(decrypt(""), decrypt("")),
           getDialogTitle(),
-          0);
+          JOptionPane.ERROR_MESSAGE);
 
       return;
     }
@@ -588,7 +588,7 @@ public class DatabaseLocationDialog extends JDialog {
           this,
           lookupText(decrypt(""), decrypt("")),
           getDialogTitle(),
-          0);
+          JOptionPane.ERROR_MESSAGE);
 
       return;
     }
@@ -716,12 +716,12 @@ public class DatabaseLocationDialog extends JDialog {
       Browser.displayURL(url);
     } catch (Exception e) {
       logInfo(decrypt("") + e.getMessage());
-      JOptionPane.showMessageDialog(this, e.getMessage(), "", 0);
+      JOptionPane.showMessageDialog(this, e.getMessage(), "", JOptionPane.ERROR_MESSAGE);
     }
   }
 
   private void showMessage(String message) {
-    JOptionPane.showMessageDialog(this, message, getDialogTitle(), 0);
+    JOptionPane.showMessageDialog(this, message, getDialogTitle(), JOptionPane.ERROR_MESSAGE);
   }
 
   private String lookupButtonText(String key, String defaultValue) {
@@ -778,8 +778,8 @@ public class DatabaseLocationDialog extends JDialog {
                 + decrypt(""),
             decrypt("")),
         getDialogTitle(),
-        -1,
-        3,
+        JOptionPane.DEFAULT_OPTION,
+        JOptionPane.QUESTION_MESSAGE,
         null,
         options,
         options[0])
