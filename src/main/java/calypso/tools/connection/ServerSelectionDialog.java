@@ -341,24 +341,24 @@ public class ServerSelectionDialog extends JDialog
 		leftScroll.setPreferredSize(new Dimension(300, 28));
 		getContentPane().add(mainPanel, ServerSelectionDialog.decryptString(""));
 		mainPanel.add(topPanel, ServerSelectionDialog.decryptString(""));
-		comboPanel.add(selectorLabel, new GridBagConstraints(0, 0, 1, 1, 0.0d, 0.0d, 17, 0, new Insets(8, 2, 12, 0), 18, 2));
-		comboPanel.add(locationCombo, new GridBagConstraints(1, 0, 1, 1, 1.0d, 0.0d, 17, 2, new Insets(8, 0, 10, 10), 85, -3));
-		topPanel.add(comboPanel, new GridBagConstraints(0, 0, 1, 1, 1.0d, 1.0d, 10, 1, new Insets(5, 5, 2, 0), 0, 0));
-		topPanel.add(radioPanel, new GridBagConstraints(1, 0, 1, 1, 1.0d, 1.0d, 17, 1, new Insets(12, 10, 10, 0), 0, 0));
+		comboPanel.add(selectorLabel, new GridBagConstraints(0, 0, 1, 1, 0.0d, 0.0d, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(8, 2, 12, 0), 18, 2));
+		comboPanel.add(locationCombo, new GridBagConstraints(1, 0, 1, 1, 1.0d, 0.0d, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(8, 0, 10, 10), 85, -3));
+		topPanel.add(comboPanel, new GridBagConstraints(0, 0, 1, 1, 1.0d, 1.0d, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 5, 2, 0), 0, 0));
+		topPanel.add(radioPanel, new GridBagConstraints(1, 0, 1, 1, 1.0d, 1.0d, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(12, 10, 10, 0), 0, 0));
 		mainPanel.add(buttonPanel, ServerSelectionDialog.decryptString(""));
 		buttonPanel.add(connectButton, null);
 		buttonPanel.add(refreshButton, null);
 		buttonPanel.add(cancelButton, null);
 		mainPanel.add(tablesPanel, ServerSelectionDialog.decryptString(""));
-		tablesPanel.add(leftPanel, new GridBagConstraints(0, 0, 1, 1, 0.5d, 1.0d, 10, 1, new Insets(16, 2, 5, 0), 0, 0));
+		tablesPanel.add(leftPanel, new GridBagConstraints(0, 0, 1, 1, 0.5d, 1.0d, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(16, 2, 5, 0), 0, 0));
 		leftPanel.add(leftScroll, ServerSelectionDialog.decryptString(""));
 		leftScroll.getViewport().add(serverTable, null);
-		tablesPanel.add(rightPanel, new GridBagConstraints(1, 0, 1, 1, 0.5d, 1.0d, 10, 1, new Insets(16, 21, 5, 8), 0, 0));
+		tablesPanel.add(rightPanel, new GridBagConstraints(1, 0, 1, 1, 0.5d, 1.0d, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(16, 21, 5, 8), 0, 0));
 		rightPanel.add(rightScroll, ServerSelectionDialog.decryptString(""));
 		rightScroll.getViewport().add(detailTable, null);
-		radioPanel.add(firstRadio, new GridBagConstraints(0, 0, 1, 1, 0.0d, 0.0d, 17, 2, new Insets(3, 0, 0, 5), 11, -3));
-		radioPanel.add(secondRadio, new GridBagConstraints(1, 0, 1, 1, 0.0d, 0.0d, 17, 2, new Insets(3, 10, 0, 0), 11, -3));
-		radioPanel.add(thirdRadio, new GridBagConstraints(2, 0, 1, 1, 0.0d, 0.0d, 17, 2, new Insets(3, 5, 0, 0), 11, -3));
+		radioPanel.add(firstRadio, new GridBagConstraints(0, 0, 1, 1, 0.0d, 0.0d, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(3, 0, 0, 5), 11, -3));
+		radioPanel.add(secondRadio, new GridBagConstraints(1, 0, 1, 1, 0.0d, 0.0d, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(3, 10, 0, 0), 11, -3));
+		radioPanel.add(thirdRadio, new GridBagConstraints(2, 0, 1, 1, 0.0d, 0.0d, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(3, 5, 0, 0), 11, -3));
 		
 		ButtonGroup group = new ButtonGroup();
 		

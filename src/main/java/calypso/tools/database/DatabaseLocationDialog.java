@@ -151,8 +151,8 @@ public class DatabaseLocationDialog extends JDialog {
             3,
             1.0D,
             1.0D,
-            17,
-            2,
+            GridBagConstraints.WEST,
+            GridBagConstraints.HORIZONTAL,
             new Insets(3, 0, 0, 0),
             139,
             3));
@@ -170,8 +170,8 @@ public class DatabaseLocationDialog extends JDialog {
             1,
             0.0D,
             0.0D,
-            17,
-            0,
+            GridBagConstraints.WEST,
+            GridBagConstraints.NONE,
             new Insets(17, 3, 11, 0),
             6,
             -1));
@@ -185,8 +185,8 @@ public class DatabaseLocationDialog extends JDialog {
             1,
             1.0D,
             0.0D,
-            17,
-            2,
+            GridBagConstraints.WEST,
+            GridBagConstraints.HORIZONTAL,
             new Insets(17, 0, 3, 0),
             2,
             2));
@@ -200,8 +200,8 @@ public class DatabaseLocationDialog extends JDialog {
             1,
             0.0D,
             0.0D,
-            10,
-            0,
+            GridBagConstraints.CENTER,
+            GridBagConstraints.NONE,
             new Insets(17, 0, 3, 6),
             6,
             0));

@@ -82,12 +82,12 @@ public class EmulationSelectPanel extends JPanel
 		this.rightPanel.setBorder(this.rightBorder);
 		this.rightPanel.setLayout(this.rightLayout);
 		add(this.mainPanel, decodeText(""));
-		this.mainPanel.add(this.leftPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 0, new Insets(82, 28, 0, 0), 0, 0));
+		this.mainPanel.add(this.leftPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(82, 28, 0, 0), 0, 0));
 
-		this.mainPanel.add(this.rightPanel, new GridBagConstraints(1, 0, 1, 1, 1.0D, 1.0D, 10, 0, new Insets(82, 8, 0, 21), 0, 0));
-		this.rightPanel.add(this.secondCombo, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(13, 10, 18, 17), 139, -1));
+		this.mainPanel.add(this.rightPanel, new GridBagConstraints(1, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(82, 8, 0, 21), 0, 0));
+		this.rightPanel.add(this.secondCombo, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(13, 10, 18, 17), 139, -1));
 
-		this.leftPanel.add(this.firstCombo, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(12, 5, 19, 22), 139, -1));
+		this.leftPanel.add(this.firstCombo, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(12, 5, 19, 22), 139, -1));
 	}
 
 	private void addListeners()

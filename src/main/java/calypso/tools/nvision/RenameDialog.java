@@ -134,14 +134,14 @@ public class RenameDialog extends JDialog {
     valuePanel.setLayout(valueLayout);
     valueField.setText("");
     aliasPanel.add(aliasField,
-                   new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 17,
+                   new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
                                           GridBagConstraints.NONE,
                                           new Insets(3, 1, 9, 4), 130, 0));
     aliasPanel.add(keyLabel,
-                   new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 17,
+                   new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
                                           GridBagConstraints.HORIZONTAL,
                                           new Insets(3, 16, 9, 0), 40, 10));
-    formPanel.add(valuePanel, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, 17,
+    formPanel.add(valuePanel, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.WEST,
         GridBagConstraints.NONE, new Insets(0, 5, 0, 5), 26, 20));
     getContentPane().add(contentPanel, decodeString(""));
     contentPanel.add(buttonPanel, decodeString(""));
@@ -150,24 +150,24 @@ public class RenameDialog extends JDialog {
     buttonPanel.add(helpButton, null);
     contentPanel.add(formPanel, decodeString(""));
     namePanel.add(nameLabel,
-                  new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 17,
+                  new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
                                          GridBagConstraints.HORIZONTAL,
                                          new Insets(3, 16, 9, 0), 40, 10));
     namePanel.add(nameField,
-                  new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 17,
+                  new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
                                          GridBagConstraints.HORIZONTAL,
                                          new Insets(3, 1, 9, 4), 130, 0));
     valuePanel.add(valueLabel,
-                   new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 17,
+                   new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
                                           GridBagConstraints.HORIZONTAL,
                                           new Insets(3, 16, 9, 0), 40, 10));
     valuePanel.add(valueField,
-                   new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 17,
+                   new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
                                           GridBagConstraints.HORIZONTAL,
                                           new Insets(3, 1, 9, 4), 130, 0));
-    formPanel.add(namePanel, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0, 17,
+    formPanel.add(namePanel, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0, GridBagConstraints.WEST,
         GridBagConstraints.NONE, new Insets(0, 5, 0, 5), 26, 20));
-    formPanel.add(aliasPanel, new GridBagConstraints(0, 2, 1, 1, 1.0, 1.0, 17,
+    formPanel.add(aliasPanel, new GridBagConstraints(0, 2, 1, 1, 1.0, 1.0, GridBagConstraints.WEST,
         GridBagConstraints.NONE, new Insets(0, 5, 2, 5), 26, 20));
   }
 
