@@ -43,8 +43,8 @@ public class DatabaseLocationDialog extends JDialog {
   JPanel buttonPanel;
   FlowLayout buttonLayout;
   JButton actionButton;
-  JButton confirmButton;
   JButton cancelButton;
+  JButton helpButton;
   JPanel fieldPanel;
   JTextField pathField;
   JButton browseButton;
@@ -93,8 +93,8 @@ public class DatabaseLocationDialog extends JDialog {
     buttonPanel = new JPanel();
     buttonLayout = new FlowLayout();
     actionButton = new JButton();
-    confirmButton = new JButton();
     cancelButton = new JButton();
+    helpButton = new JButton();
     fieldPanel = new JPanel();
     pathField = new JTextField(30);
     browseButton = new JButton();
@@ -132,8 +132,8 @@ public class DatabaseLocationDialog extends JDialog {
     actionButton.setText(lookupText(decrypt(""), decrypt("")));
     actionButton.addActionListener(new ActionButtonListener(this));
 
-    confirmButton.setText(lookupButtonText(decrypt(""), decrypt("")));
     cancelButton.setText(lookupButtonText(decrypt(""), decrypt("")));
+    helpButton.setText(lookupButtonText(decrypt(""), decrypt("")));
     fieldPanel.setLayout(fieldLayout);
     pathField.setText(blankTextThree);
     browseButton.setText(lookupButtonText(decrypt(""), decrypt("")));
@@ -158,8 +158,8 @@ public class DatabaseLocationDialog extends JDialog {
             3));
 
     buttonPanel.add(actionButton, null);
-    buttonPanel.add(confirmButton, null);
     buttonPanel.add(cancelButton, null);
+    buttonPanel.add(helpButton, null);
     mainPanel.add(buttonPanel, decrypt(""));
     fieldPanel.add(
         pathLabel,
@@ -222,9 +222,9 @@ public class DatabaseLocationDialog extends JDialog {
   private void addListeners() {
     browseButton.addActionListener(new OkActionListener(this));
 
-    confirmButton.addActionListener(new CancelActionListener(this));
+    cancelButton.addActionListener(new CancelActionListener(this));
 
-    cancelButton.addActionListener(new DeferredActionListener(this));
+    helpButton.addActionListener(new DeferredActionListener(this));
 
     pathField.getDocument().addDocumentListener(new DocumentChangeListener(this));
   }

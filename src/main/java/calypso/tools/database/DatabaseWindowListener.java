@@ -19,8 +19,8 @@ class DatabaseWindowListener extends WindowAdapter {
     }
 
     public void windowOpened(WindowEvent e) {
-        // Focus starts on helpButton when the window first opens.
-        frame.helpButton.requestFocus();
+        // Focus starts on the close button when the window first opens.
+        frame.closeButton.requestFocus();
     }
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * A class that implements action event listener.
+ * The browse button's listener: opens the file chooser of the DatabaseLocationDialog.
  */
 class OkActionListener implements ActionListener {
  private final DatabaseLocationDialog parent;

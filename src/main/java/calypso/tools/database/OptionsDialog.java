@@ -41,8 +41,8 @@ public class OptionsDialog extends JDialog {
     JPanel buttonPanel = new JPanel();
     FlowLayout buttonLayout = new FlowLayout();
     JButton submitButton = new JButton();
-    JButton helpButton = new JButton();
     JButton closeButton = new JButton();
+    JButton helpButton = new JButton();
     TitledBorder border;
     JRadioButton optionOneButton = new JRadioButton();
     JRadioButton optionThreeButton = new JRadioButton();
@@ -102,8 +102,8 @@ public class OptionsDialog extends JDialog {
         mainPanel.setLayout(borderLayout);
         buttonPanel.setLayout(buttonLayout);
         submitButton.setText(getMessage(decrypt(""), decrypt("")));
-        helpButton.setText(getMessage(decrypt(""), decrypt("")));
         closeButton.setText(getMessage(decrypt(""), decrypt("")));
+        helpButton.setText(getMessage(decrypt(""), decrypt("")));
         radioPanel.setBorder(border);
         optionOneButton.setText(lookupMessage(decrypt(""), decrypt("")));
         optionOneButton.setActionCommand("");
@@ -120,8 +120,8 @@ public class OptionsDialog extends JDialog {
         mainPanel.add(buttonPanel,
                 decrypt(""));
         buttonPanel.add(submitButton, null);
-        buttonPanel.add(helpButton, null);
         buttonPanel.add(closeButton, null);
+        buttonPanel.add(helpButton, null);
         radioPanel.add(optionOneButton, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0
                 ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(10, 12, 0, 57), 186, -5));
         radioPanel.add(optionThreeButton, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0
@@ -133,8 +133,8 @@ public class OptionsDialog extends JDialog {
     }
 
     private void addListeners() {
-        closeButton.addActionListener(new RunAction(this));
-        helpButton.addActionListener(new CloseAction(this));
+        helpButton.addActionListener(new RunAction(this));
+        closeButton.addActionListener(new CloseAction(this));
         submitButton.addActionListener(new ConfirmCloseAction(this));
         this.addWindowListener(new DatabaseWindowListener(this));
     }
