@@ -90,7 +90,7 @@ public class DatabaseFileCopier implements Runnable {
        String sourcePath;
        modeSetup: {
           switch(mode) {
-              case 0:
+              case MODE_RESTORE:
                       sourceFile = new File(path);
                       targetFile = new File(decodeString(""));
                       errorMessage = getStringOrDefault(decodeString(""),
@@ -104,7 +104,7 @@ public class DatabaseFileCopier implements Runnable {
                           }
                       }
                       break modeSetup;
-              case 1:
+              case MODE_BACKUP:
                       break;
               default:
                       break modeSetup;

@@ -63,7 +63,7 @@ public class DatabaseLocationDialog extends JDialog {
   ProgressDialog progressDialog;
   private File selectedFile;
   private boolean accepted = false;
-  private int mode = 1;
+  private int mode = MODE_SECOND;
 
   private String helpFilePath;
 
@@ -243,11 +243,11 @@ public class DatabaseLocationDialog extends JDialog {
     JFileChooser dialog = new JFileChooser();
     new FileExtensionFilter();
     dialog.setCurrentDirectory(selectedFile);
-    dialog.setFileSelectionMode(1);
+    dialog.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
     dialog.setApproveButtonText(
         lookupText(decrypt(""), decrypt("")));
 
-    if (dialog.showOpenDialog(owner) == 0) {
+    if (dialog.showOpenDialog(owner) == JFileChooser.APPROVE_OPTION) {
       selectedFile = dialog.getSelectedFile();
       pathField.setText(selectedFile.getAbsolutePath());
     }
