@@ -17,6 +17,7 @@ import java.util.ResourceBundle;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
+import javax.swing.DebugGraphics;
 import javax.swing.DefaultListModel;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -106,7 +107,7 @@ public class BroadcastPanel extends JPanel
     mainPanel.setLayout( contentLayout );
     centerPanel.setLayout( centerLayout );
     leftPanel.setBorder( leftBorder );
-    leftPanel.setDebugGraphicsOptions(0);
+    leftPanel.setDebugGraphicsOptions(DebugGraphics.NONE_OPTION);
     leftPanel.setLayout( leftLayout );
     rightPanel.setBorder( rightBorder );
     rightPanel.setLayout( rightLayout );

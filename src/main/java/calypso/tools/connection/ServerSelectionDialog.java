@@ -35,6 +35,7 @@ import java.util.logging.Logger;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
+import javax.swing.DebugGraphics;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
@@ -312,7 +313,7 @@ public class ServerSelectionDialog extends JDialog
 		cancelButton.setText(getFallbackString(ServerSelectionDialog.decryptString(""), ServerSelectionDialog.decryptString("")));
 		tablesPanel.setLayout(tablesLayout);
 		leftPanel.setBorder(null);
-		leftPanel.setDebugGraphicsOptions(0);
+		leftPanel.setDebugGraphicsOptions(DebugGraphics.NONE_OPTION);
 		leftPanel.setDoubleBuffered(true);
 		leftPanel.setMinimumSize(new Dimension(300, 75));
 		leftPanel.setLayout(leftPanelLayout);

@@ -32,6 +32,7 @@ import java.util.logging.Logger;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
+import javax.swing.DebugGraphics;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -325,7 +326,7 @@ public class LdapSettingsDialog extends JDialog
 		//Configure the main radios
 		modePanel.setLayout(gridLayout);
 		modePanel.setBorder(titleBorder);
-		modePanel.setDebugGraphicsOptions(0);
+		modePanel.setDebugGraphicsOptions(DebugGraphics.NONE_OPTION);
 
 		//Configure the second tab
 		secondTabPanel.setLayout(secondTabLayout);

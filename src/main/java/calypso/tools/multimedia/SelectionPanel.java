@@ -733,14 +733,14 @@ public class SelectionPanel extends JPanel {
 
   public void setWaitCursor(boolean enable) {
     if (enable) {
-      okButton.setCursor(Cursor.getPredefinedCursor(3));
-      setCursor(Cursor.getPredefinedCursor(3));
+      okButton.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+      setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
       if (debugMode == 0)
         return;
     }
-    okButton.setCursor(Cursor.getPredefinedCursor(0));
-    setCursor(Cursor.getPredefinedCursor(0));
+    okButton.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+    setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
   }
 
   static void markPanelFinished(SelectionPanel panel) {

@@ -24,6 +24,7 @@ import java.util.logging.Logger;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
+import javax.swing.DebugGraphics;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.ImageIcon;
@@ -229,7 +230,7 @@ public class RecordEditorPanel extends JPanel {
         buttonPanel.setLayout(buttonFlow);
         contentPanel.setLayout(contentLayout);
         contentPanel.setBorder(titledBorder);
-        contentPanel.setDebugGraphicsOptions(0);
+        contentPanel.setDebugGraphicsOptions(DebugGraphics.NONE_OPTION);
         sourceLabel.setText(sourceLabelText);
         headerPanel.setLayout(headerLayout);
         applyButton.setText(getStringOrDefault(decodeString(""), decodeString("")));

@@ -22,6 +22,7 @@ import java.util.ResourceBundle;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
+import javax.swing.DebugGraphics;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -108,7 +109,7 @@ public class RenameDialog extends JDialog {
         white, new Color(148, 145, 140)), decodeString(""));
     valueBorder = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,
         new Color(148, 145, 140)), decodeString(""));
-    contentPanel.setDebugGraphicsOptions(0);
+    contentPanel.setDebugGraphicsOptions(DebugGraphics.NONE_OPTION);
     contentPanel.setLayout(borderLayout);
     formPanel.setLayout(formLayout);
     formPanel.setBackground(SystemColor.activeCaptionBorder);

@@ -21,6 +21,7 @@ import java.util.logging.FileHandler;
 import java.util.logging.Logger;
 
 import javax.swing.BorderFactory;
+import javax.swing.DebugGraphics;
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -125,7 +126,7 @@ public class ReportPanel extends JPanel {
     this.setLayout(borderLayout);
     outerPanel.setLayout(outerLayout);
     contentPanel.setBorder(titledBorder);
-    contentPanel.setDebugGraphicsOptions(0);
+    contentPanel.setDebugGraphicsOptions(DebugGraphics.NONE_OPTION);
     contentPanel.setLayout(contentLayout);
     this.add(outerPanel, decode(""));
     outerPanel.add(contentPanel, decode(""));
