@@ -32,7 +32,7 @@ public class AppFlags extends JDialog {
     static int flag = 0;
 
     JButton actionButton = new JButton(Messages.getString(905));
-    JButton button = new JButton(Messages.getString(903));
+    JButton finishButton = new JButton(Messages.getString(903));
     JButton backButton = new JButton(Messages.getString(901));
     JButton nextButton = new JButton(Messages.getString(902));
     JButton cancelButton = new JButton(Messages.getString(40));
@@ -57,7 +57,7 @@ public class AppFlags extends JDialog {
         cardPanel.add(new JScrollPane(sourceList), "0");
         cardPanel.add(recordPanel, "3");
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        JButton[] all = {backButton, nextButton, actionButton, button, cancelButton, closeButton};
+        JButton[] all = {backButton, nextButton, actionButton, finishButton, cancelButton, closeButton};
         for (int i = 0; i < all.length; i++) buttons.add(all[i]);
         getContentPane().add(cardPanel, BorderLayout.CENTER);
         getContentPane().add(buttons, BorderLayout.SOUTH);
@@ -66,7 +66,7 @@ public class AppFlags extends JDialog {
         backButton.addActionListener(new BackActionListener(this));
         nextButton.addActionListener(new NextActionListener(this));
         actionButton.addActionListener(new WizardActionListener(this));
-        button.addActionListener(new FinishActionListener(this));
+        finishButton.addActionListener(new FinishActionListener(this));
         cancelButton.addActionListener(new CancelActionListener(this));
         closeButton.addActionListener(new CloseActionListener(this));
         recordPanel.addStateListener(new EnabledStateListener(this));
@@ -89,7 +89,7 @@ public class AppFlags extends JDialog {
         backButton.setEnabled(step > 0 && !busy);
         nextButton.setEnabled(step == 0 && sourceList.getSelectedIndex() != -1);
         actionButton.setEnabled(step == 1 || step == 2 || nextButton.isEnabled());
-        button.setEnabled(false);
+        finishButton.setEnabled(false);
     }
 
     /** The wait cursor and no buttons while a source is read or the records are saved. */
@@ -98,7 +98,7 @@ public class AppFlags extends JDialog {
         backButton.setEnabled(!isBusy && step > 0);
         actionButton.setEnabled(!isBusy && step != 3);
         cancelButton.setEnabled(!isBusy);
-        if (isBusy) button.setEnabled(false);
+        if (isBusy) finishButton.setEnabled(false);
     }
 
     /** A source has been read: keep its values and hand them to the window's thread. */

@@ -7,7 +7,7 @@ class EnabledStateListener implements WizardStateListener {
     }
 
     public void onEnabled() {
-        this.owner.button.setEnabled(true);
+        this.owner.finishButton.setEnabled(true);
     }
 
     public void onBusyChanged(boolean busy) {
