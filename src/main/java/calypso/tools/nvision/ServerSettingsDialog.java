@@ -71,7 +71,7 @@ public class ServerSettingsDialog extends JDialog implements ChangeListener2, ca
     JPanel listPanel = new JPanel();
     JLabel fieldLabel = new JLabel();
     JComboBox serverCombo = new JComboBox();
-    JButton searchButton = new JButton();
+    JButton saveButton = new JButton();
     JScrollPane attributeScroll = new JScrollPane();
     JTabbedPane tabbedPane = new JTabbedPane();
     JPanel mainTab = new JPanel();
@@ -189,7 +189,7 @@ public class ServerSettingsDialog extends JDialog implements ChangeListener2, ca
         formPanel.setLayout(formLayout);
         listPanel.setLayout(listLayout);
         fieldLabel.setText(getLocalized(decodeString(""), decodeString("")));
-        searchButton.setText(getLocalized(decodeString(""), decodeString("")));
+        saveButton.setText(getLocalized(decodeString(""), decodeString("")));
         mainTab.setLayout(topLayout);
         lowerPanel.setBorder(lowerBorder);
         lowerPanel.setLayout(lowerLayout);
@@ -265,7 +265,7 @@ public class ServerSettingsDialog extends JDialog implements ChangeListener2, ca
                 GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(7, 10, 5, 0), 12, 4));
         selectorPanel.add(serverCombo, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0,
                 GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(7, 16, 5, 25), 100, -1));
-        selectorPanel.add(searchButton, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0,
+        selectorPanel.add(saveButton, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0,
                 GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(7, 26, 5, 30), 0, 0));
         rightScroll.getViewport().add(rightTable, null);
         attributeScroll.getViewport().add(attributeTable, null);
@@ -480,7 +480,7 @@ public class ServerSettingsDialog extends JDialog implements ChangeListener2, ca
         logger.entering(getClass().getName(), decodeString(""));
         cancelButton.addActionListener(new CancelActionListener(this));
         applyButton.addActionListener(new ApplyButtonListener(this));
-        searchButton.addActionListener(new SearchActionListener(this));
+        saveButton.addActionListener(new SearchActionListener(this));
         lookupButton.addActionListener(new LookupActionListener(this));
         typeCombo.addActionListener(new TypeSelectionListener(this));
         valueCombo.addActionListener(new ValueSelectionListener(this));
@@ -1078,11 +1078,11 @@ public class ServerSettingsDialog extends JDialog implements ChangeListener2, ca
     }
 
     /**
-     * Enables the search button and sets the delete button to the opposite state.
+     * Enables the save button and sets the delete button to the opposite state.
      * @param enable boolean
      */
     private void setButtonsEnabled(boolean enable) {
-        searchButton.setEnabled(enable);
+        saveButton.setEnabled(enable);
         setRemoveEnabled(!enable);
     }
 
