@@ -7,8 +7,8 @@ import javax.swing.JPanel;
 
 /**
  * One tab of the connection settings dialog (mode 1 or 2), with the members the dialog calls: whether it holds
- * unsaved changes, saving them, messages and help. Nothing in the program says what the panel edits, so it
- * holds no changes of its own.
+ * unsaved changes, saving them, messages and help. The panel edits nothing itself, so it never holds
+ * unsaved changes.
  */
 class ConnectionPanel extends JPanel
 {

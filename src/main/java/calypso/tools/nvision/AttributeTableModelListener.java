@@ -3,7 +3,7 @@ package calypso.tools.nvision;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 
-/** An edited value in the attribute attribute table enables saving the details. */
+/** An edited value in the attribute table enables saving the details. */
 class AttributeTableModelListener implements TableModelListener
 {
     private ServerSettingsDialog dialog;

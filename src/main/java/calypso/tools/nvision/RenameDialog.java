@@ -492,12 +492,12 @@ public class RenameDialog extends JDialog {
    * show a message box with the specified title and message.
    *
    * @param title the dialog title (String)
-   * @param bundleKey the message text (String)
+   * @param message the message text (String)
    * @param type a JOptionPane message type.
    */
 
-  protected void showMessage(String title, String bundleKey, int type) {
-    JOptionPane.showMessageDialog(this, bundleKey, title, type);
+  protected void showMessage(String title, String message, int type) {
+    JOptionPane.showMessageDialog(this, message, title, type);
   }
 
   /**

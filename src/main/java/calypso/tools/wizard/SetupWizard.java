@@ -44,7 +44,7 @@ import javax.swing.border.BevelBorder;
 import javax.swing.border.TitledBorder;
 
 /**
- * Dialog box that breaks a process into discreet steps, guiding a user through each step.
+ * Dialog box that breaks a process into discrete steps, guiding a user through each step.
  **/
 public class SetupWizard
         extends JDialog {
