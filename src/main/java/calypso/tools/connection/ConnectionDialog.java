@@ -134,8 +134,7 @@ public class ConnectionDialog extends JDialog {
 
 
     private void showHelp() {
-	CoreUtils util = new CoreUtils();
-	util.trackDialogSize(this);
+	new CoreUtils().trackDialogSize(this);
     }
 
 

@@ -536,8 +536,7 @@ public class DatabaseFileCopier implements Runnable {
 		decodeString(""),
 		false, decodeString(""),1000L);
 	progressDialog.setVisible(true);
-	Thread t = new Thread(progressDialog);
-	t.start();
+	new Thread(progressDialog).start();
 	progressShown = true;
   }
 

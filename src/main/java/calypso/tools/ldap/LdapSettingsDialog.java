@@ -1873,8 +1873,7 @@ public class LdapSettingsDialog extends JDialog
 		progress.setVisible(true);
 
 		//Start the thread
-		Thread thread = new Thread(progress);
-		thread.start();
+		new Thread(progress).start();
 	}
 
 

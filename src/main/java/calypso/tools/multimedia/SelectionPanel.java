@@ -118,7 +118,7 @@ public class SelectionPanel extends JPanel {
     thirdOption.setText(getText(decode(""), decode("")));
 
     buttonPanel.setLayout(buttonLayout);
-    okButton.setText(getText(String.valueOf(decode("")) + String.valueOf(mode), decode("")));
+    okButton.setText(getText(decode("") + mode, decode("")));
 
     checkBox.setText(getText(decode(""), decode("")));
 

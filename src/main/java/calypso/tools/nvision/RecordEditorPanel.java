@@ -458,8 +458,7 @@ public class RecordEditorPanel extends JPanel {
             model.removeAllElements();
             if (codeTable.size() > 0) {
                 // Sort by categories
-                ColumnComparator comparator = new ColumnComparator(1);
-                Collections.sort(codeTable, comparator);
+                Collections.sort(codeTable, new ColumnComparator(1));
             }
             boolean invertGuardFlag = ServerSettingsDialog.guardFlag != 0;
             for (int ix = 0; (ix == 0 && invertGuardFlag) || ix < codeTable.size(); ix++) {
@@ -765,8 +764,7 @@ public class RecordEditorPanel extends JPanel {
         
         // Sort according to column name.
         if (groups.size() > 0) {
-            ColumnComparator cc = new ColumnComparator(1);
-            Collections.sort(groups, cc);
+            Collections.sort(groups, new ColumnComparator(1));
         }
         
         // Populate the group combo
@@ -825,8 +823,7 @@ public class RecordEditorPanel extends JPanel {
 
         // Sort according to column name.
         if (types.size() > 0) {
-            ColumnComparator localcc = new ColumnComparator(0);
-            Collections.sort(types, localcc);
+            Collections.sort(types, new ColumnComparator(0));
         }
         
         // Populate the type combo

@@ -350,8 +350,7 @@ public class ServerSettingsDialog extends JDialog implements ChangeListener2, ca
             }
             valueList = new Vector(0);
             if (serverList.size() > 0) {
-                ColumnComparator comparator = new ColumnComparator(1);
-                Collections.sort(serverList, comparator);
+                Collections.sort(serverList, new ColumnComparator(1));
             }
             for (int i = 0; (guard != 0 && i == 0) || i < serverList.size(); i++) {
                 Vector row = (Vector) serverList.get(i);
