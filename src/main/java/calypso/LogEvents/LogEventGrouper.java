@@ -160,7 +160,7 @@ public class LogEventGrouper extends EventFilter implements EventConstants
 								checkBucket = 0;
 								continue;
 							}
-							result.add((EventRecord)currentKeyBucket.get(bucketIndex));
+							result.add(currentKeyBucket.get(bucketIndex));
 							bucketIndex++;
 							checkBucket = 1;
 						}
@@ -749,8 +749,7 @@ public class LogEventGrouper extends EventFilter implements EventConstants
 			long minuteDiff = endTimeLong - startTimeLong;
 			new Date(minuteDiff);
 			long result = minuteDiff / 60000L;
-			Long duration = new Long(result);
-			minutes = duration.toString();
+			minutes = new Long(result).toString();
 		}
 		catch(Exception e) { }
 		return minutes;

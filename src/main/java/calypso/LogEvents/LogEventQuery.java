@@ -4,7 +4,6 @@ import calypso.ConfigurationException;
 import calypso.Database;
 import calypso.DebugLog;
 import calypso.SyncSession2;
-import calypso.LogEvents.Events.EventRecord;
 import calypso.LogEvents.Events.EventSerializable;
 import calypso.LogEvents.Events.LogEventThree;
 import calypso.LogEvents.Events.LogEventTwo;
@@ -93,7 +92,7 @@ public class LogEventQuery extends EventFilter implements EventConstants{
                 }
             }//Every j
             for (int k=0; k < tmpvec.size(); k++){
-                v.add((EventRecord)tmpvec.get(k));
+                v.add(tmpvec.get(k));
             }
         }
         return v;
@@ -248,7 +247,6 @@ public class LogEventQuery extends EventFilter implements EventConstants{
 
     private LogEventThree buildRecord(Vector p){
 	
-	LogEventThree three = null;
         StringBuffer strbuf = new StringBuffer("");
         Vector dvec = new Vector(0);
         EventSerializable es = null;
@@ -274,8 +272,7 @@ public class LogEventQuery extends EventFilter implements EventConstants{
                 strbuf.append(decrypt(""));
                 dvec.add(es.getIndex());
                 strbuf.append(dvec.get(6)+"").append("");
-                three = new LogEventThree(es.getIndex(), dvec, strbuf.toString());
-		return three;
+                return new LogEventThree(es.getIndex(), dvec, strbuf.toString());
             }
             dvec.add(es.getTimestamp());
             strbuf.append("").append(dvec.get(0)+"").append("");
@@ -291,8 +288,7 @@ public class LogEventQuery extends EventFilter implements EventConstants{
             strbuf.append(dvec.get(5)+"").append("");
             dvec.add(decrypt(""));
             strbuf.append(decrypt(""));
-            three = new LogEventThree(es.getIndex(), dvec, strbuf.toString());
-	    return three;
+            return new LogEventThree(es.getIndex(), dvec, strbuf.toString());
             
         }
         EventSerializable e = (EventSerializable)p.get(0);
@@ -312,8 +308,7 @@ public class LogEventQuery extends EventFilter implements EventConstants{
         strbuf.append(dvec.get(5)+"").append("");
         dvec.add(e2.getIndex());
         strbuf.append(dvec.get(6)+"");
-	three = new LogEventThree(e.getIndex(), dvec, strbuf.toString());
-	return three;
+	return new LogEventThree(e.getIndex(), dvec, strbuf.toString());
     }
     private String minutesBetween(String before, String after){
         try{
@@ -324,8 +319,7 @@ public class LogEventQuery extends EventFilter implements EventConstants{
             long millis = date2.getTime()-date.getTime();
             date = new Date(millis);
             millis /= 60000L;
-            Long l = new Long(millis);
-            return l.toString();
+            return new Long(millis).toString();
         }catch(Exception e){}
         return "";
     }

@@ -34,9 +34,7 @@ public class LogEventFour extends EventCallback implements EventRecord, Action,
 
 	@Override
 	public byte getCode() {
-		byte[] bs = new byte[1];
-		bs[0] = stringToCode((String) vector.get(0));
-		return bs[0];
+		return stringToCode((String) vector.get(0));
 	}
 
 	public String getExtra() {

@@ -36,9 +36,7 @@ public class LogEventOne extends EventCallback implements EventRecord,
 
 	public byte getCode() {
 		try {
-			byte[] bs = new byte[1];
-			bs[0] = ((String) vector.get(0)).getBytes(decode(""))[0];
-			return bs[0];
+			return ((String) vector.get(0)).getBytes(decode(""))[0];
 		} catch (Exception ex) {
 			if (DebugLog.isDebugEnabled()) {
 				System.out.println(decode("") + ex);

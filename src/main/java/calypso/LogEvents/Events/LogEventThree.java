@@ -35,9 +35,7 @@ public class LogEventThree extends EventCallback implements EventRecord,
 
 	public byte getCode() {
 		try {
-			byte[] bs = new byte[1];
-			bs[0] = stringToCode((String) vector.get(0));
-			return bs[0];
+			return stringToCode((String) vector.get(0));
 		} catch (Exception ex) {
 			if (DebugLog.isDebugEnabled()) {
 				System.out.println(decode("") + ex);

@@ -33,9 +33,7 @@ public class LogEventTwo extends EventCallback implements EventRecord,
 	}
 
 	public byte getCode() {
-		byte[] bs = new byte[1];
-		bs[0] = stringToCode((String) vector.get(0));
-		return bs[0];
+		return stringToCode((String) vector.get(0));
 	}
 
 	public String getSerial() {
