@@ -29,8 +29,8 @@ public class SplashFrame extends JFrame {
         Rectangle wndDim = getBounds();
 
         // Calculate the position.
-        int cx = (int) ((scrDim.width - wndDim.width) / 2);
-        int cy = (int) ((scrDim.height - wndDim.height) / 2);
+        int cx = (scrDim.width - wndDim.width) / 2;
+        int cy = (scrDim.height - wndDim.height) / 2;
 
         setLocation(cx, cy);
 
