@@ -98,15 +98,15 @@ public class KeyStorePasswordDialog extends ListDialog {
         buttonPanel.setLayout(buttonLayout);
         defaultCheckBox.setText(localize(decrypt(""), decrypt("")));
         getContentPane().add(mainPanel, decrypt(""));
-        mainPanel.add(confirmField, new GridBagConstraints(1, 2, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(8, 8, 0, 45), 168, 0));
-        mainPanel.add(confirmLabel, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(12, 10, 0, 0), 22, 0));
-        mainPanel.add(passwordLabel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(11, 10, 0, 0), 41, 0));
-        mainPanel.add(passwordField, new GridBagConstraints(1, 1, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(7, 8, 0, 45), 168, 0));
-        mainPanel.add(headerLabel, new GridBagConstraints(0, 0, 2, 1, 0.0D, 0.0D, 17, 0, new Insets(6, 10, 0, 29), 3, 0));
-        mainPanel.add(buttonPanel, new GridBagConstraints(0, 4, 2, 1, 0.0D, 0.0D, 15, 2, new Insets(10, 0, 0, 0), 0, 0));
+        mainPanel.add(confirmField, new GridBagConstraints(1, 2, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(8, 8, 0, 45), 168, 0));
+        mainPanel.add(confirmLabel, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(12, 10, 0, 0), 22, 0));
+        mainPanel.add(passwordLabel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(11, 10, 0, 0), 41, 0));
+        mainPanel.add(passwordField, new GridBagConstraints(1, 1, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(7, 8, 0, 45), 168, 0));
+        mainPanel.add(headerLabel, new GridBagConstraints(0, 0, 2, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(6, 10, 0, 29), 3, 0));
+        mainPanel.add(buttonPanel, new GridBagConstraints(0, 4, 2, 1, 0.0D, 0.0D, GridBagConstraints.SOUTH, GridBagConstraints.HORIZONTAL, new Insets(10, 0, 0, 0), 0, 0));
         buttonPanel.add(cancelButton, null);
         buttonPanel.add(okButton, null);
-        mainPanel.add(defaultCheckBox, new GridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, 18, 0, new Insets(10, 5, 0, 0), 0, 0));
+        mainPanel.add(defaultCheckBox, new GridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(10, 5, 0, 0), 0, 0));
         addWindowListener(new LoginFocusListener(this));
         if(checks)
             ListDialog.sortOrder++;
@@ -143,7 +143,7 @@ public class KeyStorePasswordDialog extends ListDialog {
                             keystorePwd[i] = '\0';
 
                         Cipher cipher = Cipher.getInstance(decrypt(""));
-                        cipher.init(1, secretKey);
+                        cipher.init(Cipher.ENCRYPT_MODE, secretKey);
                         String data = new String(passwordField.getPassword());
                         byte utf8[] = data.getBytes();
                         byte encryptedData[] = cipher.doFinal(utf8);
@@ -168,11 +168,11 @@ public class KeyStorePasswordDialog extends ListDialog {
                     serverHandle.start();
                     return;
                 }
-                JOptionPane.showMessageDialog(this, LocalizedStrings.get(267), LocalizedStrings.get(266), 0);
+                JOptionPane.showMessageDialog(this, LocalizedStrings.get(267), LocalizedStrings.get(266), JOptionPane.ERROR_MESSAGE);
                 hasError = true;
             } else
             {
-                JOptionPane.showMessageDialog(this, LocalizedStrings.get(699), LocalizedStrings.get(266), 0);
+                JOptionPane.showMessageDialog(this, LocalizedStrings.get(699), LocalizedStrings.get(266), JOptionPane.ERROR_MESSAGE);
                 hasError = true;
             }
         } else
@@ -183,7 +183,7 @@ public class KeyStorePasswordDialog extends ListDialog {
             return;
         } else
         {
-            JOptionPane.showMessageDialog(this, LocalizedStrings.get(700), LocalizedStrings.get(266), 0);
+            JOptionPane.showMessageDialog(this, LocalizedStrings.get(700), LocalizedStrings.get(266), JOptionPane.ERROR_MESSAGE);
             hasError = true;
         }
         if(hasError)

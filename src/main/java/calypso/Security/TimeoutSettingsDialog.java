@@ -93,10 +93,10 @@ public class TimeoutSettingsDialog extends ListDialog
         cancelButton.setText(LocalizedStrings.get(71));
         cancelButton.addActionListener(new HideActionListener(this));
         getContentPane().add(contentPanel, decrypt(""));
-        contentPanel.add(promptLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(20, 27, 5, 0), 0, 2));
-        contentPanel.add(enableCheckBox, new GridBagConstraints(0, 1, 2, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 25, 10, 0), 60, 0));
-        contentPanel.add(minutesSpinner, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(20, 10, 6, 29), 12, 15));
-        contentPanel.add(buttonPanel, new GridBagConstraints(0, 2, 2, 3, 0.0D, 0.0D, 10, 0, new Insets(0, 0, 10, 0), 50, 12));
+        contentPanel.add(promptLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(20, 27, 5, 0), 0, 2));
+        contentPanel.add(enableCheckBox, new GridBagConstraints(0, 1, 2, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 25, 10, 0), 60, 0));
+        contentPanel.add(minutesSpinner, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(20, 10, 6, 29), 12, 15));
+        contentPanel.add(buttonPanel, new GridBagConstraints(0, 2, 2, 3, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 10, 0), 50, 12));
         buttonPanel.add(okButton, null);
         buttonPanel.add(cancelButton, null);
         addWindowListener(new SetupFocusListener(this));
