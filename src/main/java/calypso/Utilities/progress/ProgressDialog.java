@@ -256,7 +256,7 @@ public class ProgressDialog
             GridBagConstraints.BOTH, new Insets(5, 108, 0, 104), -17, 0));
 
     barPanel.add(cancelButton,
-        new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, 10, GridBagConstraints.NONE,
+        new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE,
             new Insets(6, 164, 4, 162), 0, 0));
     contentPanel.setPreferredSize(new Dimension(300, 110));
     setSize(300, 110);
