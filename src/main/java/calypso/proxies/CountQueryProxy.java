@@ -55,14 +55,12 @@ public class CountQueryProxy extends ProfileRecord
             parameterList.add(decode3(""));
             parameterList.add(decode3(""));
 
-            boolean test = true;
-            database.prepare(test);
+            database.prepare(true);
             return database.executeQuery(driverString, parameterList);
         }
         catch (ConnectionFailedException connectionFailedException)
         {
-            String errMsg = Messages.getText(40);
-            throw new ConfigurationException(errMsg);
+            throw new ConfigurationException(Messages.getText(40));
         }
     }
 

@@ -51,8 +51,7 @@ public class SchemaQueryProxy extends RecordSyncer
         try
         {
             Vector parameterList = new Vector();
-            boolean test = true;
-            database.prepare(test);
+            database.prepare(true);
             String driverString = decode("");
             parameterList.add(decode(""));
             parameterList.add(decode(""));
@@ -81,8 +80,7 @@ public class SchemaQueryProxy extends RecordSyncer
         try
         {
             Vector parameterList = new Vector();
-            boolean test = true;
-            database.prepare(test);
+            database.prepare(true);
             String driverString = decode("");
             parameterList.add(decode(""));
             parameterList.add(decode(""));

@@ -53,8 +53,7 @@ public class StatusQueryProxy extends RecordSyncer
         	/*--- Create the initial query statement ---*/
 
             Vector parameterList = new Vector();
-            boolean test = true;
-            database.prepare(test);
+            database.prepare(true);
             String connectionPathURL = decode("");
             parameterList.add(decode(""));
             parameterList.add(decode(""));
@@ -85,8 +84,7 @@ public class StatusQueryProxy extends RecordSyncer
         {
         	/*--- Create the initial query statement ---*/
             Vector parameterList = new Vector();
-            boolean test = true;
-            database.prepare(test);
+            database.prepare(true);
             String connectionPathURL = decode("");
             parameterList.add(decode(""));
             parameterList.add(decode(""));
