@@ -51,12 +51,12 @@ public class CountQueryProxy extends ProfileRecord
         {
             /*--- Create the initial query statement ---*/
             Vector parameterList = new Vector(0);
-            String driverString = decode3("");
+            String sql = decode3("");
             parameterList.add(decode3(""));
             parameterList.add(decode3(""));
 
             database.prepare(true);
-            return database.executeQuery(driverString, parameterList);
+            return database.executeQuery(sql, parameterList);
         }
         catch (ConnectionFailedException connectionFailedException)
         {
@@ -78,10 +78,10 @@ public class CountQueryProxy extends ProfileRecord
         try
         {
             /*--- Create the initial query statement ---*/
-            String driverString = decode3("");
+            String sql = decode3("");
             Vector parameterList = new Vector(0);
             parameterList.add(decode3(""));
-            Vector resultSet = database.executeQuery(driverString, parameterList);
+            Vector resultSet = database.executeQuery(sql, parameterList);
             Vector rowVector = (Vector) resultSet.get(0);
             int iCount = Integer.parseInt((String)rowVector.get(0));
 

@@ -154,7 +154,7 @@ public class ProxyBase
       return true;
    }
 
-   private int countRecords(long nStudyId) throws ConfigurationException
+   private int countRecords(long recordId) throws ConfigurationException
    {
       String sql = decode("") + id;
       Vector vRows = new Vector(0);
@@ -241,10 +241,10 @@ public class ProxyBase
       catch (ConnectionFailedException ex) {throw new ConfigurationException(Messages.getText(35));}
    }
    
-   private void reset(long nTestSubjectId) throws ConfigurationException
+   private void reset(long recordId) throws ConfigurationException
    {
       name = "";
-      id = nTestSubjectId;
+      id = recordId;
       status = 0;
       description = "";
    }

@@ -53,16 +53,16 @@ public class RecordQueryProxy extends RecordSyncer
             /*--- Create the initial query statement ---*/
             Vector parameterList = new Vector();
             database.prepare(true);
-            String connectionPathURL = decode("");
+            String sql = decode("");
             parameterList.add(decode(""));
             parameterList.add(decode(""));
 
-            return database.executeQuery(connectionPathURL, parameterList);
+            return database.executeQuery(sql, parameterList);
         }
         catch (ConnectionFailedException connectionFailedException)
         {
-        	String profilePref = decode("");
-            throw new ConfigurationException(profilePref);
+        	String message = decode("");
+            throw new ConfigurationException(message);
         }
     }
 
@@ -85,17 +85,17 @@ public class RecordQueryProxy extends RecordSyncer
 
             Vector parameterList = new Vector();
             database.prepare(true);
-            String connectionPathURL = decode("");
+            String sql = decode("");
             parameterList.add(decode(""));
             parameterList.add(decode(""));
             parameterList.add(decode(""));
 
-            return database.executeQuery(connectionPathURL, parameterList);
+            return database.executeQuery(sql, parameterList);
         }
         catch (ConnectionFailedException connectionFailedException)
         {
-        	String profilePref = decode("");
-            throw new ConfigurationException(profilePref);
+        	String message = decode("");
+            throw new ConfigurationException(message);
         }
     }
 
@@ -113,10 +113,10 @@ public class RecordQueryProxy extends RecordSyncer
         try
         {
             /*--- Create the initial query statement ---*/
-            String driverString = decode("");
+            String sql = decode("");
             Vector parameterList = new Vector(0);
             parameterList.add(decode(""));
-            Vector resultSet = database.executeQuery(driverString, parameterList);
+            Vector resultSet = database.executeQuery(sql, parameterList);
             Vector rowVector = (Vector) resultSet.get(0);
             int iCount = Integer.parseInt((String)rowVector.get(0));
 

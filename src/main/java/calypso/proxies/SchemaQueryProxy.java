@@ -52,15 +52,15 @@ public class SchemaQueryProxy extends RecordSyncer
         {
             Vector parameterList = new Vector();
             database.prepare(true);
-            String driverString = decode("");
+            String sql = decode("");
             parameterList.add(decode(""));
             parameterList.add(decode(""));
-            return database.executeQuery(driverString, parameterList);
+            return database.executeQuery(sql, parameterList);
         }
         catch (ConnectionFailedException connectionFailedException)
         {
-        	String profilePref = decode("");
-            throw new ConfigurationException(profilePref);
+        	String message = decode("");
+            throw new ConfigurationException(message);
         }
     }
 
@@ -81,16 +81,16 @@ public class SchemaQueryProxy extends RecordSyncer
         {
             Vector parameterList = new Vector();
             database.prepare(true);
-            String driverString = decode("");
+            String sql = decode("");
             parameterList.add(decode(""));
             parameterList.add(decode(""));
             parameterList.add(decode(""));
-            return database.executeQuery(driverString, parameterList);
+            return database.executeQuery(sql, parameterList);
         }
         catch (ConnectionFailedException e)
         {
-        	String profilePref = decode("");
-        	throw new ConfigurationException(profilePref + e.getMessage());
+        	String message = decode("");
+        	throw new ConfigurationException(message + e.getMessage());
         }
     }
 
@@ -108,10 +108,10 @@ public class SchemaQueryProxy extends RecordSyncer
         try
         {
             /*--- Create the initial query statement ---*/
-            String driverString = decode("");
+            String sql = decode("");
             Vector parameterList = new Vector(0);
             parameterList.add(decode(""));
-            Vector resultSet = database.executeQuery(driverString, parameterList);
+            Vector resultSet = database.executeQuery(sql, parameterList);
             Vector rowVector = (Vector) resultSet.get(0);
             int iCount = Integer.parseInt((String)rowVector.get(0));
 
