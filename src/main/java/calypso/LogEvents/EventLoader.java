@@ -16,9 +16,9 @@ import java.util.Vector;
 public class EventLoader extends EventFilter implements EventConstants
 {
 
-	public EventLoader(Database db_, String altMode_, String replaceMode_)
+	public EventLoader(Database db_, String from, String to)
 	{
-		super(db_, altMode_, replaceMode_);
+		super(db_, from, to);
 	}
 
 	public EventLoader(Database db_)
@@ -233,15 +233,15 @@ public class EventLoader extends EventFilter implements EventConstants
 				continue;
 			}
 			Action checkEvent = (Action) pendingTasks.get(i);
-			int retryStatus = 0;
+			int recordStatus = 0;
 			try
 			{
-				retryStatus = syncOps.setRetryCount(Long.parseLong(checkEvent.getRecordId()));
+				recordStatus = syncOps.setRetryCount(Long.parseLong(checkEvent.getRecordId()));
 			}
 			catch(Exception ex)
 			{
 			}
-			if(retryStatus == 4)
+			if(recordStatus == 4)
 			{
 				completedEvents.add(checkEvent);
 			}

@@ -43,16 +43,16 @@ public class LogEventGrouper extends EventFilter implements EventConstants
 		typeCodes = new byte[17];
 	}
 
-	public LogEventGrouper(Database db, String id, String desc)
+	public LogEventGrouper(Database db, String from, String to)
 	{
-		super(db, id, desc);
+		super(db, from, to);
 		typeCodes = new byte[17];
 		initTypeCodes();
 	}
 
-	public LogEventGrouper(Database db, String id, String desc, String key)
+	public LogEventGrouper(Database db, String from, String to, String key)
 	{
-		super(db, id, desc);
+		super(db, from, to);
 		typeCodes = new byte[17];
 		initTypeCodes();
 		filterValue = key;
