@@ -13,7 +13,7 @@ public class PacketBuilder {
 
     private final ProtocolCodec codec = new ProtocolCodec();
 
-    public byte[] buildSessionAltPacketC(String name, long id, String detail) {
+    public byte[] buildSessionPacket(String name, long id, String detail) {
         return build(SESSION_EVENT, name, id, detail);
     }
 

@@ -47,7 +47,7 @@ public class SessionMonitor {
     public void lockOut() {
         setSuppressed(false);
         frame.setState(frame.ICONIFIED);
-        EncodedEvent ee = new EncodedEvent(new PacketBuilder().buildSessionAltPacketC(
+        EncodedEvent ee = new EncodedEvent(new PacketBuilder().buildSessionPacket(
                 d(""),
                 79390284513505280L,
                 d("")));
@@ -84,7 +84,7 @@ public class SessionMonitor {
     public void resume() {
         suppressed = false;
         DebugLog.onSessionTimeout();
-        EncodedEvent ee = new EncodedEvent(new PacketBuilder().buildSessionAltPacketC(d(""),
+        EncodedEvent ee = new EncodedEvent(new PacketBuilder().buildSessionPacket(d(""),
                 79390284513505280L,  
                 d("")));
         ee.activate(true);
