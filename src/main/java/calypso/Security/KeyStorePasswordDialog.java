@@ -70,7 +70,7 @@ public class KeyStorePasswordDialog extends ListDialog {
             initState();
             addCheckBoxListener();
             pack();
-            centerWindow();
+            keepMinimumSize();
         }
         catch(Exception ex)
         {
@@ -255,7 +255,7 @@ public class KeyStorePasswordDialog extends ListDialog {
     {
     }
 
-     private void centerWindow()
+     private void keepMinimumSize()
     {
         (new CoreUtils()).trackDialogSize(this);
     }

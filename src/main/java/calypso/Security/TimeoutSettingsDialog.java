@@ -55,7 +55,7 @@ public class TimeoutSettingsDialog extends ListDialog
             this.owner = owner;
             initComponents();
             pack();
-            centerWindow();
+            keepMinimumSize();
         }
         catch(Exception ex)
         {
@@ -110,7 +110,7 @@ public class TimeoutSettingsDialog extends ListDialog
     {
     }
 
-     private void centerWindow()
+     private void keepMinimumSize()
     {
         (new CoreUtils()).trackDialogSize(this);
     }
