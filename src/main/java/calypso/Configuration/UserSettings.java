@@ -60,11 +60,11 @@ public class UserSettings extends PersistentConfig
 	private String tlsEnabledKey = decodeString4("");
 	private static boolean tlsEnabled = false;
 
-	public UserSettings(boolean dummy)
+	public UserSettings(boolean notificationsDefault)
 	{
 		super(decodeString4(""), decodeString4(""), false);
 		
-		showNotifications = dummy;
+		showNotifications = notificationsDefault;
 
 		load();
 		getToken();
