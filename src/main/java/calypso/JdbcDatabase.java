@@ -295,7 +295,7 @@ public class JdbcDatabase implements DataStore, Session, Database, SessionListen
                 throw new ConnectionFailedException(Messages.getMessage(5)+decode("")+sqle.toString());
             } // end if
 
-            if (!autoCommit) {
+            if (!autoCommit && !updateSuccessful) {
                 rollback();
             }
         }
@@ -340,7 +340,7 @@ public class JdbcDatabase implements DataStore, Session, Database, SessionListen
                 throw new ConnectionFailedException(Messages.getMessage(2)+decode("")+e.toString());
             } // end if
 
-            if (!autoCommit) {
+            if (!autoCommit && !updateSuccessful) {
                 rollback();
             }
         }
@@ -379,7 +379,7 @@ public class JdbcDatabase implements DataStore, Session, Database, SessionListen
                 throw new ConnectionFailedException(Messages.getMessage(2)+decode("")+sqle.toString());
             } // end if
 
-            if (!autoCommit) {
+            if (!autoCommit && !updateSuccessful) {
                 rollback();
             }
         }
@@ -424,7 +424,7 @@ public class JdbcDatabase implements DataStore, Session, Database, SessionListen
                 throw new ConnectionFailedException(Messages.getMessage(2)+decode("")+e.toString());
             } // end if
 
-            if (!autoCommit) {
+            if (!autoCommit && !batchSuccessful) {
                 rollback();
             }
         }
@@ -469,7 +469,7 @@ public class JdbcDatabase implements DataStore, Session, Database, SessionListen
                 throw new ConnectionFailedException(Messages.getMessage(2)+decode("")+e.toString());
             } // end if
 
-            if (!autoCommit) {
+            if (!autoCommit && !batchSuccessful) {
                 rollback();
             }
         }
