@@ -492,6 +492,7 @@ public class SoftwareUpgradeTask extends UpgradeInstaller implements Runnable
 
         if ( result )
           { verifyFiles( failedList );
+            result = failedList.isEmpty();
           }
         traceExitWith( decryptString( "" ), new Boolean( result ) );
         return result;
