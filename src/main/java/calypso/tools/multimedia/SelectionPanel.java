@@ -519,7 +519,7 @@ public class SelectionPanel extends JPanel {
 
         }
 
-        success = service.execute(statement.toString());
+        success = service.execute(statement.toString()) && success;
       }
     }
     catch (Exception saveException) {
