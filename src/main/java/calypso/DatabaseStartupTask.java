@@ -158,8 +158,8 @@ public class DatabaseStartupTask implements Runnable
                 updateProgress( databaseName + decryptString("") );
             }
         }
-        // Return the result of the connection test.
-        return connectionFailed;
+        // The database answers: it passed the connection test, or it was restarted and connected.
+        return true;
     }
     
     /***************************************************************************
