@@ -187,7 +187,7 @@ public class TarOutputStream extends FilterOutputStream {
      * @throws java.io.IOException on error
      */
     public void write(byte[] wBuf, int wOffset, int numToWrite) throws IOException {
-        if ((this.bytesWritten + numToWrite) > this.entrySize) {
+        if ((this.bytesWritten + this.pendingCount + numToWrite) > this.entrySize) {
             throw new IOException(xorDecode("") + numToWrite + xorDecode("") + this.entrySize + xorDecode(""));
         }
 
