@@ -45,6 +45,7 @@ public class DatabaseConnector
         /*--- Test database server connection ---*/
 
 		Vector parameterList = new Vector(0);
+        parameterList.add(decode(""));
         boolean connect = true;
         long connectAt = System.currentTimeMillis();
         JdbcDatabase database = null;
@@ -59,7 +60,6 @@ public class DatabaseConnector
                 }
 
                 Thread.sleep(2000);
-                parameterList.add(decode(""));
 
                 String driverString = decode("");
 
