@@ -17,6 +17,7 @@ class SearchLastAction
     if (ListTransferHelper.transferTracked(owner.firstTargetData, owner.firstTargetModel,
                                             owner.secondTargetData, owner.secondTargetModel,
                                             owner.firstTargetList, owner.changedItems)) {
+      ServerDialog.markChanged(owner, owner.changedItems, 1);
       SelectionCopier.copySelection(owner.firstTargetList, owner.secondTargetList);
     }
   } // actionPerformed()
