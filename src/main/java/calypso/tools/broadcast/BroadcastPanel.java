@@ -465,6 +465,8 @@ public class BroadcastPanel extends JPanel
     //Make sure user isn't exceeding maximum number of items
     if( model.size() < 64 ) {
 		addButton.setEnabled( ( availableList.getSelectedIndex() > -1 ) && ( availableList.getSelectedIndices().length + model.size() <= 64 ) );
+	} else {
+		addButton.setEnabled( false );
 	}
     }
 
