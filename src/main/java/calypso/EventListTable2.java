@@ -77,13 +77,13 @@ public class EventListTable2 extends EventTableModel
     public void applyFilter(String code, String start, String end)
     {
 	try {
-	    if (code == "")
+	    if ("".equals(code))
 	    {
 		eventQuery = new LogEventGrouper((DataContext) context,
 						      start, end);
 		rows = eventQuery.collectSubEvents(true);
 	    }
-	    else if (start == "" && end == "")
+	    else if ("".equals(start) && "".equals(end))
 	    {
 		eventQuery = new LogEventGrouper((DataContext) context,
 						      code);
