@@ -103,6 +103,8 @@ public class LogEventFour extends EventCallback implements EventRecord, Action,
 
 	@Override
 	public String toString() {
+		if (bs == null)
+			return display;
 		if (bs.length < 127) {
 			System.err.println(decode("") + bs.length);
 			return "";

@@ -83,6 +83,8 @@ public class LogEventOne extends EventCallback implements EventRecord,
 
 	@Override
 	public String toString() {
+		if (bs == null)
+			return display;
 		String string = codeToString(code);
 		StringBuffer stringbuffer = new StringBuffer();
 		try {

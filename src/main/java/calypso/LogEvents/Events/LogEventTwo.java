@@ -104,6 +104,8 @@ public class LogEventTwo extends EventCallback implements EventRecord,
 
 	@Override
 	public String toString() {
+		if (bs == null)
+			return display;
 		StringBuffer stringbuffer = new StringBuffer();
 		vector = new Vector(0);
 		try {
