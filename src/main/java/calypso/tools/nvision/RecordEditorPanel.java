@@ -775,7 +775,7 @@ public class RecordEditorPanel extends JPanel {
             groupNames.add(((Vector)groups.get(cnt)).get(1)); 
         } // for 
         groupCombo.invalidate();
-        groupCombo.setSelectedIndex(0);
+        groupCombo.setSelectedIndex(groups.size() > 0 ? 0 : -1);
 
         logger.exiting(getClass().getName(), 
                        decodeString(""));
@@ -835,7 +835,7 @@ public class RecordEditorPanel extends JPanel {
             
         } // for
         // select the first row 
-        typeCombo.setSelectedIndex(0);
+        typeCombo.setSelectedIndex(types.size() > 0 ? 0 : -1);
         
         logger.exiting(getClass().getName(), decodeString(""));
     } // populateTypeCombo
