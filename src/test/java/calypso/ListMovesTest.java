@@ -73,6 +73,26 @@ public class ListMovesTest {
         SwingUtilities.invokeAndWait(() -> d.dispose());
     }
 
+    /** A server moved from the source to the first target and on to the second is pending for both moves. */
+    @Test
+    public void targetMovesArePendingToo() throws Exception {
+        TestDatabase db = new TestDatabase((sql, values) -> sql.contains("FROM SERVERS")
+                ? TestDatabase.rows(TestDatabase.row("alpha", "10")) : null);
+        ServerDialog[] dialog = new ServerDialog[1];
+        SwingUtilities.invokeAndWait(() -> {
+            dialog[0] = new ServerDialog(null, (Database) db.handle());
+            dialog[0].optionCheckBox.doClick();
+            dialog[0].sourceList.setSelectedIndex(0);
+            new SearchOtherAction(dialog[0]).actionPerformed(null);
+            dialog[0].firstTargetList.setSelectedIndex(0);
+            new SearchLastAction(dialog[0]).actionPerformed(null);
+        });
+        ServerDialog d = dialog[0];
+        assertEquals(v("10"), d.secondTargetData);
+        assertEquals(2, d.pending.size());
+        SwingUtilities.invokeAndWait(() -> d.dispose());
+    }
+
     /** The export dialog's OK is enabled by a moved row and a path typed after it, and writes the moved values. */
     @Test
     public void exportTakesAPathTypedAfterTheRowsAreMoved() throws Exception {
