@@ -46,4 +46,22 @@ public class BroadcastPanelTest {
         assertEquals(1, selected.size());
         assertEquals("3", ((JLabel) ((JPanel) selected.get(0)).getComponent(0)).getName());
     }
+
+    /** Add stays off once the selected list holds the 64 items it may hold. */
+    @Test
+    public void addIsOffAtSixtyFourItems() {
+        BroadcastPanel panel = new BroadcastPanel(1, null);
+        DefaultListModel selected = (DefaultListModel) panel.selectedList.getModel();
+        DefaultListModel available = (DefaultListModel) panel.availableList.getModel();
+        for (int i = 0; i < 62; i++) selected.addElement(entry("" + (100 + i), "S" + (100 + i)));
+        for (int i = 0; i < 3; i++) available.addElement(entry("" + i, "A" + i));
+        panel.availableList.setSelectedIndices(new int[] {0, 1});
+        BroadcastPanel.refreshButtons(panel);
+        panel.addButton.doClick();
+        assertEquals(64, selected.size());
+
+        panel.availableList.setSelectedIndex(0);
+        BroadcastPanel.refreshButtons(panel);
+        assertFalse(panel.addButton.isEnabled());
+    }
 }
