@@ -8,6 +8,8 @@ import static org.junit.Assert.assertEquals;
 import calypso.LogEvents.EventConstants;
 
 import java.util.Date;
+import java.util.List;
+import java.util.Vector;
 
 import org.junit.Test;
 
@@ -48,5 +50,13 @@ public class LogEventDecodingTest {
         String[] f = new LogEventFour("door", (byte) 35, p).toString().split(EventCallback.separator, -1);
         assertEquals(EventConstants.STRINGS[34], f[1]);
         assertEquals("", new LogEventFour("door", (byte) 35, new byte[126]).toString());
+    }
+
+    /** An event built from its stored row shows the stored line and keeps the row. */
+    @Test
+    public void eventTwoFromAStoredRowShowsItsLine() {
+        LogEventTwo event = new LogEventTwo("in", new Vector(List.of("2", "in", "t", "dev7", "11", "g1")), "stored line");
+        assertEquals("stored line", event.toString());
+        assertEquals("dev7", event.getDeviceId());
     }
 }
