@@ -72,4 +72,20 @@ public class TarStreamsTest {
             // fewer bytes than the entry's size
         }
     }
+
+    /** Data past the entry's size is refused when it comes in small pieces too. */
+    @Test
+    public void dataPastTheSizeInSmallPiecesIsRefused() throws Exception {
+        TarOutputStream out = new TarOutputStream(new ByteArrayOutputStream());
+        TarEntry entry = new TarEntry("small");
+        entry.setSize(10);
+        out.putNextEntry(entry);
+        out.write(bytes(6), 0, 6);
+        try {
+            out.write(bytes(6), 0, 6);
+            fail();
+        } catch (IOException e) {
+            // 12 bytes for an entry of 10
+        }
+    }
 }
