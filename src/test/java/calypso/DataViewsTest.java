@@ -1,16 +1,20 @@
 package calypso;
 
+import static calypso.LogEvents.TestPackets.number;
 import static calypso.LogEvents.TestPackets.packet;
 import static calypso.LogEvents.TestPackets.stored;
+import static calypso.LogEvents.TestPackets.text;
 import static calypso.TestDatabase.row;
 import static calypso.TestDatabase.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import calypso.LogEvents.EventConstants;
+import calypso.LogEvents.Events.EventCallback;
 import calypso.LogEvents.Events.MergedEvent;
 
 import java.awt.Component;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Vector;
@@ -62,6 +66,22 @@ public class DataViewsTest {
         TestDatabase db = new TestDatabase((sql, values) -> null);
         new UserLogTableModel(db.handle()).applyFilter(new String(""), "", "");
         assertTrue(db.queries.toString(), db.queries.stream().anyMatch(sql -> sql.contains("ACCOUNTS")));
+    }
+
+    /** An event list filtered by dates with an empty code typed shows the sub-records of every stored item. */
+    @Test
+    public void anEventListFilterWithAnEmptyCodeShowsEveryItemsSubRecordsInTheRange() throws Exception {
+        long t0 = 1700000000000L;
+        byte[] p = text(number(packet(t0, 65), 21, 11), 97, "sub");
+        p[127] = 1; // level of a sub-record
+        Vector stored = rows(stored("rec", p));
+        TestDatabase db = new TestDatabase((sql, values) -> sql.contains("EVENT_LOG") ? (values[0].equals(65) ? stored : null)
+                : sql.contains("ITEMS") ? rows(row("11", "11")) : null);
+        EventListTable2 model = new EventListTable2(db.handle());
+        model.applyFilter(new String(""), EventCallback.dateFormat.format(new Date(t0 - 60000)),
+                EventCallback.dateFormat.format(new Date(t0 + 60000)));
+        assertEquals(1, model.getRowCount());
+        assertEquals("sub", model.getValueAt(0, 6));
     }
 
     @Test
