@@ -427,6 +427,8 @@ public class NetworkTaskDialog
         this.updateStartButton();
         this.messageLabel.setToolTipText("");
         this.actionButton.setEnabled(true);
+        this.stopButton.setEnabled(true);
+        this.setControlsEnabled(true);
         System.gc();
         System.runFinalization();
         System.gc();

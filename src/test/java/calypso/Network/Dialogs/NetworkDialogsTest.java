@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import calypso.ActionDispatcher;
 import calypso.ConnectionFailedException;
@@ -25,6 +26,8 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.Vector;
 
 import javax.swing.JDialog;
@@ -253,6 +256,28 @@ public class NetworkDialogsTest {
         field.set(made[0], start);
         new TimeDifferenceTask(made[0]).run();
         assertEquals("6140", made[0].messageLabel.getToolTipText()); // the unit words are hidden strings
+        SwingUtilities.invokeAndWait(() -> made[0].dispose());
+    }
+
+    /** An aborted task stops the elapsed-time timer and gives the controls back. */
+    @Test
+    public void abortStopsTheTimerAndEnablesTheControls() throws Exception {
+        NetworkTaskDialog[] made = new NetworkTaskDialog[1];
+        SwingUtilities.invokeAndWait(() -> made[0] = new NetworkTaskDialog(new NetworkTask(), null, null, false, "", 3, null));
+        Timer timer = new Timer();
+        Field field = NetworkTaskDialog.class.getDeclaredField("elapsedTimer");
+        field.setAccessible(true);
+        field.set(made[0], timer);
+        made[0].allItemsRadio.setEnabled(false);
+        SwingUtilities.invokeLater(() -> made[0].onAbort());
+        assertTrue(messageShown(200) != null);
+        SwingUtilities.invokeAndWait(() -> { });
+        assertTrue(made[0].allItemsRadio.isEnabled());
+        try {
+            timer.schedule(new TimerTask() { public void run() { } }, 1000L);
+            fail("the timer still runs");
+        } catch (IllegalStateException cancelled) {
+        }
         SwingUtilities.invokeAndWait(() -> made[0].dispose());
     }
 
