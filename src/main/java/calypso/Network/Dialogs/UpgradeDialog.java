@@ -538,6 +538,7 @@ public class UpgradeDialog
                 int offset = 3;
                 int iconGap = offset;
                 matchedIndices = findMatchingIndices(db, versionEntries);
+                db.disconnect();
                 if (matchedIndices.size() > 0)
                 {
                     offset += warningIcon.getIconWidth();
@@ -815,7 +816,9 @@ public class UpgradeDialog
             Object nodeInfo = versionEntries.get(indices[i]);
             try
             {
-                queryResults = new JdbcDatabase().query(node + ((Vector)nodeInfo).get(1), queryResults);
+                JdbcDatabase db = new JdbcDatabase();
+                queryResults = db.query(node + ((Vector)nodeInfo).get(1), queryResults);
+                db.disconnect();
                 if (queryResults.size() > 0)
                 {
                     nodeInfo = queryResults.get(0);
