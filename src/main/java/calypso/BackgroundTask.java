@@ -87,6 +87,7 @@ class BackgroundTask
               break sync;
             }
             catch (Exception rs) {
+              owner.succeeded = false;
               owner.logInfo(
                   unscramble("") +
                   CoreUtils.displayName(owner.session.getUserName()) +
