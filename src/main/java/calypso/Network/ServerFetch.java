@@ -222,6 +222,8 @@ public class ServerFetch
    /** reply of the current server */
    ProtocolMessage3 currentServer;
    int localIndex;
+   /** false once an entry could not be applied */
+   boolean allApplied = true;
    /** record syncing support */
    RecordSyncer syncer;
 
@@ -269,11 +271,12 @@ public class ServerFetch
 
      catch(Exception e)
      { // catch
+      allApplied = false;
      } // catch
     } // for remoteRecords
    } // for
 
-   return true;
+   return allApplied;
   } // try
 
   catch(Exception e)

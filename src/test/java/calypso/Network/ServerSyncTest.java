@@ -1,6 +1,7 @@
 package calypso.Network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,8 @@ import java.util.Vector;
 import org.junit.ClassRule;
 import org.junit.Test;
 
+import calypso.ConnectionFailedException;
+import calypso.JdbcDatabase;
 import calypso.TestDatabase;
 
 /** Synchronize-by-calypso run by LoadingRunner through NetworkTask against the stand-in server on loopback. */
@@ -73,6 +76,23 @@ public class ServerSyncTest {
 
     static Vector stringRow(Vector row) {
         return row(row.get(0), row.get(1), row.get(2).toString());
+    }
+
+    /** A server entry that the local store fails to write fails the apply. */
+    @Test
+    public void applyFailsWhenAnEntryCannotBeStored() throws Exception {
+        upload(603L, 13L, 2);
+        Vector replies = new Vector();
+        replies.add(new ServerFetch(603L, "127.0.0.1").fetch());
+        JdbcDatabase store = new JdbcDatabase() {
+            public void connect() {
+            }
+
+            public boolean executePrepared(String sql, Object[] values) throws ConnectionFailedException {
+                throw new ConnectionFailedException("closed");
+            }
+        };
+        assertFalse(new ServerFetch(store).applyChanges(replies));
     }
 
     @Test
