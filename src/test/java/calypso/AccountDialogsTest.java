@@ -2,7 +2,10 @@ package calypso;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import calypso.tools.multimedia.MediaPanel;
 
 import java.awt.Component;
 import java.awt.Window;
@@ -33,6 +36,11 @@ public class AccountDialogsTest {
     /** Runs the command and waits for a dialog of the class (or a message box of it) to show; other dialogs are closed. */
     static Component opens(int command, Class expected) throws Exception {
         SwingUtilities.invokeLater(() -> frame.actionPerformed(command));
+        return closes(expected);
+    }
+
+    /** Waits for a dialog of the class (or a message box of it) to show and closes it; other dialogs are closed. */
+    static Component closes(Class expected) throws Exception {
         for (int i = 0; i < 200; i++) {
             Thread.sleep(25);
             for (Window w : Window.getWindows()) {
@@ -98,6 +106,23 @@ public class AccountDialogsTest {
         SwingUtilities.invokeAndWait(() -> dialog[0].saveButton.doClick());
         assertTrue(dialog[0].saved);
         SwingUtilities.invokeAndWait(() -> dialog[0].dispose());
+    }
+
+    /** The media page stops on its hidden layout: closing its dialog then saves nothing and throws nothing. */
+    @Test
+    public void mediaSettingsCloseWithoutAnError() throws Exception {
+        Throwable[] thrown = new Throwable[1];
+        Thread command = new Thread(() -> {
+            try {
+                SwingUtilities.invokeAndWait(() -> frame.actionPerformed(ActionDispatcher.COMMAND_74));
+            } catch (Exception e) {
+                thrown[0] = e.getCause();
+            }
+        });
+        command.start();
+        closes(MediaPanel.class);
+        command.join(5000);
+        assertNull(thrown[0]);
     }
 
     @Test

@@ -178,7 +178,7 @@ public class MediaPanel extends JPanel {
      * @return boolean
      */
     public boolean isAvailable() {
-        return resultView.hasChanged();
+        return resultView != null && resultView.hasChanged();
     }
 
     /**
@@ -187,7 +187,7 @@ public class MediaPanel extends JPanel {
      * @return boolean
      */
     public boolean isComplete() {
-        return resultView.saveChanges();
+        return resultView != null && resultView.saveChanges();
     }
 
     /**
