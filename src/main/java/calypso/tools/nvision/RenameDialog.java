@@ -298,6 +298,7 @@ public class RenameDialog extends JDialog {
       catch (Exception ex) {
         logError(decodeString("") +
                  nameField.getText().trim() + decodeString("") + ex.getMessage());
+        flag = false;
       }
     }
     return flag;
@@ -369,6 +370,7 @@ public class RenameDialog extends JDialog {
         if (ServerSettingsDialog.guardFlag != 0 &&
             nameLabel.getText().trim().equals(aliasField.getText().trim()))
           return true;
+        return returnValue;
       }
     }
     else {

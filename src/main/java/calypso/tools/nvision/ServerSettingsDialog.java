@@ -676,9 +676,12 @@ public class ServerSettingsDialog extends JDialog implements ChangeListener2, ca
                 boolean success = dataService.runUpdate(statements);
                 if (success) {
                     ((Vector) detailRows.get(index)).setElementAt(detailName, 1);
+                } else {
+                    return false;
                 }
             } catch (Exception ex) {
                 logInfo(decodeString("") + svr + decodeString("") + key + decodeString("") + ex.getMessage());
+                return false;
             }
             int numComps = tabbedPane.getComponentCount();
             for (int i = 0; (guard != 0 && i == 0) || i < numComps; i++) {
@@ -881,6 +884,7 @@ public class ServerSettingsDialog extends JDialog implements ChangeListener2, ca
                 return success;
             } catch (Exception ex) {
                 logInfo(CoreUtils.timestamp() + decodeString("") + decodeString("") + statements + decodeString("") + ex.getMessage());
+                return false;
             }
         }
         logger.exiting(getClass().getName(), decodeString(""), Boolean.TRUE);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import calypso.ActionDispatcher;
+import calypso.ConnectionFailedException;
 import calypso.Database;
 import calypso.tools.connection.ConnectionDialogTest;
 
@@ -23,15 +24,23 @@ import stubs.EntryServer;
 public class ServerSettingsDialogTest {
     final List<Vector> updates = new ArrayList<>();
     Vector rows = new Vector(List.of(new Vector(List.of("7", "alpha")), new Vector(List.of("9", "beta"))));
+    boolean closed;
 
-    /** The local database: every query gives the rows set (first the servers [id, name]); update batches are recorded. */
+    /**
+     * The local database: every query gives the rows set (first the servers [id, name]); update batches are recorded.
+     * Once it is closed, updates and look-ups fail.
+     */
     Database store() {
         return (Database) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { Database.class },
                 (proxy, method, args) -> {
                     switch (method.getName()) {
                     case "runQuery":
                         return new Vector(rows);
+                    case "query":
+                        if (closed) throw new ConnectionFailedException("closed");
+                        return null;
                     case "runUpdate":
+                        if (closed) throw new ConnectionFailedException("closed");
                         updates.add((Vector) args[0]);
                         return Boolean.TRUE;
                     default:
@@ -61,6 +70,31 @@ public class ServerSettingsDialogTest {
 
         assertTrue(ServerSettingsDialog.commitAllOf(dialog));
         assertEquals(1, updates.size());
+        dialog.dispose();
+    }
+
+    /** A rename that the database fails to write makes Apply fail, and it stays to be saved. */
+    @Test
+    public void applyFailsWhenTheRenameCannotBeWritten() {
+        closed = true;
+        ServerSettingsDialog dialog = new ServerSettingsDialog(null, store());
+        dialog.valueList.set(1, "gamma");
+        dialog.markModified();
+
+        assertFalse(ServerSettingsDialog.commitAllOf(dialog));
+        assertTrue(dialog.isModified());
+        dialog.dispose();
+    }
+
+    /** A rename whose duplicate-name check fails on the database is not applied. */
+    @Test
+    public void renameFailsWhenItsNameCannotBeChecked() {
+        closed = true;
+        RenameDialog dialog = new RenameDialog(null, store(), "alpha"); // its layout stops before the name is shown
+        dialog.nameLabel.setText("alpha");
+        dialog.nameField.setText("gamma");
+
+        assertFalse(RenameDialog.applyFrom(dialog));
         dialog.dispose();
     }
 
