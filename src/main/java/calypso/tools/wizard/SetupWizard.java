@@ -334,13 +334,14 @@ public class SetupWizard
                 // Attempt to write the file
                 try {
                     setBusy(true);
+                    String content = buildContent();
                     PrintWriter out =
                             new PrintWriter(
                                     new BufferedWriter(
                                             new FileWriter(path))
                             );
 
-                    out.write(buildContent());
+                    out.write(content);
                     out.close();
 
                     success = true;
@@ -377,9 +378,10 @@ public class SetupWizard
     /**
      * Queries the data for the selected option and joins the first column of each row.
      *
-     * @return the file content, or an empty string on failure
+     * @return the file content
+     * @throws Exception when the data can't be queried
      **/
-    private String buildContent() {
+    private String buildContent() throws Exception {
         Vector data = new Vector(1);
 
         try {
@@ -408,14 +410,14 @@ public class SetupWizard
             }
 
         } catch (Exception ex) {
-            // Log error and return an empty string
+            // Log error and pass it on
             logMessage(new StringBuffer()
                     .append(decode(""))
                     .append(primaryRadio.isSelected() ? decode("") : decode(""))
                     .append(decode(""))
                     .append(ex.getMessage())
                     .toString(), false);
-            return "";
+            throw ex;
         }
     }
 
