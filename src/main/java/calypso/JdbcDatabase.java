@@ -18,7 +18,7 @@ public class JdbcDatabase implements DataStore, Session, Database, SessionListen
     public static String defaultText = decode("");
     private Connection connection;
     private int maxRetries = 3;
-    private boolean autoCommit;
+    private boolean autoCommit = true;
     private int primaryRetryCode = -2;
     private int secondaryRetryCode = -3;
 
@@ -92,6 +92,7 @@ public class JdbcDatabase implements DataStore, Session, Database, SessionListen
         } catch (Exception e) {}
         try {
             connect();
+            connection.setAutoCommit(autoCommit);
         } catch (Exception e) {
             return false;
         }
@@ -765,7 +766,7 @@ public class JdbcDatabase implements DataStore, Session, Database, SessionListen
             if (!drop) {
                 break;
             }
-            if (autoCommit) {
+            if (!autoCommit) {
                 commit();
                 if (mode != 0)
                     break;

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.sql.Connection;
+import java.sql.DatabaseMetaData;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -17,12 +19,15 @@ import org.junit.Test;
 /** The JDBC wrapper's update against a connection made in the test. */
 public class JdbcDatabaseTest {
     final List<Integer> rollbacks = new ArrayList<>();
+    final List<String> autoCommits = new ArrayList<>();
+    final List<String> tables = new ArrayList<>();
     int connects;
+    int commits;
 
     /**
      * A database whose every connect opens a new connection; the first connection's update fails busy (code -2),
-     * an update of "bad" fails on any connection with code 1, every other update succeeds. Rollbacks are recorded with
-     * the number of the connection they were made on.
+     * an update of "bad" fails on any connection with code 1, every other update succeeds. Rollbacks and auto-commit
+     * modes are recorded with the number of the connection they were made on; the metadata lists the tables.
      */
     class Store extends JdbcDatabase {
         Store() throws ConnectionFailedException {
@@ -41,6 +46,9 @@ public class JdbcDatabaseTest {
                     (proxy, method, args) -> {
                         if (method.getName().equals("createStatement")) return statement;
                         if (method.getName().equals("rollback")) rollbacks.add(number);
+                        if (method.getName().equals("setAutoCommit")) autoCommits.add(number + ":" + args[0]);
+                        if (method.getName().equals("commit")) commits++;
+                        if (method.getName().equals("getMetaData")) return metaData();
                         return null;
                     });
             try {
@@ -50,6 +58,14 @@ public class JdbcDatabaseTest {
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }
+        }
+
+        DatabaseMetaData metaData() {
+            int[] row = {-1};
+            ResultSet result = (ResultSet) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {ResultSet.class},
+                    (proxy, method, args) -> method.getName().equals("next") ? ++row[0] < tables.size() : tables.get(row[0]));
+            return (DatabaseMetaData) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {DatabaseMetaData.class},
+                    (proxy, method, args) -> result);
         }
     }
 
@@ -62,8 +78,21 @@ public class JdbcDatabaseTest {
         assertTrue(store.executeUpdate("UPDATE T SET A = 1"));
         assertEquals(2, connects);
         assertEquals("rollbacks after the retried update", List.of(), rollbacks);
+        assertEquals("the new connection keeps auto-commit off", List.of("1:false", "2:false"), autoCommits);
 
         assertFalse(store.executeUpdate("bad"));
         assertEquals(List.of(2), rollbacks);
+    }
+
+    /** With auto-commit off, each table dropped is committed. */
+    @Test
+    public void droppingTablesWithAutoCommitOffCommitsEachDrop() throws Exception {
+        Store store = new Store();
+        store.setAutoCommitWithRetry(false);
+        store.reconnect(); // the first connection is busy
+        tables.addAll(List.of("A", "B"));
+
+        assertTrue(store.dropAllTables());
+        assertEquals(2, commits);
     }
 }
