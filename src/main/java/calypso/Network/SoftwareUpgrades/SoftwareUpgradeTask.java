@@ -583,7 +583,7 @@ public class SoftwareUpgradeTask extends UpgradeInstaller implements Runnable
                 if ( workDir.mkdir() )
                   { logInfo( decryptString( "" ) + workDir.getAbsolutePath() );
                     traceExitArgs( decryptString( "" ), new Object[] {} );
-                    return true;
+                    return workDir.delete() && prepareWorkDir();
                   }
                 logInfo( decryptString( "" ) +workDir.getAbsolutePath() );
                 traceExitArgs( decryptString( "" ), new Object[] {} );
@@ -602,7 +602,7 @@ public class SoftwareUpgradeTask extends UpgradeInstaller implements Runnable
                       }
                   }
                 traceExitArgs( decryptString( "" ), new Object[] {} );
-                return true;
+                return workDir.delete() && prepareWorkDir();
               }
           }
         else if ( workDir.mkdir() == false )
