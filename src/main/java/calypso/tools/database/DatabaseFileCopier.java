@@ -423,6 +423,7 @@ public class DatabaseFileCopier implements Runnable {
 		decodeString(""),
 	  	decodeString("")) +
 	  	tempFile.getAbsolutePath();
+		tempFile = null;
 		return false;
 	}
   	if (targetFile.exists()) {
@@ -431,6 +432,7 @@ public class DatabaseFileCopier implements Runnable {
 			targetFName +
 			decodeString("") +
 			tempFile.getAbsolutePath();
+			tempFile = null;
 			return false;
 		}
   		if (!Diagnostics.isDebugEnabled()) {
