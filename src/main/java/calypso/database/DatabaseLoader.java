@@ -77,6 +77,8 @@ public class DatabaseLoader extends Thread
         catch (Exception exception)
         {
             progressDialog.stop();
+            loading = false;
+            exception.printStackTrace();
 
             if (exitOnFinish)
 			{
