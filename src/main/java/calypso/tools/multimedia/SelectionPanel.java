@@ -523,6 +523,7 @@ public class SelectionPanel extends JPanel {
       }
     }
     catch (Exception saveException) {
+      success = false;
       logMessage(decode("") + itemId + decode("") + saveException.getMessage(), false);
     }
 
@@ -565,6 +566,7 @@ public class SelectionPanel extends JPanel {
       }
     }
     catch (Exception deletionException) {
+      success = false;
       logMessage(decode("") + itemId + decode("") + deletionException.getMessage(), false);
     }
 
