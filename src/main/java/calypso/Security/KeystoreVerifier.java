@@ -17,7 +17,7 @@ public class KeystoreVerifier {
     public static boolean verifyKeystore(char[] password) throws Exception {
         boolean z = InputValidator.checksEnabled;
         Security.addProvider(new SunJCE());
-        byte[] passwordBytes = toBytes(password);
+        byte[] passwordBytes = new String(password).getBytes();
         char[] passphrase = new char[]{};
 
         KeyStore ks = KeyStore.getInstance(decodeString(""));
