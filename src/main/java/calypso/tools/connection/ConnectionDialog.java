@@ -90,6 +90,7 @@ public class ConnectionDialog extends JDialog {
 
 
     private void addListeners() {
+	setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 	addWindowListener(new WindowCloseListener(this));
 	helpButton.addActionListener(new PrimaryActionListener(this));
 	applyButton.addActionListener(new SecondaryActionListener(this));
