@@ -92,7 +92,7 @@ public class JdbcDatabase implements DataStore, Session, Database, SessionListen
         } catch (Exception e) {}
         try {
             connect();
-            connection.setAutoCommit(autoCommit);
+            applyAutoCommit(autoCommit);
         } catch (Exception e) {
             return false;
         }
