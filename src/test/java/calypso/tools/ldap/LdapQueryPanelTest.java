@@ -17,9 +17,14 @@ public class LdapQueryPanelTest {
         Thread closer = new Thread(() -> {
             try {
                 while (true) {
-                    for (Window w : Window.getWindows())
-                        if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
-                            SwingUtilities.invokeLater(w::dispose);
+                    for (Window w : Window.getWindows()) {
+                        try {
+                            if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
+                                SwingUtilities.invokeLater(w::dispose);
+                        } catch (RuntimeException disposed) {
+                            // the box went away while it was looked at (its root pane is gone)
+                        }
+                    }
                     Thread.sleep(50);
                 }
             } catch (InterruptedException e) {
