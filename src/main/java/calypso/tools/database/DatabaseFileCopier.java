@@ -405,7 +405,9 @@ public class DatabaseFileCopier implements Runnable {
     		try {
       			if (fis != null) fis.close();
       			if (fos != null) fos.close();
-    		} catch (IOException e2) {}
+    		} catch (IOException e2) {
+    			opStatusSucess = false;
+    		}
   	}
   	return opStatusSucess;
   }
