@@ -622,7 +622,7 @@ public class RecordEditorPanel extends JPanel {
 
 
     /**
-     * Saves current grid contents and clears any flags.
+     * Saves current grid contents and clears any flags once they are saved.
      */
     public void saveChanges() {
         boolean bGuard = (ServerSettingsDialog.guardFlag != 0);
@@ -716,13 +716,16 @@ public class RecordEditorPanel extends JPanel {
                 } // if
             } // for
             if (sqls.size() > 0) {
-                // Execute batch
-                dataService.executeBatch(sqls);
+                // Execute batch; the grid stays dirty when it fails
+                if (!dataService.executeBatch(sqls)) {
+                    return;
+                }
             } // if
         } catch (Exception ex) {
             logMessage(decodeString("")+
                        sourceCombo.getSelectedItem() + 
                        decodeString("")+ ex.getMessage());
+            return;
         }
 
         dirty = false;
