@@ -161,6 +161,8 @@ public class KeyStorePasswordDialog extends ListDialog {
                     catch(Exception e)
                     {
                         System.err.println((new StringBuffer()).append(decrypt("")).append(e.toString()).toString());
+                        JOptionPane.showMessageDialog(this, e.toString(), LocalizedStrings.get(266), JOptionPane.ERROR_MESSAGE);
+                        return;
                     }
                     saveSettings();
                     setVisible(false);

@@ -1,15 +1,18 @@
 package calypso.Security;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import calypso.Session;
+import calypso.Network.Dialogs.NetworkDialogsTest;
 import calypso.TcpServer.TcpSessionManager;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -25,8 +28,9 @@ public class KeyStorePasswordDialogTest {
                 });
     }
 
+    /** OK with a new password stores it and starts the server; here the keystore type is hidden, so it says so instead. */
     @Test(timeout = 30000)
-    public void okSetsThePasswordAndStartsTheServerCancelDoesNot() {
+    public void okThatCannotStoreThePasswordSaysSoAndStartsNoServerCancelHides() throws Exception {
         TcpSessionManager server = new TcpSessionManager();
         KeyStorePasswordDialog dialog = new KeyStorePasswordDialog(null, store(), false, server);
         dialog.setVisible(true);
@@ -38,11 +42,12 @@ public class KeyStorePasswordDialogTest {
         dialog.setVisible(true);
         dialog.passwordField.setText("234567");
         dialog.confirmField.setText("234567");
-        dialog.okButton.doClick();
-        assertFalse(dialog.isVisible());
-        assertEquals(1, executed.size()); // the "not default" flag (its SQL is hidden)
-        assertTrue(server.isStarted());
-        server.stop();
+        SwingUtilities.invokeLater(() -> dialog.okButton.doClick());
+        assertNotNull(NetworkDialogsTest.messageShown(200));
+        SwingUtilities.invokeAndWait(() -> { });
+        assertTrue(dialog.isVisible());
+        assertTrue(executed.isEmpty()); // the "not default" flag is not saved
+        assertFalse(server.isStarted());
         dialog.dispose();
     }
 }

@@ -72,7 +72,7 @@ public class NetworkDialogsTest {
     }
 
     /** The text of the message box that shows (which is then closed), or null when none shows within the wait. */
-    static String messageShown(int waits) throws Exception {
+    public static String messageShown(int waits) throws Exception {
         for (int i = 0; i < waits; i++) {
             for (Window w : Window.getWindows()) {
                 String text = w.isShowing() ? message(w) : null;
