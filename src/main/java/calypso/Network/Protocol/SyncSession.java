@@ -671,7 +671,7 @@ public class SyncSession implements Runnable {
                         recordpacket.compress();
                     logFine((new StringBuffer()).append(decode("")).append(recordpacket.getId()).append(decode("")).append(recordpacket.getName()).toString());
                     byte abyte0[] = sendRequest(48, recordpacket.toBytes(), 1024000);
-                    if(abyte0 != null && (new RecordPacket(abyte0)).isError()) {
+                    if(abyte0 == null || (new RecordPacket(abyte0)).isError()) {
                         flag2 = false;
                         logInfo((new StringBuffer()).append(decode("")).append(recordpacket.getId()).append(decode("")).append(recordpacket.getName()).append(decode("")).append(getServerHost()).append(decode("")).toString());
                         if(!flag)
