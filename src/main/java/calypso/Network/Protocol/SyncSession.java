@@ -600,7 +600,7 @@ public class SyncSession implements Runnable {
             flag1 = sendRecordList(vector1);
         }
 
-        if(flag1 && changed + j > 0 || vector2.size() > 0)
+        if(flag1 && (changed + j > 0 || vector2.size() > 0))
         {
             if(!requestCapacity(1, changed + j))
             {
