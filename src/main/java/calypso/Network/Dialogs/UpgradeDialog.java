@@ -483,7 +483,11 @@ public class UpgradeDialog
         loadPendingFiles();
         // Request the downloads, making sure it works
         if (!upgradeService.startUpgrade(this, downloads, selectedFile, upgradeType, primaryRadio.isSelected()))
+        {
             System.err.println(decodeString("") + upgradeService.getLastError());
+            onDownloadError();
+            return;
+        }
         downloadButton.setEnabled(false);
         setControlsEnabled(false);
         setBusyCursor(true);
