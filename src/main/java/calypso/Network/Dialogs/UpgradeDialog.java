@@ -1549,7 +1549,7 @@ public class UpgradeDialog
         else if (version.equalsIgnoreCase(decodeString("")))
             path = decodeString("");
         pathField.setText(downloadDirectory.toString() + File.separator + path);
-        versionList.setSelectionInterval(0, versionList.getLastVisibleIndex());
+        versionList.setSelectionInterval(0, versionList.getModel().getSize() - 1);
         secondaryRadio.setSelected(true);
         finished = true;
         while (totalProgressBar.getValue() < totalProgressBar.getMaximum())
