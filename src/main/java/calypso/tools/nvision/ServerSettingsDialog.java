@@ -89,7 +89,7 @@ public class ServerSettingsDialog extends JDialog implements ChangeListener2, ca
     Vector tableColumns;
     Vector headerNames;
     Vector headerNamesSecondary;
-    Vector serverList;
+    Vector serverList = new Vector(0);
     Vector valueList;
     Vector detailRows = new Vector(0);
     Database dataService;
@@ -106,7 +106,7 @@ public class ServerSettingsDialog extends JDialog implements ChangeListener2, ca
     TitledBorder rightBorder;
     JLabel nameLabel = new JLabel();
     JLabel valueLabel = new JLabel();
-    JComboBox valueCombo;
+    JComboBox valueCombo = new JComboBox();
     JComboBox typeCombo = new JComboBox();
     JButton lookupButton = new JButton();
     JScrollPane tableScroll = new JScrollPane();
