@@ -1478,6 +1478,18 @@ public class LdapSettingsDialog extends JDialog
 				//The dialog is not longer required
 				if(retry) {closeDialog(true);}
 			}
+			else
+			{
+				showMessage(getStringOrDefault(
+					decryptString(""), decryptString("")),
+					getStringOrDefault(decryptString(""), decryptString("")));
+
+				//Exiting the method
+				logger.exiting(this.getClass().getName(), decryptString(""), Boolean.FALSE);
+
+				//The operation failed
+				return false;
+			}
 		}
 		else  {closeDialog(true);}
 
