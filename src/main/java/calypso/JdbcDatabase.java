@@ -109,10 +109,18 @@ public class JdbcDatabase implements DataStore, Session, Database, SessionListen
     } // end disconnect
 
     public void ping() throws ConnectionFailedException {
+        Statement statement = null;
         try {
-            connection.createStatement().executeQuery(decode(""));
+            statement = connection.createStatement();
+            statement.executeQuery(decode(""));
         } catch (SQLException sqle) {
             throw new ConnectionFailedException(Messages.getMessage(56)+decode("")+sqle.toString());
+        } finally {
+            try {
+                if (statement != null) {
+                    statement.close();
+                }
+            } catch (SQLException e) {}
         }
     }
 

@@ -23,6 +23,7 @@ public class JdbcDatabaseTest {
     final List<String> tables = new ArrayList<>();
     int connects;
     int commits;
+    int statementsClosed;
 
     /**
      * A database whose every connect opens a new connection; the first connection's update fails busy (code -2),
@@ -37,6 +38,7 @@ public class JdbcDatabaseTest {
             int number = ++connects;
             Statement statement = (Statement) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {Statement.class},
                     (proxy, method, args) -> {
+                        if (method.getName().equals("close")) statementsClosed++;
                         if (!method.getName().equals("executeUpdate")) return null;
                         if (args[0].equals("bad")) throw new SQLException("bad", "42000", 1);
                         if (number == 1) throw new SQLException("busy", "S1000", -2);
@@ -82,6 +84,14 @@ public class JdbcDatabaseTest {
 
         assertFalse(store.executeUpdate("bad"));
         assertEquals(List.of(2), rollbacks);
+    }
+
+    /** A ping closes the statement of its query. */
+    @Test
+    public void pingClosesItsStatement() throws Exception {
+        Store store = new Store();
+        store.ping();
+        assertEquals(1, statementsClosed);
     }
 
     /** With auto-commit off, each table dropped is committed. */
